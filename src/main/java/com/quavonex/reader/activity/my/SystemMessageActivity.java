@@ -1,0 +1,83 @@
+package com.quavonex.reader.activity.my;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.alibaba.a.a_2;
+import com.quavonex.reader.R;
+import com.quavonex.reader.adapter.my.SystemMessageAdapter;
+import com.quavonex.reader.base.BaseActivity;
+import com.quavonex.reader.bean.login.BaseBean;
+import com.quavonex.reader.bean.my.MyMessageBean;
+import com.quavonex.reader.http.manager.MyManager;
+import com.quavonex.reader.utils.SharePreferenceUtil;
+import com.quavonex.reader.utils.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SystemMessageActivity extends BaseActivity {
+    private RecyclerView mRv;
+    /**
+     * The adapter holds this same list, so a refresh clears and refills it rather than assigning a
+     * new one.
+     */
+    private List<MyMessageBean> mLists = new ArrayList<>();
+    private SystemMessageAdapter mAdapter;
+
+    @Override
+    protected void initView(LayoutInflater inflater) {
+        View view = inflater.inflate(R.layout.activity_mymessage, null);
+        mRv = view.findViewById(R.id.activity_mymessage_rv);
+        addToContentLayout(view, true);
+        mTitleBackRl.setVisibility(View.VISIBLE);
+        mTitleCenterTv.setText("我的消息");
+        LinearLayoutManager manager = new LinearLayoutManager(mContext);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRv.setLayoutManager(manager);
+        mAdapter = new SystemMessageAdapter(mContext, mLists);
+        mRv.setAdapter(mAdapter);
+        // Messages load once per creation, because loadData is empty.
+        requestData();
+    }
+
+    private void requestData() {
+        showLoadingView();
+        // With no stored user id an empty string is sent, and the request still goes out.
+        String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
+        MyManager.getMyMessage(getHttpTaskKey(), userId, "888888888", "1", "1", "100", new b.a.a.b_2<String>() {
+            @Override
+            protected void a(String responseBody) {
+                // The loading view is hidden before parsing, so it goes away even when parsing
+                // throws.
+                showContentView();
+                try {
+                    BaseBean baseBean = a_2.a(responseBody, BaseBean.class);
+                    // A null bean throws here and the catch swallows it, leaving the current list
+                    // and no message.
+                    if (baseBean.getResult().equals("0000")) {
+                        List<MyMessageBean> list = a_2.b(baseBean.getObject(), MyMessageBean.class);
+                        mLists.clear();
+                        mLists.addAll(list);
+                        mAdapter.notifyDataSetChanged();
+                    } else {
+                        ToastUtils.showToast(mContext, baseBean.getMsg());
+                    }
+                } catch (Exception ex) {
+                }
+            }
+
+            @Override
+            public void a(int code, String error) {
+                super.a(code, error);
+            }
+        });
+    }
+
+    @Override
+    protected void loadData() {
+
+    }
+}

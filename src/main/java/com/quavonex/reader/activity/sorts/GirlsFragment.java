@@ -1,0 +1,127 @@
+package com.quavonex.reader.activity.sorts;
+
+import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.alibaba.a.a_2;
+import com.quavonex.reader.R;
+import com.quavonex.reader.activity.bookstore.BookClassfySonActivity;
+import com.quavonex.reader.adapter.bookstore.category.BookStoreOfGirlsSortAdapter;
+import com.quavonex.reader.base.BaseFragment;
+import com.quavonex.reader.bean.bookStoreBean.BookClassifyHomeBean;
+import com.quavonex.reader.bean.login.BaseBean;
+import com.quavonex.reader.http.manager.BookStoreManager;
+import com.quavonex.reader.listener.CategoryDetailListener;
+import com.quavonex.reader.utils.NetWorkStateUtils;
+import com.quavonex.reader.utils.SharePreferenceUtil;
+import com.quavonex.reader.utils.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GirlsFragment extends BaseFragment {
+
+	private RecyclerView mRvGirlsSorts;
+	private List<BookClassifyHomeBean> mList = new ArrayList<>();
+	private LinearLayoutManager manager;
+	private BookStoreOfGirlsSortAdapter mAdapter;
+	private CategoryDetailListener mGirlCategoryItemListener;
+
+	@Override
+	public void initView(LayoutInflater inflater) {
+		View rootView = inflater.inflate(R.layout.fragment_girls_sorts, null);
+		mRvGirlsSorts = (RecyclerView) rootView.findViewById(R.id.rv_girls_sorts);
+
+		addToContentLayout(rootView, false);
+
+		// A value of 0 means no network, so the reload view is shown and no request is made.
+		if (NetWorkStateUtils.isNetworkAvailable(mContext) == 0) {
+			showReloadView();
+		} else {
+			// The request starts before mAdapter is created below, so showList relies on the
+			// response arriving after initView finishes.
+			requestData();
+		}
+		manager = new LinearLayoutManager(mContext);
+		manager.setOrientation(LinearLayoutManager.VERTICAL);
+		// Unlike the grid tabs, this one is a single vertical list.
+		mRvGirlsSorts.setLayoutManager(manager);
+		mGirlCategoryItemListener = new CategoryDetailListener() {
+			@Override
+			public void onCategoryDetail(String typename, String name) {
+				Intent intent = new Intent(mContext, BookClassfySonActivity.class);
+				intent.putExtra("typename", typename);
+				intent.putExtra("name", name);
+				mContext.startActivity(intent);
+			}
+
+			@Override
+			public void onCategoryError() {
+			}
+		};
+		mAdapter = new BookStoreOfGirlsSortAdapter(mContext, mList, mGirlCategoryItemListener);
+		mRvGirlsSorts.setAdapter(mAdapter);
+		mRvGirlsSorts.setNestedScrollingEnabled(false);
+	}
+
+	private void requestData() {
+		SharePreferenceUtil.getString(mContext, "user_id", "");
+		// "2000" is the module code for this tab; showList still filters the returned items by
+		// value.
+		BookStoreManager.bookStoreClassifyModule(getHttpTaskKey(), "2000", new b.a.a.b_2<String>() {
+			@Override
+			protected void a(String t) {
+				showContentView();
+
+				// A parse failure, a null result code or a non-numeric value is dropped silently.
+				// Items added before the failure stay in mList.
+				try {
+					BaseBean bean = a_2.a(t, BaseBean.class);
+					if (bean.getResult().equals("0000")) {
+						String object = bean.getObject();
+						if (!TextUtils.isEmpty(object)) {
+							List<BookClassifyHomeBean> homeBeans = a_2.b(object, BookClassifyHomeBean.class);
+							showList(homeBeans);
+						}
+					} else {
+						ToastUtils.showToast(mContext, bean.getMsg());
+					}
+				} catch (Exception ignored) {
+
+				}
+			}
+
+			@Override
+			public void a(int errorNo, String strMsg) {
+				// Shows the reload view first, then lets the base callback do its default error
+				// handling.
+				showReloadView();
+				super.a(errorNo, strMsg);
+			}
+		});
+	}
+
+	/**
+	 * Appends to mList, the same list the adapter was built on, so mList must not be reassigned.
+	 */
+	private void showList(List<BookClassifyHomeBean> homeBeans) {
+		for (int i =0;i<homeBeans.size();i++){
+			BookClassifyHomeBean bookClassifyHomeBean = homeBeans.get(i);
+			int classVal = Integer.parseInt(bookClassifyHomeBean.getValue());
+			// Keeps values from 2000 up to 2999, e.g. "2500" is kept and "3000" is dropped.
+			if (classVal>=2000&&classVal<3000) {
+				mList.add(bookClassifyHomeBean);
+			}
+			mAdapter.notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	protected void loadData() {
+		requestData();
+	}
+}

@@ -1,0 +1,9 @@
+package com.quavonex.reader.bean.reward;
+
+import io.netty.channel.p;
+
+/**
+ * Declares no members; all behaviour comes from its superclass.
+ */
+public class NettyServerHandler extends p {
+}

@@ -1,0 +1,8 @@
+package com.quavonex.reader.bean.support;
+
+/**
+ * 刷新收藏icon
+ */
+
+public class RefreshCollectionIconEvent {
+}

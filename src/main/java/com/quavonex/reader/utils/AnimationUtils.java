@@ -1,0 +1,50 @@
+package com.quavonex.reader.utils;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * 播放、隐藏菜单栏动画工具类
+ */
+
+public class AnimationUtils {
+    /**
+     * 播放菜单View上滑的动画
+     *
+     * @param view 菜单View
+     */
+    public static void doUpAnimator(Activity activity, final View view) {
+        // This never changes visibility, so after doDownAnimator has set the view GONE, the caller
+        // must make it visible again before sliding it up.
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(
+                ObjectAnimator.ofFloat(view, "translationY", UIUtil.getScreenHeight(activity), 0)
+        );
+        animatorSet.setDuration(300).start();
+        view.clearAnimation();
+    }
+
+    /**
+     * 播放菜单View下滑的动画
+     *
+     * @param view 菜单view
+     */
+    public static void doDownAnimator(final Activity activity, final View view) {
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(
+                ObjectAnimator.ofFloat(view, "translationY", 0, UIUtil.getScreenHeight(activity))
+        );
+        animatorSet.setDuration(300).start();
+        // This runs after the same 300 ms as the animation, so the view is hidden only once it has
+        // slid past the bottom edge.
+        view.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                view.setVisibility(View.GONE);
+            }
+        }, 300);
+        view.clearAnimation();
+    }
+}

@@ -1,0 +1,110 @@
+package com.quavonex.reader.widget;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ldf.calendar.a.d_2;
+import com.ldf.calendar.c.a_2;
+import com.ldf.calendar.view.b_2;
+import com.quavonex.reader.R;
+
+/**
+ * Calendar cell built only through the (context, layoutResource) constructor. copy() relies on
+ * that constructor to make new cells.
+ */
+@SuppressLint("ViewConstructor")
+public class CustomDayView extends b_2 {
+
+    private TextView dateTv;
+    private View selectedBackground;
+    private View todayBackground;
+    private View rectBackground;
+    private View rightRectBackground;
+    private View leftRectBackground;
+    private View ovelBackground;
+
+    /**
+     * Created once per cell. renderSelect compares each cell's date against it through c().
+     */
+    private final a_2 today;
+
+    /**
+     * Mark codes looked up by date.toString(). Any other value, such as the -1 used when no entry
+     * exists, hides all four mark backgrounds.
+     */
+    public final static int MARK_RECT = 0;
+    public final static int MARK_LEFT_RECT = 1;
+    public final static int MARK_RIGHT_RECT = 2;
+    public final static int MARK_OVEL = 3;
+
+    public CustomDayView(Context context, int layoutResource) {
+        super(context, layoutResource);
+        today = new a_2();
+        dateTv = (TextView) findViewById(R.id.date);
+        rectBackground = findViewById(R.id.rect_background);
+        rightRectBackground = findViewById(R.id.right_rect_background);
+        leftRectBackground = findViewById(R.id.left_rect_background);
+        selectedBackground = findViewById(R.id.selected_background);
+        todayBackground = findViewById(R.id.today_background);
+        ovelBackground = findViewById(R.id.round_background);
+    }
+
+    @Override
+    public void refreshContent() {
+        renderToday(day.b());
+        renderSelect(day.a());
+        renderMarker(day.b(), day.a());
+        super.refreshContent();
+    }
+
+
+    private void renderMarker(a_2 date, d_2 monthType) {
+        if (com.ldf.calendar.b_2.d().containsKey(date.toString())) {
+            // The stored value is cast to Integer. A non-Integer entry throws ClassCastException,
+            // and a null entry throws on unboxing.
+            showMark((Integer) com.ldf.calendar.b_2.d().get(date.toString()));
+        } else {
+            // -1: no mark shown
+            showMark(-1);
+        }
+    }
+
+    private void showMark(int markType) {
+        ovelBackground.setVisibility(markType == MARK_OVEL ? VISIBLE : GONE);
+        rectBackground.setVisibility(markType == MARK_RECT ? VISIBLE : GONE);
+        rightRectBackground.setVisibility(markType == MARK_RIGHT_RECT ? VISIBLE : GONE);
+        leftRectBackground.setVisibility(markType == MARK_LEFT_RECT ? VISIBLE : GONE);
+    }
+
+    private void renderSelect(d_2 monthType) {
+        // Cells outside the current month, and cells whose c() exceeds today's, are greyed and
+        // made unclickable. The selected background is hidden in both branches.
+        if (monthType == d_2.NEXT_MONTH || monthType == d_2.PAST_MONTH || day.b().c() > today.c()) {
+            selectedBackground.setVisibility(View.GONE);
+            dateTv.setTextColor(Color.parseColor("#d5d5d5"));
+            setClickable(false);
+        } else {
+            selectedBackground.setVisibility(View.GONE);
+            setClickable(true);
+            dateTv.setTextColor(Color.parseColor("#111111"));
+        }
+    }
+
+    private void renderToday(a_2 date) {
+        if (date != null) {
+            // Concatenating with "" turns field c into text. A null date leaves the previous text
+            // and background unchanged.
+            dateTv.setText("" + date.c);
+            todayBackground.setVisibility(GONE);
+        }
+    }
+
+    @Override
+    public com.ldf.calendar.b.a_2 copy() {
+        // Returns a fresh cell with the same layout. No rendered state carries over.
+        return new CustomDayView(context, layoutResource);
+    }
+}
