@@ -15,17 +15,17 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.WindowManager;
 
-import b.a.a.b_2;
-import b.a.a.r;
-import b.a.a.s;
-import b.a.a.u;
+import okhttp3.OkHttpClient;
+import com.alibaba.fastjson.JSON;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import cn.finalteam.okhttpfinal.Part;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import cn.finalteam.okhttpfinal.OkHttpFinalConfiguration;
+import okhttp3.CookieJar;
+import cn.finalteam.okhttpfinal.OkHttpFinal;
 
-import c.n;
-import c.t;
-import c.v;
-import c.y;
 
-import com.alibaba.a.a_2;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.huawei.android.hms.agent.HMSAgent;
 import com.umeng.analytics.MobclickAgent;
@@ -79,7 +79,7 @@ public class ReaderApplication extends MultiDexApplication {
     public static String mAppChannelName;
     private static String mAppVersionName;
     private static String mAppChannelId;
-    private static y mHttpClient;
+    private static OkHttpClient mHttpClient;
     /**
      * Only its size is read here, to decide how a notification click is routed.
      */
@@ -237,7 +237,7 @@ public class ReaderApplication extends MultiDexApplication {
 
                 if (mActivityList.size() > 0) {
                     if (!TextUtils.isEmpty(json)) {
-                        PushBean pushBean = a_2.a(json, PushBean.class);
+                        PushBean pushBean = JSON.parseObject(json, PushBean.class);
                         String type = pushBean.getStr2();
                         // Types other than 1 to 5 open nothing, but the open is still reported
                         // below if an id is present.
@@ -257,15 +257,15 @@ public class ReaderApplication extends MultiDexApplication {
 
                         //上报接口给服务器 start
                         if (!TextUtils.isEmpty(pushBean.getId())) {
-                            BookStoreManager.getPushOpen(HTTP_TASK_KEY, pushBean.getId(), new b_2<String>() {
+                            BookStoreManager.getPushOpen(HTTP_TASK_KEY, pushBean.getId(), new BaseHttpRequestCallback<String>() {
                                 @Override
-                                protected void a(String s) {
-                                    super.a(s);
+                                protected void onSuccess(String s) {
+                                    super.onSuccess(s);
                                 }
 
                                 @Override
-                                public void a(int httpCode, String errorMsg) {
-                                    super.a(httpCode, errorMsg);
+                                public void onFailure(int httpCode, String errorMsg) {
+                                    super.onFailure(httpCode, errorMsg);
                                 }
                             });
                         }
@@ -290,7 +290,7 @@ public class ReaderApplication extends MultiDexApplication {
     private void bindDeviceTokenAndUserid() {
 
         // Sends the stored user_id and the token saved just before this call.
-        LoginManager.bundleUserIdAndDeviceId("", SharePreferenceUtil.getString(this, "user_id", ""), SharePreferenceUtil.getString(this, "updateToken", ""), new b_2<>());
+        LoginManager.bundleUserIdAndDeviceId("", SharePreferenceUtil.getString(this, "user_id", ""), SharePreferenceUtil.getString(this, "updateToken", ""), new BaseHttpRequestCallback<>());
     }
 
 
@@ -307,21 +307,21 @@ public class ReaderApplication extends MultiDexApplication {
     }
 
     private void initOkHttpFinal() {
-        List<u> interceptors = new ArrayList<u>();
-        t loggingInterceptor = new t.a_2().a();
-        List<v> networkInterceptors = new ArrayList<>();
-        s.a_2 builder = new s.a_2()
-                .a(interceptors)
-                .a(loggingInterceptor)
-                .a(10000L)
-                .c(networkInterceptors)
-                .a(n.a)
-                .d(true)
-                .a(true);
+        List<Part> interceptors = new ArrayList<Part>();
+        Headers loggingInterceptor = new Headers.Builder().build();
+        List<Interceptor> networkInterceptors = new ArrayList<>();
+        OkHttpFinalConfiguration.Builder builder = new OkHttpFinalConfiguration.Builder()
+                .setCommenParams(interceptors)
+                .setCommenHeaders(loggingInterceptor)
+                .setTimeout(10000L)
+                .setInterceptors(networkInterceptors)
+                .setCookieJar(CookieJar.NO_COOKIES)
+                .setRetryOnConnectionFailure(true)
+                .setDebug(true);
 
-        r
-                .a()
-                .a(builder.a());
+        OkHttpFinal
+                .getInstance()
+                .init(builder.build());
     }
 
     public static ReaderApplication getInstance() {
@@ -367,10 +367,10 @@ public class ReaderApplication extends MultiDexApplication {
         return deviceId;
     }
 
-    public static y getHttpClient() {
+    public static OkHttpClient getHttpClient() {
         // Created on first call and then shared by all callers.
         if (mHttpClient == null) {
-            mHttpClient = new y();
+            mHttpClient = new OkHttpClient();
         }
         return mHttpClient;
     }

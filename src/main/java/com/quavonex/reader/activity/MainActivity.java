@@ -80,6 +80,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 
 public class MainActivity extends BaseActivity {
     private static final String TAG = "MainActivity";
@@ -341,9 +342,9 @@ public class MainActivity extends BaseActivity {
         getMyMessageData();
         //书豆数据
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        MyManager.getBeiBao(getHttpTaskKey(), userId, new b.a.a.b_2<String>() {
+        MyManager.getBeiBao(getHttpTaskKey(), userId, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String s) {
+            protected void onSuccess(String s) {
                 try {
                     BaseBean baseBean = JSON.parseObject(s, BaseBean.class);
                     LogUtils.e(TAG);
@@ -359,11 +360,11 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int errorNo, String strMsg) {
-                if (NetWorkStateUtils.isNetworkAvailable(mContext) == false) {
+            public void onFailure(int errorNo, String strMsg) {
+                if (NetWorkStateUtils.isNetworkAvailable(mContext) == 0) {
 
                 }
-                super.a(errorNo, strMsg);
+                super.onFailure(errorNo, strMsg);
             }
         });
 
@@ -447,9 +448,9 @@ public class MainActivity extends BaseActivity {
     private void showOpenScreen() {
         String userSex = SharePreferenceUtil.getString(mContext, "sex", "1");
         if (showADOrNot()) {
-            LoginManager.floatAd("", Integer.valueOf(userSex), 1, new b.a.a.b_2<String>() {
+            LoginManager.floatAd("", Integer.valueOf(userSex), 1, new BaseHttpRequestCallback<String>() {
                 @Override
-                protected void a(String s) {
+                protected void onSuccess(String s) {
                     try {
                         BaseBean baseBean = JSON.parseObject(s, BaseBean.class);
                         if (baseBean.getResult().equals("0000")) {
@@ -471,8 +472,8 @@ public class MainActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(int errorNo, String strMsg) {
-                    super.a(errorNo, strMsg);
+                public void onFailure(int errorNo, String strMsg) {
+                    super.onFailure(errorNo, strMsg);
                 }
             });
         }
@@ -480,9 +481,9 @@ public class MainActivity extends BaseActivity {
 
     private void upgradeOrNot() {
         if (showUpdateOrNot()) {
-            LoginManager.updataVerson("ceshi", new b.a.a.b_2<String>() {
+            LoginManager.updataVerson("ceshi", new BaseHttpRequestCallback<String>() {
                 @Override
-                protected void a(String s) {
+                protected void onSuccess(String s) {
                     try {
                         BaseBean baseBean = JSON.parseObject(s, BaseBean.class);
                         if (baseBean.getResult().equals("0000")) {
@@ -513,8 +514,8 @@ public class MainActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(int errorNo, String strMsg) {
-                    super.a(errorNo, strMsg);
+                public void onFailure(int errorNo, String strMsg) {
+                    super.onFailure(errorNo, strMsg);
                     showOpenScreen();
                 }
             });
@@ -558,7 +559,7 @@ public class MainActivity extends BaseActivity {
     private void userLoginLog() {
         if (LoginLogOrNot() || ReaderApplication.mIsChangeAccount) {
             String userId = SharePreferenceUtil.getString(this, "user_id", "");
-            LoginManager.userLoginLog(getHttpTaskKey(), userId, new b.a.a.b_2<>());
+            LoginManager.userLoginLog(getHttpTaskKey(), userId, new BaseHttpRequestCallback<>());
         }
     }
 
@@ -865,9 +866,9 @@ public class MainActivity extends BaseActivity {
 
     private void getMyMessageData() {
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        MyManager.getMyMessage(getHttpTaskKey(), userId, null, "2", "1", "100", new b.a.a.b_2<String>() {
+        MyManager.getMyMessage(getHttpTaskKey(), userId, null, "2", "1", "100", new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String s) {
+            protected void onSuccess(String s) {
                 try {
                     BaseBean baseBean = JSON.parseObject(s, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
@@ -892,9 +893,9 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int errorNo, String strMsg) {
+            public void onFailure(int errorNo, String strMsg) {
                 showReloadView();
-                super.a(errorNo, strMsg);
+                super.onFailure(errorNo, strMsg);
             }
         });
     }

@@ -26,7 +26,7 @@ import com.quavonex.reader.utils.ViewUtils;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import network.http.callback.HttpCallback;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -121,7 +121,7 @@ public class SplashActivity extends BaseActivity {
 
         String gender = SharePreferenceUtil.getString(this,"sex","");
         String csgPos = "77";
-        BookShelfManager.getEveryDayReader(channel,gender,csgPos,new HttpCallback<String>(){
+        BookShelfManager.getEveryDayReader(channel,gender,csgPos,new BaseHttpRequestCallback<String>(){
             @Override
             protected void onSuccess(String obj) {
                 // A result other than "0000", a parse error or a network failure all fall back to

@@ -2,7 +2,9 @@ package com.quavonex.reader.base;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.f;
+import android.support.v7.app.AppCompatActivity;
+import cn.finalteam.okhttpfinal.HttpCycleContext;
+import cn.finalteam.okhttpfinal.HttpTaskHandler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,8 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.i;
-import b.a.a.k;
 
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
@@ -23,7 +23,7 @@ import com.quavonex.reader.utils.CustomDialog;
 /**
  * Description ：Activity 基类  <br>
  */
-public abstract class BaseActivity extends f implements View.OnClickListener,i {
+public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener,HttpCycleContext {
 
     protected Context mContext;
     private CustomDialog dialog;
@@ -237,7 +237,7 @@ public abstract class BaseActivity extends f implements View.OnClickListener,i {
     protected void onDestroy() {
         super.onDestroy();
         // 退出这个 Activity 时,取消这个 Request 保证 Activity 资源的合理释放
-        k.a().a(HTTP_TASK_KEY);
+        HttpTaskHandler.getInstance().removeTask(HTTP_TASK_KEY);
         ReaderApplication.mActivityList.remove(this);
         if (dialog != null) {
             dialog.cancel();

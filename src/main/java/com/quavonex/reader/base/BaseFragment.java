@@ -11,13 +11,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.i;
-import b.a.a.k;
+import cn.finalteam.okhttpfinal.HttpCycleContext;
+import cn.finalteam.okhttpfinal.HttpTaskHandler;
 
 import com.quavonex.reader.R;
 import com.quavonex.reader.utils.CustomDialog;
 
-public abstract class BaseFragment extends Fragment implements View.OnClickListener, i {
+public abstract class BaseFragment extends Fragment implements View.OnClickListener, HttpCycleContext {
     protected Context mContext;
     // 任务的唯一标识符
     protected final String HTTP_TASK_KEY = "HttpTaskKey_"+hashCode();
@@ -212,7 +212,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             dialog = null;
         }
         // Runs after the dialog is cleared, with the key fixed at construction.
-        k.a().a(HTTP_TASK_KEY);
+        HttpTaskHandler.getInstance().removeTask(HTTP_TASK_KEY);
     }
 
 }

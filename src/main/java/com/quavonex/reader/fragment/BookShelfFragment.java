@@ -29,8 +29,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alibaba.a.a_2;
-import com.alibaba.a.e;
+import org.greenrobot.eventbus.EventBus;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.leon.lfilepickerlibrary.LFilePicker;
+import com.leon.lfilepickerlibrary.utils.Constant;
+import org.greenrobot.eventbus.Subscribe;
 import com.quavonex.reader.R;
 import com.quavonex.reader.ReaderApplication;
 import com.quavonex.reader.activity.bookshelf.BookDetailActivity;
@@ -73,8 +78,6 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.j;
 
 public class BookShelfFragment extends BaseFragment {
     public static int REQUESTCODE_FROM_ACTIVITY = 1000;
@@ -148,7 +151,7 @@ public class BookShelfFragment extends BaseFragment {
 
     @Override
     public void initView(LayoutInflater inflater) {
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.fragment_bookshelf, null);
 
         mRefreshBg = (SwipeRefreshLayout) view.findViewById(R.id.fragment_everyday_recomon_refresh);
@@ -213,14 +216,14 @@ public class BookShelfFragment extends BaseFragment {
         mContentRv.setAdapter(mAdapter);
         isGrantExternalRW(getActivity());
         initData();
-        mRefreshBg.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        mRefreshBg.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 mIsRefresh = true;
                 mCheckedIds = "";
                 mCheckedTimes = "";
                 if (NetWorkStateUtils.isNetworkAvailable(getActivity()) == 0) {
-                    if (mRefreshBg.b()) {
+                    if (mRefreshBg.isRefreshing()) {
                         mRefreshBg.setRefreshing(false);
                     }
                 } else {
@@ -315,7 +318,7 @@ public class BookShelfFragment extends BaseFragment {
                         }
                     }
                     //点击，数据上报
-                    BookShelfManager.clickBookNums(getHttpTaskKey(), userId, String.valueOf(id), "0", "1", new b.a.a.b_2<String>() {
+                    BookShelfManager.clickBookNums(getHttpTaskKey(), userId, String.valueOf(id), "0", "1", new BaseHttpRequestCallback<String>() {
                     });
                     //清空新章节数量
                     if (!TextUtils.isEmpty(bookShelfBean.getNewnum())) {
@@ -348,15 +351,15 @@ public class BookShelfFragment extends BaseFragment {
 
     private void getUserInfo() {
         mUserId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        LoginManager.getUserInfo(this.getHttpTaskKey(), this.mUserId, null, null, null, null, null, new b.a.a.b_2<String>() {
+        LoginManager.getUserInfo(this.getHttpTaskKey(), this.mUserId, null, null, null, null, null, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String response) {
+            protected void onSuccess(String response) {
                 try {
-                    BaseBean baseBean = a_2.a(response, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
                         String object = baseBean.getObject();
                         if (!TextUtils.isEmpty(object)) {
-                            UserInfoBean userInfoBean=a_2.a(object,UserInfoBean.class);
+                            UserInfoBean userInfoBean=JSON.parseObject(object,UserInfoBean.class);
                             if (TextUtils.isEmpty(SharePreferenceUtil.getString(mContext,"errorState",""))){
                                 if (!TextUtils.isEmpty(userInfoBean.getStr6())){
                                     ToastUtils.show(mContext,"账号信息过期，请重新登录");
@@ -383,11 +386,11 @@ public class BookShelfFragment extends BaseFragment {
             }
 
             @Override
-            public void a(int code, String errorMsg) {
+            public void onFailure(int code, String errorMsg) {
                 if (NetWorkStateUtils.isNetworkAvailable(mContext) != 0) {
                     getUserInfo();
                 }
-                super.a(code, errorMsg);
+                super.onFailure(code, errorMsg);
             }
         });
     }
@@ -401,21 +404,21 @@ public class BookShelfFragment extends BaseFragment {
         mUserId = SharePreferenceUtil.getString(getContext(), "user_id", "");
         mSignDayList = new ArrayList<>();
         if (!TextUtils.isEmpty(mUserId)) {
-            SignInManager.getSignInfo(getHttpTaskKey(), mUserId, new b.a.a.b_2<String>() {
+            SignInManager.getSignInfo(getHttpTaskKey(), mUserId, new BaseHttpRequestCallback<String>() {
 
                 @Override
-                protected void a(String response) {
+                protected void onSuccess(String response) {
                     if (!TextUtils.isEmpty(response)) {
                         try {
-                            BaseBean baseBean = e.a(response, BaseBean.class);
+                            BaseBean baseBean = JSONObject.parseObject(response, BaseBean.class);
 
                             if (baseBean.getResult().equals("0000")) {
                                 String object = baseBean.getObject();
                                 if (!TextUtils.isEmpty(object)) {
-                                    e mainData = e.b(object);
-                                    mGiftDay = mainData.n("day");
-                                    mSignDay = mainData.n("signday");
-                                    List<SignDayInfo> signDayInfos = a_2.b(mainData.e("list").toString(), SignDayInfo.class);
+                                    JSONObject mainData = JSONObject.parseObject(object);
+                                    mGiftDay = mainData.getIntValue("day");
+                                    mSignDay = mainData.getIntValue("signday");
+                                    List<SignDayInfo> signDayInfos = JSON.parseArray(mainData.getJSONArray("list").toString(), SignDayInfo.class);
                                     mSignDayList.clear();
                                     mSignDayList.addAll(signDayInfos);
                                     checkSignIn();
@@ -429,7 +432,7 @@ public class BookShelfFragment extends BaseFragment {
                 }
 
                 @Override
-                public void a(int code, String errorMsg) {
+                public void onFailure(int code, String errorMsg) {
                 }
             });
         }
@@ -465,16 +468,16 @@ public class BookShelfFragment extends BaseFragment {
         String string = SharePreferenceUtil.getString(mContext, "user_id", "");
         if (!mIsRefresh && mCacheLists == null) {
         }
-        BookShelfManager.myBookShelf(this.getHttpTaskKey(), string, ids, times, new b.a.a.b_2<String>() {
+        BookShelfManager.myBookShelf(this.getHttpTaskKey(), string, ids, times, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String response) {
+            protected void onSuccess(String response) {
                 showContentView();
                 try {
-                    BaseBean baseBean = a_2.a(response, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
                         String object = baseBean.getObject();
                         if (!TextUtils.isEmpty(object)) {
-                            List<BookShelfBean> bookShelfBeen = a_2.b(object, BookShelfBean.class);
+                            List<BookShelfBean> bookShelfBeen = JSON.parseArray(object, BookShelfBean.class);
                             updataList(bookShelfBeen);
                         }
                     } else {
@@ -483,16 +486,16 @@ public class BookShelfFragment extends BaseFragment {
                 } catch (Exception e) {
 
                 }
-                if (mRefreshBg.b()) {
+                if (mRefreshBg.isRefreshing()) {
                     mRefreshBg.setRefreshing(false);
                 }
             }
 
             @Override
-            public void a(int code, String errorMsg) {
-                super.a(code, errorMsg);
+            public void onFailure(int code, String errorMsg) {
+                super.onFailure(code, errorMsg);
                 showContentView();
-                if (mRefreshBg.b()) {
+                if (mRefreshBg.isRefreshing()) {
                     mRefreshBg.setRefreshing(false);
                 }
             }
@@ -575,14 +578,14 @@ public class BookShelfFragment extends BaseFragment {
      */
     private void requestDayRead() {
         final String sex = SharePreferenceUtil.getString(mContext, "sex", "1");
-        BookShelfManager.getEveryDayReader(this.getHttpTaskKey(), sex, "5", new b.a.a.b_2<String>() {
+        BookShelfManager.getEveryDayReader(this.getHttpTaskKey(), sex, "5", new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String response) {
+            protected void onSuccess(String response) {
                 try {
-                    BaseBean baseBean = a_2.a(response, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
                         String object = baseBean.getObject();
-                        dayReaderBean = a_2.a(object, DayReaderBean.class);
+                        dayReaderBean = JSON.parseObject(object, DayReaderBean.class);
                         if (!TextUtils.isEmpty(dayReaderBean.getStr1())) {
                             mReaderContent.setScroll(false);
                         } else {
@@ -600,9 +603,9 @@ public class BookShelfFragment extends BaseFragment {
             }
 
             @Override
-            public void a(int code, String errorMsg) {
+            public void onFailure(int code, String errorMsg) {
                 mReaderContent.setText("");
-                super.a(code, errorMsg);
+                super.onFailure(code, errorMsg);
             }
         });
     }
@@ -616,17 +619,17 @@ public class BookShelfFragment extends BaseFragment {
         CollectionsManager.getInstance().removeSome(mLocalRemoveList, deleteLocalFile, userId);
 
         if (TextUtils.isEmpty(ids.trim())) {
-            c_2.a().d(new RefreshCollectionListEvent());
+            EventBus.getDefault().post(new RefreshCollectionListEvent());
             return;
         }
-        BookShelfManager.deleteBookShelf(getHttpTaskKey(), userId, ids, new b.a.a.b_2<String>() {
+        BookShelfManager.deleteBookShelf(getHttpTaskKey(), userId, ids, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String response) {
+            protected void onSuccess(String response) {
                 try {
-                    BaseBean baseBean = a_2.a(response, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
                         CollectionsManager.getInstance().removeSome(mRemoveList, deleteLocalFile, userId);
-                        c_2.a().d(new RefreshCollectionListEvent());
+                        EventBus.getDefault().post(new RefreshCollectionListEvent());
                         ToastUtils.showToast(mContext, "删除成功");
                         removeChapterList(mRemoveList);
                     } else {
@@ -638,8 +641,8 @@ public class BookShelfFragment extends BaseFragment {
             }
 
             @Override
-            public void a(int code, String errorMsg) {
-                super.a(code, errorMsg);
+            public void onFailure(int code, String errorMsg) {
+                super.onFailure(code, errorMsg);
             }
         });
 
@@ -675,14 +678,14 @@ public class BookShelfFragment extends BaseFragment {
 
     private void onScanLocal() {
         if (isGrantExternalRW(getActivity())) {
-            new com.leon.lfilepickerlibrary.b_2()
-                    .a(getActivity())
-                    .a(REQUESTCODE_FROM_ACTIVITY)
-                    .a("文件选择")
-                    .c(1)
-                    .b(2)
-                    .a(new String[]{"txt", "docx"})
-                    .a(false)
+            new LFilePicker()
+                    .withActivity(getActivity())
+                    .withRequestCode(REQUESTCODE_FROM_ACTIVITY)
+                    .withTitle("文件选择")
+                    .withIconStyle(1)
+                    .withBackIcon(2)
+                    .withFileFilter(new String[]{"txt", "docx"})
+                    .withMutilyMode(false)
                     .a();
         } else {
             ToastUtils.showToast(mContext, "未获取访问权限");
@@ -749,7 +752,7 @@ public class BookShelfFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && requestCode == REQUESTCODE_FROM_ACTIVITY) {
             //本地书籍
-            List<String> list = data.getStringArrayListExtra(com.leon.lfilepickerlibrary.d.c_2.g);
+            List<String> list = data.getStringArrayListExtra(Constant.RESULT_INFO);
             String path = list.get(0);
 
             final File file = new File(path);
@@ -765,7 +768,7 @@ public class BookShelfFragment extends BaseFragment {
             bookShelfBean.setMbookPath(path);
             String string = SharePreferenceUtil.getString(mContext, "user_id", "");
             CollectionsManager.getInstance().add(bookShelfBean, string);
-            c_2.a().d(new RefreshCollectionListEvent());
+            EventBus.getDefault().post(new RefreshCollectionListEvent());
             ToastUtils.showToast(mContext, "已加入书架");
         }
     }
@@ -992,11 +995,11 @@ public class BookShelfFragment extends BaseFragment {
      * 获取短信验证码
      */
     private void getPhoneCode(String tel) {
-        LoginManager.getMessageCode(getHttpTaskKey(), tel, "1", new b.a.a.b_2<String>() {
+        LoginManager.getMessageCode(getHttpTaskKey(), tel, "1", new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String stringUiRs) {
+            protected void onSuccess(String stringUiRs) {
                 try {
-                    BaseBean baseBean = a_2.a(stringUiRs, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(stringUiRs, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
                         mRecieveCode = baseBean.getObject();
                         new CountDownUtil(mTvGetCode, "获取验证码").RunTimer();
@@ -1011,30 +1014,30 @@ public class BookShelfFragment extends BaseFragment {
             }
 
             @Override
-            public void a(int code, String error) {
+            public void onFailure(int code, String error) {
                 ToastUtils.showToast(mContext, error);
             }
         });
     }
 
     private void upgradePass(String trim, String trim2) {
-        LoginManager.register(getHttpTaskKey(), trim, trim, trim2, "1", "1", new b.a.a.b_2<String>() {
+        LoginManager.register(getHttpTaskKey(), trim, trim, trim2, "1", "1", new BaseHttpRequestCallback<String>() {
 
             @Override
-            protected void a(final String response) {
+            protected void onSuccess(final String response) {
                 try {
-                    BaseBean baseBean = a_2.a(response, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
                         ReaderApplication.mIsGuider = false;
                         SharePreferenceUtil.saveBoolean(mContext, "isvistor", false);
                         SharePreferenceUtil.saveInt(mContext, "wtPassId", Integer.valueOf(baseBean.getObject()));
                         String userid = SharePreferenceUtil.getString(mContext, "user_id", "-1");
-                        LoginManager.upgradeWtPass(getHttpTaskKey(), Integer.valueOf(baseBean.getObject()), Integer.parseInt(userid), new b.a.a.b_2<String>() {
+                        LoginManager.upgradeWtPass(getHttpTaskKey(), Integer.valueOf(baseBean.getObject()), Integer.parseInt(userid), new BaseHttpRequestCallback<String>() {
 
                             @Override
-                            protected void a(String stringUiRs) {
+                            protected void onSuccess(String stringUiRs) {
                                 try {
-                                    BaseBean baseBean = a_2.a(stringUiRs, BaseBean.class);
+                                    BaseBean baseBean = JSON.parseObject(stringUiRs, BaseBean.class);
                                     if (baseBean.getResult().equals("0000")) {
                                         ReaderApplication.mIsGuider = false;
                                         SharePreferenceUtil.saveBoolean(mContext, "isvistor", false);
@@ -1051,8 +1054,8 @@ public class BookShelfFragment extends BaseFragment {
                             }
 
                             @Override
-                            public void a(int code, String error) {
-                                super.a(code, error);
+                            public void onFailure(int code, String error) {
+                                super.onFailurenFailure(code, error);
 
                             }
                         });
@@ -1067,8 +1070,8 @@ public class BookShelfFragment extends BaseFragment {
             }
 
             @Override
-            public void a(int code, String error) {
-                super.a(code, error);
+            public void onFailure(int code, String error) {
+                super.onFailure(code, error);
 
             }
         });
@@ -1152,10 +1155,10 @@ public class BookShelfFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @j
+    @Subscribe
     public void onEventMain(RefreshCollectionListEvent event) {
         mShelfLists.clear();
         final String  userId = SharePreferenceUtil.getString(mContext, "user_id", "");

@@ -34,7 +34,6 @@ import com.quavonex.reader.bean.bookStoreBean.BookStoreBean;
 import com.quavonex.reader.bean.login.BaseBean;
 import com.quavonex.reader.http.manager.BookStoreManager;
 import com.quavonex.reader.utils.NetWorkStateUtils;
-import com.quavonex.reader.utils.SharePreferenceLocalUtil;
 import com.quavonex.reader.utils.SharePreferenceUtil;
 import com.quavonex.reader.utils.ToastUtils;
 import com.quavonex.reader.widget.MyScrollView;
@@ -43,7 +42,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 
 /**
  * 书城
@@ -131,7 +129,7 @@ public class BookStoreFragment extends BaseFragment implements ViewTreeObserver.
         /**
          * 从缓存中获取数据
          */
-        cacheLists = (List<BookStoreBean>) SharePreferenceLocalUtil.getObjectList(mContext, CACHE_DATA, "");
+        cacheLists = (List<BookStoreBean>) SharePreferenceUtil.getObjectList(mContext, CACHE_DATA, "");
         if (cacheLists != null && cacheLists.size() > 0) {
             showData(cacheLists);
         }
@@ -227,7 +225,7 @@ public class BookStoreFragment extends BaseFragment implements ViewTreeObserver.
                             // clears the sections on screen but leaves the previous cache in
                             // place.
                             if (bookStoreBeen != null && bookStoreBeen.size() > 0) {
-                                SharePreferenceLocalUtil.saveObjectList(mContext, CACHE_DATA, bookStoreBeen);
+                                SharePreferenceUtil.saveObjectList(mContext, CACHE_DATA, bookStoreBeen);
                             }
                         }
 

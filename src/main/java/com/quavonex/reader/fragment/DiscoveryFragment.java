@@ -21,8 +21,13 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.a.d_2;
-import com.alibaba.a.e;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONException;
 import com.bigkoo.convenientbanner.ConvenientBanner3;
 import com.quavonex.reader.R;
 import com.quavonex.reader.activity.bookshelf.BookDetailActivity;
@@ -67,7 +72,7 @@ import java.util.List;
  * handles clicks on the community banner.
  */
 public class DiscoveryFragment extends BaseFragment implements ViewTreeObserver.OnGlobalLayoutListener
-    , com.bigkoo.convenientbanner.c.b_2, MyScrollView.OnScrollListener {
+    , OnItemClickListener, MyScrollView.OnScrollListener {
     public static final String GAME_DATA = "gameData";
 
     private WTRoundImageView mRoundIvHead;
@@ -99,23 +104,23 @@ public class DiscoveryFragment extends BaseFragment implements ViewTreeObserver.
         // item the banner stays static.
         if (mBannerLists.size() > 1) {
             mBannerCommunity.setCanLoop(true);
-            if (!mBannerCommunity.b()) {
-                mBannerCommunity.a(3000);//轮播
+            if (!mBannerCommunity.isTurning()) {
+                mBannerCommunity.startTurning(3000);//轮播
             }
         } else {
             mBannerCommunity.setCanLoop(false);
         }
-        mBannerCommunity.a(new com.bigkoo.convenientbanner.b.a_2<LocalImageHolderView>() {
+        mBannerCommunity.setPages(new CBViewHolderCreator<LocalImageHolderView>() {
 
             @Override
-            public LocalImageHolderView a() {
+            public LocalImageHolderView createHolder() {
                 return new LocalImageHolderView();
             }
         }, mBannerLists)
             //设置指示器的方向
-            .a(new int[]{R.drawable.icon_point_default, R.drawable.icon_point})
-            .a(ConvenientBanner3.b_2.ALIGN_PARENT_RIGHT)
-            .a(this);//设置点击监听事件
+            .setPageIndicator(new int[]{R.drawable.icon_point_default, R.drawable.icon_point})
+            .setPageIndicatorAlign(ConvenientBanner3.PageIndicatorAlign.ALIGN_PARENT_RIGHT)
+            .setOnItemClickListener(this);//设置点击监听事件
     }
 
     @Override
@@ -147,11 +152,11 @@ public class DiscoveryFragment extends BaseFragment implements ViewTreeObserver.
         mCommunityTitleLists.add("全部");
         mCommunityTitleLists.add("精华");
         communityTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
-        communityTabLayout.a(communityTabLayout.b().a(mCommunityTitleLists.get(0)));
-        communityTabLayout.a(communityTabLayout.b().a(mCommunityTitleLists.get(1)));
+        communityTabLayout.addTab(communityTabLayout.newTab().setText(mCommunityTitleLists.get(0)));
+        communityTabLayout.addTab(communityTabLayout.newTab().setText(mCommunityTitleLists.get(1)));
         communityTabLayoutTop.setTabMode(TabLayout.MODE_SCROLLABLE);
-        communityTabLayoutTop.a(communityTabLayoutTop.b().a(mCommunityTitleLists.get(0)));
-        communityTabLayoutTop.a(communityTabLayoutTop.b().a(mCommunityTitleLists.get(1)));
+        communityTabLayoutTop.addTab(communityTabLayoutTop.newTab().setText(mCommunityTitleLists.get(0)));
+        communityTabLayoutTop.addTab(communityTabLayoutTop.newTab().setText(mCommunityTitleLists.get(1)));
         CommunityAllPostFragment communityAllPostFragment = new CommunityAllPostFragment();//全部
         CommunityEssenceFragment communityEssenceFragment = new CommunityEssenceFragment();//精华
 
@@ -170,7 +175,7 @@ public class DiscoveryFragment extends BaseFragment implements ViewTreeObserver.
         // With two pages this keeps both fragments alive, so both can react to a sort change even
         // when not visible.
         mViewPagerAllAndEssence.setOffscreenPageLimit(2);
-        communityTabLayout.a(0).f();
+        communityTabLayout.getTabAt(0).select();
         mViewPagerAllAndEssence.setCurrentItem(currentTab);
         // Both tab bars follow the same pager, so the inline bar and the floating bar always show
         // the same page.
@@ -202,9 +207,9 @@ public class DiscoveryFragment extends BaseFragment implements ViewTreeObserver.
         });
         // The refresh flag is set before reloading so processCommunityData knows the call came
         // from a pull.
-        mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 mIsRefresh = true;
                 processCommunityData();
             }
@@ -245,7 +250,7 @@ public class DiscoveryFragment extends BaseFragment implements ViewTreeObserver.
         initGameData();
         // The screen starts on the community view. This also sets showType, which onScroll checks.
         showCommunityOrGame(0);
-        mBannerGame.a(new ViewPager.f() {//pager页卡的监听
+        mBannerGame.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {//pager页卡的监听
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -270,7 +275,7 @@ public class DiscoveryFragment extends BaseFragment implements ViewTreeObserver.
             }
         });
 
-        mBannerCommunity.a(new ViewPager.f() {//pager页卡的监听
+        mBannerCommunity.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {//pager页卡的监听
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -306,11 +311,11 @@ public class DiscoveryFragment extends BaseFragment implements ViewTreeObserver.
         ReplyMyCommentNumParams replyMyCommentNumParams = new ReplyMyCommentNumParams();
         replyMyCommentNumParams.setResvertuserid(userId);
         replyMyCommentNumParams.setLookstatu(Constant.replyMyCommentNoReadType);
-        DiscoveryManager.replyMyCommentNum(getHttpTaskKey(), replyMyCommentNumParams, new b.a.a.b_2<String>() {
+        DiscoveryManager.replyMyCommentNum(getHttpTaskKey(), replyMyCommentNumParams, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String data) {
+            protected void onSuccess(String data) {
                 try {
-                    BaseBean baseBean = com.alibaba.a.a_2.a(data, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(data, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
                         String authResultStr = baseBean.getObject();
                         // The object has the form "userId,count". A non-zero count shows the red
@@ -329,8 +334,8 @@ public class DiscoveryFragment extends BaseFragment implements ViewTreeObserver.
                 }
             }
             @Override
-            public void a(int errorNo, String strMsg) {
-                super.a(errorNo, strMsg);
+            public void onFailure(int errorNo, String strMsg) {
+                super.onFailure(errorNo, strMsg);
             }
         });
     }
@@ -338,20 +343,20 @@ public class DiscoveryFragment extends BaseFragment implements ViewTreeObserver.
     //获取用户权限
     private void getPostUserLevel(){
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        DiscoveryManager.getPostUserLevel(getHttpTaskKey(), userId, new b.a.a.b_2<String>() {
+        DiscoveryManager.getPostUserLevel(getHttpTaskKey(), userId, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String data) {
+            protected void onSuccess(String data) {
                 try {
-                    BaseBean baseBean = com.alibaba.a.a_2.a(data, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(data, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
                         String authResultStr = baseBean.getObject();
                         // An empty object stores 0 for both flags, so values saved by an earlier
                         // user do not carry over.
                         if (!TextUtils.isEmpty(authResultStr)) {
-                            e jsonObj = com.alibaba.a.a_2.b(authResultStr);
-                            int postLevel = jsonObj.n("postlevel");
-                            int userStatue = jsonObj.n("statu");
-                            jsonObj.n("userid");
+                            JSONObject jsonObj = JSON.parseObject(authResultStr);
+                            int postLevel = jsonObj.getIntValue("postlevel");
+                            int userStatue = jsonObj.getIntValue("statu");
+                            jsonObj.getIntValue("userid");
                             SharePreferenceUtil.saveInt(mContext, "isManager", postLevel);
                             SharePreferenceUtil.saveInt(mContext, "isBanned", userStatue);
                         } else {
@@ -365,8 +370,8 @@ public class DiscoveryFragment extends BaseFragment implements ViewTreeObserver.
                 }
             }
             @Override
-            public void a(int errorNo, String strMsg) {
-                super.a(errorNo, strMsg);
+            public void onFailure(int errorNo, String strMsg) {
+                super.onFailure(errorNo, strMsg);
             }
         });
     }
@@ -375,16 +380,16 @@ public class DiscoveryFragment extends BaseFragment implements ViewTreeObserver.
     private void processCommunityData() {
         if (!mIsRefresh && cacheLists == null) {
         }
-        BookStoreManager.myNewStoreHome(getHttpTaskKey(), "5000", "", new b.a.a.b_2<String>() {
+        BookStoreManager.myNewStoreHome(getHttpTaskKey(), "5000", "", new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String data) {
+            protected void onSuccess(String data) {
                 showContentView();
                 try {
-                    BaseBean baseBean = com.alibaba.a.a_2.a(data, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(data, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
                         String object = baseBean.getObject();
                         if (!TextUtils.isEmpty(object)) {
-                            List<BookStoreBean> lists = com.alibaba.a.a_2.b(object, BookStoreBean.class);
+                            List<BookStoreBean> lists = JSON.parseArray(object, BookStoreBean.class);
                             showData(lists);
                             if (lists.size() > 0){
                                 // Only a non-empty list is cached, so an empty response never
@@ -400,17 +405,17 @@ public class DiscoveryFragment extends BaseFragment implements ViewTreeObserver.
                 }
                 // The spinner is stopped on both success and failure. Otherwise a pull-to-refresh
                 // would spin forever.
-                if (mRefreshLayout.b()) {
+                if (mRefreshLayout.isRefreshing()) {
                     mRefreshLayout.setRefreshing(false);
                 }
             }
             @Override
-            public void a(int errorNo, String strMsg) {
+            public void onFailure(int errorNo, String strMsg) {
                 showContentView();
-                if (mRefreshLayout.b()) {
+                if (mRefreshLayout.isRefreshing()) {
                     mRefreshLayout.setRefreshing(false);
                 }
-                super.a(errorNo, strMsg);
+                super.onFailure(errorNo, strMsg);
             }
         });
     }
@@ -695,19 +700,19 @@ public class DiscoveryFragment extends BaseFragment implements ViewTreeObserver.
      */
     private void getGameInfo (final int pageIndex, int pageSize, final boolean isAppend) {
 
-        DiscoveryManager.getGameInfoList(getHttpTaskKey(), pageIndex, pageSize, new b.a.a.b_2<String>() {
+        DiscoveryManager.getGameInfoList(getHttpTaskKey(), pageIndex, pageSize, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String response) {
+            protected void onSuccess(String response) {
                 if (!TextUtils.isEmpty(response)) {
                     try {
-                        BaseBean baseBean = e.a(response, BaseBean.class);
+                        BaseBean baseBean = JSONObject.parseObject(response, BaseBean.class);
                         if (baseBean.getResult().equals("0000")) {
                             String object = baseBean.getObject();
                             if (null != object) {
-                                com.alibaba.a.b_2 jsonArray = com.alibaba.a.b_2.c(object);
+                                JSONArray jsonArray = JSONArray.parseArray(object);
                                 ArrayList<GameInfoBean> gameInfoEntitys = new ArrayList<>();
                                 for (int i = 0; i < jsonArray.size(); i++) {
-                                    GameInfoBean gameInfoEntity = e.a(jsonArray.a(i).toString(),
+                                    GameInfoBean gameInfoEntity = JSONObject.parseObject(jsonArray.getJSONObject(i).toString(),
                                             GameInfoBean.class);
                                     gameInfoEntitys.add(gameInfoEntity);
                                 }
@@ -725,14 +730,14 @@ public class DiscoveryFragment extends BaseFragment implements ViewTreeObserver.
                                 showCommunityOrGame(SHOW_GAME);
                             }
                         }
-                    } catch (d_2 e) {
+                    } catch (JSONException e) {
 
                     }
                 }
             }
 
             @Override
-            public void a(int errorNo, String strMsg) {
+            public void onFailure(int errorNo, String strMsg) {
             }
         });
 
@@ -750,15 +755,15 @@ public class DiscoveryFragment extends BaseFragment implements ViewTreeObserver.
      */
     private void getGameBannerData () {
         // Same endpoint as the community banner; "6000" selects the game banner data.
-        BookStoreManager.myNewStoreHome(getHttpTaskKey(), "6000", "", new b.a.a.b_2<String>() {
+        BookStoreManager.myNewStoreHome(getHttpTaskKey(), "6000", "", new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String data) {
+            protected void onSuccess(String data) {
                 try {
-                    BaseBean baseBean = e.a(data, BaseBean.class);
+                    BaseBean baseBean = JSONObject.parseObject(data, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
                         String object = baseBean.getObject();
                         if (!TextUtils.isEmpty(object)) {
-                            List<BookStoreBean> lists = com.alibaba.a.a_2.b(object, BookStoreBean.class);
+                            List<BookStoreBean> lists = JSON.parseArray(object, BookStoreBean.class);
                             showGameBanner(lists);
                         }
                     }
@@ -768,7 +773,7 @@ public class DiscoveryFragment extends BaseFragment implements ViewTreeObserver.
             }
 
             @Override
-            public void a(int errorNo, String strMsg) {
+            public void onFailure(int errorNo, String strMsg) {
             }
         });
     }
@@ -783,23 +788,23 @@ public class DiscoveryFragment extends BaseFragment implements ViewTreeObserver.
 
         if (mBannerGameList.size() > 1) {
             mBannerGame.setCanLoop(true);
-            if (!mBannerGame.b()) {
-                mBannerGame.a(3000);//轮播
+            if (!mBannerGame.isTurning()) {
+                mBannerGame.startTurning(3000);//轮播
             }
         } else {
             mBannerGame.setCanLoop(false);
         }
-        mBannerGame.a(new com.bigkoo.convenientbanner.b.a_2<LocalImageHolderView>() {
+        mBannerGame.setPages(new CBViewHolderCreator<LocalImageHolderView>() {
 
             @Override
-            public LocalImageHolderView a() {
+            public LocalImageHolderView createHolder() {
                 return new LocalImageHolderView();
             }
         }, mBannerGameList)
             //设置指示器的方向
-            .a(new int[]{R.drawable.icon_point_default, R.drawable.icon_point})
-            .a(ConvenientBanner3.b_2.ALIGN_PARENT_RIGHT)
-            .a(new com.bigkoo.convenientbanner.c.b_2() {
+            .setPageIndicator(new int[]{R.drawable.icon_point_default, R.drawable.icon_point})
+            .setPageIndicatorAlign(ConvenientBanner3.PageIndicatorAlign.ALIGN_PARENT_RIGHT)
+            .setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(int i) {
                     BookStoreBean bookStoreBean = mBannerGameList.get(i);
@@ -832,17 +837,17 @@ public class DiscoveryFragment extends BaseFragment implements ViewTreeObserver.
                 null,
                 null,
                 null,
-                new b.a.a.b_2<String>() {
+                new BaseHttpRequestCallback<String>() {
                     @Override
-                    protected void a(String data) {
+                    protected void onSuccess(String data) {
                         try {
-                            BaseBean baseBean = com.alibaba.a.a_2.a(data, BaseBean.class);
+                            BaseBean baseBean = JSON.parseObject(data, BaseBean.class);
                             if (baseBean.getResult().equals("0000")) {
                                 String object = baseBean.getObject();
                                 if (!TextUtils.isEmpty(object)) {
                                     // The user info is stored globally as well as here, and the
                                     // head image is reloaded from it.
-                                    mUserInfoBean = com.alibaba.a.a_2.a(object, UserInfoBean.class);
+                                    mUserInfoBean = JSON.parseObject(object, UserInfoBean.class);
                                     UserUtil.setUserInfo(mUserInfoBean);
                                     String img = mUserInfoBean.getHeadphoto();
                                     PicassoUtils.loadMyHeader(mContext, img, mRoundIvHead);
@@ -855,13 +860,13 @@ public class DiscoveryFragment extends BaseFragment implements ViewTreeObserver.
                     }
 
                     @Override
-                    public void a(int errorNo, String strMsg) {
+                    public void onFailure(int errorNo, String strMsg) {
                         // On failure the request is retried for as long as the network check
                         // returns non-zero, with no retry limit.
                         if (NetWorkStateUtils.isNetworkAvailable(mContext) != 0) {
                             getUserInfo();
                         }
-                        super.a(errorNo, strMsg);
+                        super.onFailure(errorNo, strMsg);
                     }
                 });
     }

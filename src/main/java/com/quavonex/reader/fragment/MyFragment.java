@@ -16,7 +16,9 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.a.a_2;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSON;
+import org.greenrobot.eventbus.EventBus;
 import com.quavonex.reader.R;
 import com.quavonex.reader.ReaderApplication;
 import com.quavonex.reader.activity.MainActivity;
@@ -55,12 +57,10 @@ import com.quavonex.reader.widget.CircleImageView;
 import com.quavonex.reader.widget.CommMyFragmentItem;
 import com.quavonex.reader.widget.WTRoundImageView;
 
-import org.greenrobot.eventbus.c_2;
 
 import java.util.List;
 import java.util.regex.Pattern;
 
-import b.a.a.b_2;
 
 /**
  * 功能描述：：我的
@@ -205,14 +205,14 @@ public class MyFragment extends BaseFragment {
      */
     private void getMyMessageData() {
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        MyManager.getMyMessage(getHttpTaskKey(),userId, null, "2", "1", "100", new b_2<String>() {
+        MyManager.getMyMessage(getHttpTaskKey(),userId, null, "2", "1", "100", new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String s) {
+            protected void onSuccess(String s) {
                 try {
-                    BaseBean baseBean = a_2.a(s, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(s, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
                         String object = baseBean.getObject();
-                        List<MyMessageBean> messageList = a_2.b(object, MyMessageBean.class);
+                        List<MyMessageBean> messageList = JSON.parseArray(object, MyMessageBean.class);
                         long now = System.currentTimeMillis();
                         boolean isBeyond =SharePreferenceUtil.getBoolean(mContext,"isBeyoneSevenDays",false);
                         for (int i = 0; i < messageList.size(); i++) {
@@ -233,9 +233,9 @@ public class MyFragment extends BaseFragment {
             }
 
             @Override
-            public void a(int errorCode, String msg) {
+            public void onFailure(int errorCode, String msg) {
                 showReloadView();
-                super.a(errorCode, msg);
+                super.onFailure(errorCode, msg);
             }
         });
     }
@@ -333,23 +333,23 @@ public class MyFragment extends BaseFragment {
      * @param etInputNumber
      */
     private void upgradeWtPass(String etInputNumber, final String passWord) {
-        LoginManager.register(getHttpTaskKey(),etInputNumber, etInputNumber, passWord, "1", "1", new b_2<String>() {
+        LoginManager.register(getHttpTaskKey(),etInputNumber, etInputNumber, passWord, "1", "1", new BaseHttpRequestCallback<String>() {
 
             @Override
-            protected void a(String string) {
+            protected void onSuccess(String string) {
                 try {
-                    BaseBean baseBean = a_2.a(string, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(string, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
                         ReaderApplication.mIsGuider = false;
                         SharePreferenceUtil.saveBoolean(mContext, "isvistor", false);
 
                         SharePreferenceUtil.saveInt(mContext, "wtPassId", Integer.valueOf(baseBean.getObject()));
                         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
-                        LoginManager.upgradeWtPass(getHttpTaskKey(),Integer.valueOf(baseBean.getObject()), Integer.valueOf(userId), new b_2<String>() {
+                        LoginManager.upgradeWtPass(getHttpTaskKey(),Integer.valueOf(baseBean.getObject()), Integer.valueOf(userId), new BaseHttpRequestCallback<String>() {
                             @Override
-                            protected void a(String string) {
+                            protected void onSuccess(String string) {
                                 try {
-                                    BaseBean baseBean = a_2.a(string, BaseBean.class);
+                                    BaseBean baseBean = JSON.parseObject(string, BaseBean.class);
                                     if (baseBean.getResult().equals("0000")) {
                                         ReaderApplication.mIsGuider = false;
                                         SharePreferenceUtil.saveBoolean(mContext, "isvistor", false);
@@ -366,8 +366,8 @@ public class MyFragment extends BaseFragment {
                             }
 
                             @Override
-                            public void a(int errorCode, String msg) {
-                                super.a(errorCode, msg);
+                            public void onFailure(int errorCode, String msg) {
+                                super.onFailurenFailure(errorCode, msg);
 
                             }
                         });
@@ -382,8 +382,8 @@ public class MyFragment extends BaseFragment {
             }
 
             @Override
-            public void a(int errorCode, String msg) {
-                super.a(errorCode, msg);
+            public void onFailure(int errorCode, String msg) {
+                super.onFailure(errorCode, msg);
             }
         });
     }
@@ -394,11 +394,11 @@ public class MyFragment extends BaseFragment {
      * @param etInputNumber
      */
     private void getPhoneCode(String etInputNumber) {
-        LoginManager.getMessageCode(getHttpTaskKey(),etInputNumber, "1", new b_2<String>() {
+        LoginManager.getMessageCode(getHttpTaskKey(),etInputNumber, "1", new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String string) {
+            protected void onSuccess(String string) {
                 try {
-                    BaseBean baseBean = a_2.a(string, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(string, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
                         mRecieveCode = baseBean.getObject();
                         CountDownUtil countDownUtil = new CountDownUtil(mTvGetCode, "获取验证码");
@@ -414,7 +414,7 @@ public class MyFragment extends BaseFragment {
             }
 
             @Override
-            public void a(int errorCode, String msg) {
+            public void onFailure(int errorCode, String msg) {
                 ToastUtils.showToast(mContext, msg);
             }
         });
@@ -562,15 +562,15 @@ public class MyFragment extends BaseFragment {
      */
     public void getUserInfo() {
          mUserId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        LoginManager.getUserInfo(getHttpTaskKey(),mUserId, null, null, null, null, null, new b_2<String>() {
+        LoginManager.getUserInfo(getHttpTaskKey(),mUserId, null, null, null, null, null, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String string) {
+            protected void onSuccess(String string) {
                 try {
-                    BaseBean baseBean = a_2.a(string, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(string, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
                         String tempString = baseBean.getObject();
                         if (!TextUtils.isEmpty(tempString)) {
-                            mUserInfoBean = a_2.a(tempString, UserInfoBean.class);
+                            mUserInfoBean = JSON.parseObject(tempString, UserInfoBean.class);
                             //存储用户信息
                             UserUtil.setUserInfo(mUserInfoBean);
                             showDataInfo(mUserInfoBean);
@@ -583,11 +583,11 @@ public class MyFragment extends BaseFragment {
             }
 
             @Override
-            public void a(int errorCode, String msg) {
+            public void onFailure(int errorCode, String msg) {
                 if (NetWorkStateUtils.isNetworkAvailable(mContext) != 0) {
                     getUserInfo();
                 }
-                super.a(errorCode, msg);
+                super.onFailure(errorCode, msg);
             }
         });
     }
@@ -627,7 +627,7 @@ public class MyFragment extends BaseFragment {
         mSetting.showRedIcon(MainActivity.needUpdate);
         //更改EventBus事件
         boolean redFlag = data.getMymessages() > 0 || data.getResvertmessages() > 0;
-        c_2.a().d(new RedFlagEvent(redFlag));
+        EventBus.getDefault().post(new RedFlagEvent(redFlag));
 
     }
 
@@ -677,15 +677,15 @@ public class MyFragment extends BaseFragment {
      */
     public void getCoinInfo() {
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        MyManager.getBeiBao(getHttpTaskKey(),userId, new b_2<String>() {
+        MyManager.getBeiBao(getHttpTaskKey(),userId, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String string) {
+            protected void onSuccess(String string) {
                 try {
-                    BaseBean baseBean = a_2.a(string, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(string, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
                         String tempString = baseBean.getObject();
                         if (!TextUtils.isEmpty(tempString)) {
-                            List<BeiBaoBean> tempList = a_2.b(tempString, BeiBaoBean.class);
+                            List<BeiBaoBean> tempList = JSON.parseArray(tempString, BeiBaoBean.class);
                             showBeiBaoInfo(tempList);
                         }
                     }
@@ -694,11 +694,11 @@ public class MyFragment extends BaseFragment {
             }
 
             @Override
-            public void a(int errorCode, String msg) {
+            public void onFailure(int errorCode, String msg) {
                 if (NetWorkStateUtils.isNetworkAvailable(mContext) != 0) {
                     getCoinInfo();
                 }
-                super.a(errorCode, msg);
+                super.onFailure(errorCode, msg);
             }
         });
     }

@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.content.d_2;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -167,11 +167,11 @@ public class PageFactory {
 		mTitlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		mTitlePaint.setTextSize(mNumFontSize);
 		if(isNight){
-			mPaint.setColor(d_2.c(context, R.color.chapter_content_day));
-			mTitlePaint.setColor(d_2.c(ReaderApplication.getInstance(), R.color.chapter_title_day));
+			mPaint.setColor(ContextCompat.getColor(context, R.color.chapter_content_day));
+			mTitlePaint.setColor(ContextCompat.getColor(ReaderApplication.getInstance(), R.color.chapter_title_day));
 		}else {
-			mPaint.setColor(d_2.c(context, R.color.chapter_content_night));
-			mTitlePaint.setColor(d_2.c(ReaderApplication.getInstance(), R.color.chapter_title_night));
+			mPaint.setColor(ContextCompat.getColor(context, R.color.chapter_content_night));
+			mTitlePaint.setColor(ContextCompat.getColor(ReaderApplication.getInstance(), R.color.chapter_title_night));
 		}
 
 		// --------------------必要属性_end--------------------
@@ -1361,7 +1361,7 @@ public class PageFactory {
 	public void convertBetteryBitmap() {
 		LayoutInflater inflater = LayoutInflater.from(mContext);
 		batteryView = (ProgressBar)inflater.inflate(R.layout.layout_battery_progress,null);
-		batteryView.setProgressDrawable(d_2.a(mContext,SettingManager.getInstance().getReadTheme()<4?R.drawable.seekbar_battery_bg:R.drawable.seekbar_battery_night_bg));
+		batteryView.setProgressDrawable(ContextCompat.getDrawable(mContext,SettingManager.getInstance().getReadTheme()<4?R.drawable.seekbar_battery_bg:R.drawable.seekbar_battery_night_bg));
 		batteryView.setProgress(battery);
 		batteryView.setDrawingCacheEnabled(true);
 		// The progress bar is measured and laid out off screen at 26 by 14 dp, so it can be drawn

@@ -7,7 +7,7 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import net.http.callback.FileCallback;
+import cn.finalteam.okhttpfinal.FileDownloadCallback;
 
 import com.quavonex.reader.R;
 import com.quavonex.reader.ReaderApplication;
@@ -243,9 +243,9 @@ public class DownloadComicService extends Service {
         final int[] res = {-1};
         // 本地存放路径
         final File localFile = FileUtils.getComicChapterFile(bookId, id, num);
-        ReaderHttpClient.download(bodyUrl, localFile.getAbsoluteFile(), new FileCallback() {
+        ReaderHttpClient.download(bodyUrl, localFile.getAbsoluteFile(), new FileDownloadCallback() {
             @Override
-            public void onSuccess() {
+            public void onDone() {
                 if (middle == 0) {
                 }
                 res[0] = 1;

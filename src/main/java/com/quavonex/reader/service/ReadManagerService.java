@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
-import net.http.callback.HttpCallback;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 
 import com.alibaba.fastjson.JSON;
 import com.quavonex.reader.bean.login.BaseBean;
@@ -48,7 +48,7 @@ public class ReadManagerService extends Service {
 					} while (mReadTime < 30 * 60);
 					//阅读30分钟,就给予相应的积分
 					SignInManager.doTask(HTTP_TASK_KEY, ReadManagerService.this,
-							String.valueOf(5), new HttpCallback<String>() {
+							String.valueOf(5), new BaseHttpRequestCallback<String>() {
 								@Override
 								protected void onSuccess(String s) {
 									BaseBean baseBean = JSON.parseObject(s, BaseBean.class);

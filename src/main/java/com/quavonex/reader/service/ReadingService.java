@@ -13,7 +13,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
-import android.support.v7.app.r;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
@@ -56,7 +56,7 @@ public class ReadingService extends Service {
 
 	private ReadNotificationBroadcastReceiver mReadNotificationReceiver;
 	private Notification mNotification;
-	private r.b_2 builder;
+	private NotificationCompat.Builder builder;
 	private RemoteViews remoteViews;
 	private RemoteViews remoteMiniViews;
 	/**
@@ -205,12 +205,12 @@ public class ReadingService extends Service {
 					.setSmallIcon(R.drawable.icon_notification_listen_book)
 					.build();
 		}else {
-			builder = new r.b_2(this);
-			builder.c(true);
-			builder.c(remoteViews);
-			builder.a(remoteMiniViews);
-			builder.a(R.drawable.icon_notification_listen_book);
-			mNotification = builder.c();
+			builder = new NotificationCompat.Builder(this);
+			builder.setOngoing(true);
+			builder.setCustomBigContentView(remoteViews);
+			builder.setCustomContentView(remoteMiniViews);
+			builder.setSmallIcon(R.drawable.icon_notification_listen_book);
+			mNotification = builder.build();
 		}
 
 		// 给Notification设置一个点击事件

@@ -3,7 +3,10 @@ package com.quavonex.reader.utils;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
 
 /**
  * 播放、隐藏菜单栏动画工具类
@@ -46,5 +49,14 @@ public class AnimationUtils {
             }
         }, 300);
         view.clearAnimation();
+    }
+
+    /**
+     * 从fromYDelta滑入到原位的动画
+     */
+    public static Animation createInAnimation(Context context, int fromYDelta) {
+        Animation animation = new TranslateAnimation(0, 0, fromYDelta, 0);
+        animation.setDuration(300);
+        return animation;
     }
 }

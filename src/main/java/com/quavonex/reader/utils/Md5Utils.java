@@ -3,7 +3,7 @@ package com.quavonex.reader.utils;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import b.a.a.x;
+import cn.finalteam.okhttpfinal.RequestParams;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -267,13 +267,13 @@ public class Md5Utils {
         return out.toString("utf-8");
     }
 
-    public static x getRequestParam(HashMap<String, String> param) {
+    public static RequestParams getRequestParam(HashMap<String, String> param) {
         Iterator iterator = param.keySet().iterator();
-        x requestParams = new x();
+        RequestParams requestParams = new RequestParams();
         while (iterator.hasNext()) {
             String s = (String) iterator.next();
             String s_param = param.get(s);
-            requestParams.a(s, s_param);
+            requestParams.addFormDataPart(s, s_param);
         }
         return requestParams;
     }

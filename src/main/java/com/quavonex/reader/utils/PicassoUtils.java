@@ -9,16 +9,16 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.a.a.d.d.c.b_2;
-import com.a.a.d.g;
-import com.a.a.h.a.c_2;
-import com.a.a.h.b.j;
-import com.a.a.h.b.m;
-import com.a.a.h.f;
-import com.a.a.l;
-import com.b.a.e;
-import com.b.a.s;
-import com.b.a.v;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.Transformation;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Callback;
 import com.quavonex.reader.R;
 import com.quavonex.reader.ReaderApplication;
 import com.quavonex.reader.widget.GlideCircleTransform;
@@ -35,15 +35,15 @@ public class PicassoUtils {
 
 	public static void loadImage(Context mContext, String url,
 			ImageView imageView) {
-		l.c(mContext).a(url).g(R.drawable.cover_defaul).g().a(imageView);
+		Glide.with(mContext).a(url).g(R.drawable.cover_defaul).g().a(imageView);
 	}
 
 	public static void loadImageLazy(Context mContext, String url,
                                          final LoadImageListener listener) {
-        l.c(mContext).a(url).b(new j<b_2>() {
+        Glide.with(mContext).a(url).b(new SimpleTarget<GlideDrawable>() {
 
             @Override
-            public void a(b_2 resource, c_2<? super b_2> glideAnimation) {
+            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                 if (listener != null) {
                     listener.onLoadDrawable(resource);
                 }
@@ -53,13 +53,13 @@ public class PicassoUtils {
 
 	public static void loadImageListener(Context mContext, String url,
 			ImageView imageView, final LoadImageListener listener) {
-        l.c(mContext)
+        Glide.with(mContext)
                 .a(url)
-				.a(new f<String, b_2>() {
+				.a(new RequestListener<String, GlideDrawable>() {
 
                     @Override
-                    public boolean a(b_2 arg0, String arg1,
-                                                   m<b_2> arg2, boolean arg3, boolean arg4) {
+                    public boolean onResourceReady(GlideDrawable arg0, String arg1,
+                                                   Target<GlideDrawable> arg2, boolean arg3, boolean arg4) {
 						if (listener != null) {
 							listener.onLoadFinished();
 						}
@@ -67,8 +67,8 @@ public class PicassoUtils {
                     }
 
                     @Override
-                    public boolean a(Exception arg0, String arg1,
-                                               m<b_2> arg2, boolean arg3) {
+                    public boolean onException(Exception arg0, String arg1,
+                                               Target<GlideDrawable> arg2, boolean arg3) {
 						if (listener != null) {
 							listener.onLoadError();
 						}
@@ -80,13 +80,13 @@ public class PicassoUtils {
     //加载圆形头像
     public static void  loadRoundImage(Context mContext, String url,
                                       ImageView imageView) {
-        l.c(mContext).a(url).a(new g[]{new GlideCircleTransform(mContext)}).b(1000).g(R.drawable.head_defaul).a(imageView);
+        Glide.with(mContext).a(url).a(new Transformation[]{new GlideCircleTransform(mContext)}).b(1000).g(R.drawable.head_defaul).a(imageView);
     }
 
     //加载圆角图片
     public static void  loadMyHeader(Context mContext, String url,
                                        ImageView imageView) {
-        l.c(mContext).a(url).a(new g[]{new GlideRoundTransform(mContext,2)}).f().g(R.drawable.head_defaul).a(imageView);
+        Glide.with(mContext).a(url).a(new Transformation[]{new GlideRoundTransform(mContext,2)}).f().g(R.drawable.head_defaul).a(imageView);
     }
 
     /**
@@ -96,7 +96,7 @@ public class PicassoUtils {
 			ImageView imageView) {
 		// A null or empty url returns at once and leaves imageView untouched.
 		if (!TextUtils.isEmpty(url)) {
-            v.a(mContext).a(url).a(Bitmap.Config.RGB_565).a(R.drawable.cover_defaul).a(imageView);
+            Picasso.with(mContext).a(url).a(Bitmap.Config.RGB_565).a(R.drawable.cover_defaul).a(imageView);
         }
     }
 
@@ -105,7 +105,7 @@ public class PicassoUtils {
 	 */
 	public static void loadAdvertImage(Context mContext, String url,
 			ImageView imageView) {
-		v.a(mContext).a(url).a(Bitmap.Config.RGB_565).a(R.drawable.cover_defaul).a(imageView);
+		Picasso.with(mContext).a(url).a(Bitmap.Config.RGB_565).a(R.drawable.cover_defaul).a(imageView);
 	}
 
 	/**
@@ -117,9 +117,9 @@ public class PicassoUtils {
             // When getIsOnlyWifiPic() is true, the request also gets s.OFFLINE. Size and config
             // are otherwise identical in both branches, here and in the methods below.
             if (!getIsOnlyWifiPic()) {
-                v.a(mContext).a(url).b(UIUtil.dip2px(55), UIUtil.dip2px(55)).a(Bitmap.Config.RGB_565).a(imageView);
+                Picasso.with(mContext).a(url).b(UIUtil.dip2px(55), UIUtil.dip2px(55)).a(Bitmap.Config.RGB_565).a(imageView);
             } else {
-                v.a(mContext).a(url).b(UIUtil.dip2px(55), UIUtil.dip2px(55)).a(Bitmap.Config.RGB_565).a(s.OFFLINE).a(imageView);
+                Picasso.with(mContext).a(url).b(UIUtil.dip2px(55), UIUtil.dip2px(55)).a(Bitmap.Config.RGB_565).a(NetworkPolicy.OFFLINE).a(imageView);
             }
         }
     }
@@ -132,9 +132,9 @@ public class PicassoUtils {
         if (!TextUtils.isEmpty(url)) {
             // Both branches are the same, so the only-Wi-Fi setting has no effect on ads.
             if (!getIsOnlyWifiPic()) {
-                v.a(mContext).a(url).a(Bitmap.Config.RGB_565).a(R.drawable.cover_defaul).a(imageView);
+                Picasso.with(mContext).a(url).a(Bitmap.Config.RGB_565).a(R.drawable.cover_defaul).a(imageView);
             } else {
-                v.a(mContext).a(url).a(Bitmap.Config.RGB_565).a(R.drawable.cover_defaul).a(imageView);
+                Picasso.with(mContext).a(url).a(Bitmap.Config.RGB_565).a(R.drawable.cover_defaul).a(imageView);
             }
         }
     }
@@ -148,9 +148,9 @@ public class PicassoUtils {
             if (!getIsOnlyWifiPic()) {
 				// RGB_565 uses 2 bytes per pixel and has no alpha. A 470x300 bitmap takes 282,000
 				// bytes, against 564,000 in ARGB_8888.
-				v.a(mContext).a(url).d().b(UIUtil.dip2px(235), UIUtil.dip2px(150)).a(Bitmap.Config.RGB_565).a(imageView);
+				Picasso.with(mContext).a(url).d().b(UIUtil.dip2px(235), UIUtil.dip2px(150)).a(Bitmap.Config.RGB_565).a(imageView);
             } else {
-                v.a(mContext).a(url).d().b(UIUtil.dip2px(235), UIUtil.dip2px(150)).a(Bitmap.Config.RGB_565).a(s.OFFLINE).a(imageView);
+                Picasso.with(mContext).a(url).d().b(UIUtil.dip2px(235), UIUtil.dip2px(150)).a(Bitmap.Config.RGB_565).a(NetworkPolicy.OFFLINE).a(imageView);
             }
         }
     }
@@ -162,11 +162,11 @@ public class PicassoUtils {
                                              ImageView imageView) {
         if (!TextUtils.isEmpty(url)) {
             if (!getIsOnlyWifiPic()) {
-				v.a(mContext).a(url).d().b(UIUtil.dip2px(360), UIUtil.dip2px(160)).a(Bitmap.Config.RGB_565)
+				Picasso.with(mContext).a(url).d().b(UIUtil.dip2px(360), UIUtil.dip2px(160)).a(Bitmap.Config.RGB_565)
 						.a(imageView);
             } else {
-				v.a(mContext).a(url).d().b(UIUtil.dip2px(360), UIUtil.dip2px(160)).a(Bitmap.Config.RGB_565)
-						.a(s.OFFLINE).a(imageView);
+				Picasso.with(mContext).a(url).d().b(UIUtil.dip2px(360), UIUtil.dip2px(160)).a(Bitmap.Config.RGB_565)
+						.a(NetworkPolicy.OFFLINE).a(imageView);
             }
         }
     }
@@ -178,9 +178,9 @@ public class PicassoUtils {
                                            ImageView imageView) {
         if (!TextUtils.isEmpty(url)) {
             if (!getIsOnlyWifiPic()) {
-                v.a(mContext).a(url).d().b(UIUtil.dip2px(110), UIUtil.dip2px(110)).a(Bitmap.Config.RGB_565).a(imageView);
+                Picasso.with(mContext).a(url).d().b(UIUtil.dip2px(110), UIUtil.dip2px(110)).a(Bitmap.Config.RGB_565).a(imageView);
             } else {
-                v.a(mContext).a(url).d().b(UIUtil.dip2px(110), UIUtil.dip2px(110)).a(Bitmap.Config.RGB_565).a(s.OFFLINE).a(imageView);
+                Picasso.with(mContext).a(url).d().b(UIUtil.dip2px(110), UIUtil.dip2px(110)).a(Bitmap.Config.RGB_565).a(NetworkPolicy.OFFLINE).a(imageView);
             }
         }
     }
@@ -192,9 +192,9 @@ public class PicassoUtils {
 			ImageView imageView) {
         if (!TextUtils.isEmpty(url)) {
             if (!getIsOnlyWifiPic()) {
-                v.a(mContext).a(url).a(Bitmap.Config.RGB_565).a(imageView);
+                Picasso.with(mContext).a(url).a(Bitmap.Config.RGB_565).a(imageView);
             } else {
-                v.a(mContext).a(url).a(Bitmap.Config.RGB_565).a(s.OFFLINE).a(imageView);
+                Picasso.with(mContext).a(url).a(Bitmap.Config.RGB_565).a(NetworkPolicy.OFFLINE).a(imageView);
             }
         }
     }
@@ -206,10 +206,10 @@ public class PicassoUtils {
                                        boolean isLoad) {
         if (!TextUtils.isEmpty(url)) {
             if (!getIsOnlyWifiPic()) {
-                v.a(context).a(url).d().b(UIUtil.dip2px(360), UIUtil.dip2px(224)).a(Bitmap.Config.RGB_565)
-                        .a(imageView, new e() {
+                Picasso.with(context).a(url).d().b(UIUtil.dip2px(360), UIUtil.dip2px(224)).a(Bitmap.Config.RGB_565)
+                        .a(imageView, new Callback() {
                             @Override
-                            public void a() {
+                            public void onSuccess() {
                                 // The url itself is used as the preference key and true is stored
                                 // for it. b() does nothing. The only-Wi-Fi branch registers no
                                 // callback, so it never records the url, and isLoad is not read.
@@ -217,13 +217,13 @@ public class PicassoUtils {
                             }
 
                             @Override
-                            public void b() {
+                            public void onError() {
 
                             }
                         });
             } else {
-                v.a(context).a(url).d().b(UIUtil.dip2px(360), UIUtil.dip2px(224)).a(Bitmap.Config.RGB_565)
-                        .a(s.OFFLINE).a(imageView);
+                Picasso.with(context).a(url).d().b(UIUtil.dip2px(360), UIUtil.dip2px(224)).a(Bitmap.Config.RGB_565)
+                        .a(NetworkPolicy.OFFLINE).a(imageView);
             }
         }
     }
@@ -234,12 +234,12 @@ public class PicassoUtils {
 	public static void loadBannerImage(final Context mContext, String url, ImageView imageView) {
         if (!TextUtils.isEmpty(url)) {
             if (!getIsOnlyWifiPic()) {
-                v.a(mContext).a(url).d().b(UIUtil.dip2px(360), UIUtil.dip2px(224)).a(Bitmap.Config.RGB_565)
+                Picasso.with(mContext).a(url).d().b(UIUtil.dip2px(360), UIUtil.dip2px(224)).a(Bitmap.Config.RGB_565)
                         .a(imageView);
 
             } else {
-                v.a(mContext).a(url).d().b(UIUtil.dip2px(360), UIUtil.dip2px(224)).a(Bitmap.Config.RGB_565)
-                        .a(s.OFFLINE).a(imageView);
+                Picasso.with(mContext).a(url).d().b(UIUtil.dip2px(360), UIUtil.dip2px(224)).a(Bitmap.Config.RGB_565)
+                        .a(NetworkPolicy.OFFLINE).a(imageView);
             }
         }
     }
@@ -250,12 +250,12 @@ public class PicassoUtils {
 	public static void loadShuIcon(final Context mContext, String url, ImageView imageView) {
         if (!TextUtils.isEmpty(url)) {
             if (!getIsOnlyWifiPic()) {
-				v.a(mContext).a(url).d().b(UIUtil.dip2px(85), UIUtil.dip2px(175)).a(Bitmap.Config.RGB_565)
+				Picasso.with(mContext).a(url).d().b(UIUtil.dip2px(85), UIUtil.dip2px(175)).a(Bitmap.Config.RGB_565)
                         .a(imageView);
 
             } else {
-				v.a(mContext).a(url).d().b(UIUtil.dip2px(85), UIUtil.dip2px(175)).a(Bitmap.Config.RGB_565)
-                        .a(s.OFFLINE).a(imageView);
+				Picasso.with(mContext).a(url).d().b(UIUtil.dip2px(85), UIUtil.dip2px(175)).a(Bitmap.Config.RGB_565)
+                        .a(NetworkPolicy.OFFLINE).a(imageView);
             }
         }
     }

@@ -15,9 +15,9 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.b_2;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSON;
 
-import com.alibaba.a.a_2;
 import com.quavonex.reader.R;
 import com.quavonex.reader.ReaderApplication;
 import com.quavonex.reader.activity.listenbook.ListenBookDetailActivity;
@@ -312,12 +312,12 @@ public class ReaderMediaPlay {
 
     private static void getPhoneCode(String sNumber, final Activity context) {
         LoginManager.getMessageCode(((BaseActivity) context).getHttpTaskKey(),
-                sNumber, "1", new b_2<String>() {
+                sNumber, "1", new BaseHttpRequestCallback<String>() {
                     @Override
-                    protected void a(
+                    protected void onSuccess(
                             String s) {
                         try {
-                            BaseBean bean = a_2.a(s,
+                            BaseBean bean = JSON.parseObject(s,
                                     BaseBean.class);
                             if (bean.getResult().equals("0000")) {
                                 mReceiverCode = bean.getObject();
@@ -335,7 +335,7 @@ public class ReaderMediaPlay {
                     }
 
                     @Override
-                    public void a(int code,
+                    public void onFailure(int code,
                                                        String string) {
 
                         ToastUtils.showToast(context, string);
@@ -345,13 +345,13 @@ public class ReaderMediaPlay {
     private  static  void upgradePass(String sNumber,String sPassword,final  Activity activity){
         LoginManager.register(((BaseActivity) activity).getHttpTaskKey(),
                 sNumber, sNumber, sPassword, 1 + "",
-                "1", new b_2<String>() {
+                "1", new BaseHttpRequestCallback<String>() {
                     @Override
-                    protected void a(
+                    protected void onSuccess(
                             String s) {
                         try {
                             BaseBean baseBean =
-                                    a_2.a(s, BaseBean.class);
+                                    JSON.parseObject(s, BaseBean.class);
                             if (baseBean.getResult().equals("0000")) {
                                 ReaderApplication.mIsGuider = false;
                                 SharePreferenceUtil.saveBoolean(activity,"isvistor",false);
@@ -363,14 +363,14 @@ public class ReaderMediaPlay {
                                                 ((BaseActivity) activity).getHttpTaskKey(),
                                                 Integer.valueOf(baseBean.getObject()),
                                                 Integer.valueOf(userId),
-                                                new b_2<String>() {
+                                                new BaseHttpRequestCallback<String>() {
 
                                                     @Override
-                                                    protected void a(
+                                                    protected void onSuccess(
                                                                                       String s) {
                                                         try {
                                                             BaseBean baseBean =
-                                                                    a_2.a(s, BaseBean.class);
+                                                                    JSON.parseObject(s, BaseBean.class);
                                                             if (baseBean.getResult()
                                                                     .equals("0000")) {
                                                                 ReaderApplication.mIsGuider =
@@ -388,11 +388,11 @@ public class ReaderMediaPlay {
                                                     }
 
                                                     @Override
-                                                    public void a(
+                                                    public void onFailure(
                                                                                        int code,
                                                                                        String string) {
                                                         super
-                                                                .a(code,
+                                                                .onFailurenFailure(code,
                                                                         string);
 
                                                     }
@@ -408,9 +408,9 @@ public class ReaderMediaPlay {
                     }
 
                     @Override
-                    public void a(int code,
+                    public void onFailure(int code,
                                                        String string) {
-                        super.a(code,
+                        super.onFailure(code,
                                 string);
 
                     }

@@ -1,7 +1,7 @@
 package com.quavonex.reader.utils;
 
 import android.content.Context;
-import android.support.v7.app.f;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 
 import com.quavonex.reader.fragment.dialog.RewardDialog;
@@ -14,7 +14,7 @@ public class RewardViewUtil {
      * @param activity
      * @param bookId
      */
-    public static void showRewardDialog(f activity, String bookId) {
+    public static void showRewardDialog(AppCompatActivity activity, String bookId) {
         int myTotolDou = getMyTotolDou(activity);
         RewardDialog rewardDia = new RewardDialog(activity, myTotolDou, bookId);
         rewardDia.show(activity.getSupportFragmentManager(), "rewardDialog");
@@ -31,7 +31,7 @@ public class RewardViewUtil {
     /**
      *推荐
      */
-    public static void  showRecommendDialog(f activity, String bookId){
+    public static void  showRecommendDialog(AppCompatActivity activity, String bookId){
         String myTotolDouStr =  SharePreferenceUtil.getString(activity, "recommend_ticket", "0");
         if(!TextUtils.isEmpty(myTotolDouStr)){
             VoteDialog voteDia = new VoteDialog(activity,myTotolDouStr, bookId);

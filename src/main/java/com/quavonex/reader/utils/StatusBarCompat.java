@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
-import android.support.v4.content.d_2;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -23,7 +23,7 @@ public class StatusBarCompat {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static View compat(Activity activity, int statusColor) {
         View view = null;
-        int defaultColor = d_2.c(activity, R.color.colorPrimaryDark);
+        int defaultColor = ContextCompat.getColor(activity, R.color.colorPrimaryDark);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (statusColor == INVALID_VAL) {
                 statusColor = defaultColor;

@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Iterator;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -68,7 +68,7 @@ public class StringConfig {
             // type, so an unchanged version keeps the stored strings. new UpdateStrings() is
             // handed off before any stored value changes.
             if (!savedVersion.equals(version)) {
-                c_2.a().d(new UpdateStrings());
+                EventBus.getDefault().post(new UpdateStrings());
                 // The version is saved before the strings, so a failure while copying them leaves
                 // the new version recorded and later runs skip the copy.
                 FontSPUtil.saveStr(context, type, "version", version);

@@ -6,9 +6,11 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ldf.calendar.a.d_2;
-import com.ldf.calendar.c.a_2;
-import com.ldf.calendar.view.b_2;
+import com.ldf.calendar.view.DayView;
+import com.ldf.calendar.model.CalendarDate;
+import com.ldf.calendar.component.State;
+import com.ldf.calendar.Utils;
+import com.ldf.calendar.interf.IDayRenderer;
 import com.quavonex.reader.R;
 
 /**
@@ -16,7 +18,7 @@ import com.quavonex.reader.R;
  * that constructor to make new cells.
  */
 @SuppressLint("ViewConstructor")
-public class CustomDayView extends b_2 {
+public class CustomDayView extends DayView {
 
     private TextView dateTv;
     private View selectedBackground;
@@ -29,7 +31,7 @@ public class CustomDayView extends b_2 {
     /**
      * Created once per cell. renderSelect compares each cell's date against it through c().
      */
-    private final a_2 today;
+    private final CalendarDate today;
 
     /**
      * Mark codes looked up by date.toString(). Any other value, such as the -1 used when no entry
@@ -42,7 +44,7 @@ public class CustomDayView extends b_2 {
 
     public CustomDayView(Context context, int layoutResource) {
         super(context, layoutResource);
-        today = new a_2();
+        today = new CalendarDate();
         dateTv = (TextView) findViewById(R.id.date);
         rectBackground = findViewById(R.id.rect_background);
         rightRectBackground = findViewById(R.id.right_rect_background);
@@ -54,18 +56,18 @@ public class CustomDayView extends b_2 {
 
     @Override
     public void refreshContent() {
-        renderToday(day.b());
-        renderSelect(day.a());
-        renderMarker(day.b(), day.a());
+        renderToday(day.getDate());
+        renderSelect(day.getState());
+        renderMarker(day.getDate(), day.getState());
         super.refreshContent();
     }
 
 
-    private void renderMarker(a_2 date, d_2 monthType) {
-        if (com.ldf.calendar.b_2.d().containsKey(date.toString())) {
+    private void renderMarker(CalendarDate date, State monthType) {
+        if (Utils.loadMarkData().containsKey(date.toString())) {
             // The stored value is cast to Integer. A non-Integer entry throws ClassCastException,
             // and a null entry throws on unboxing.
-            showMark((Integer) com.ldf.calendar.b_2.d().get(date.toString()));
+            showMark((Integer) Utils.loadMarkData().get(date.toString()));
         } else {
             // -1: no mark shown
             showMark(-1);
@@ -79,10 +81,10 @@ public class CustomDayView extends b_2 {
         leftRectBackground.setVisibility(markType == MARK_LEFT_RECT ? VISIBLE : GONE);
     }
 
-    private void renderSelect(d_2 monthType) {
+    private void renderSelect(State monthType) {
         // Cells outside the current month, and cells whose c() exceeds today's, are greyed and
         // made unclickable. The selected background is hidden in both branches.
-        if (monthType == d_2.NEXT_MONTH || monthType == d_2.PAST_MONTH || day.b().c() > today.c()) {
+        if (monthType == State.NEXT_MONTH || monthType == State.PAST_MONTH || day.getDate().getDay() > today.getDay()) {
             selectedBackground.setVisibility(View.GONE);
             dateTv.setTextColor(Color.parseColor("#d5d5d5"));
             setClickable(false);
@@ -93,17 +95,17 @@ public class CustomDayView extends b_2 {
         }
     }
 
-    private void renderToday(a_2 date) {
+    private void renderToday(CalendarDate date) {
         if (date != null) {
             // Concatenating with "" turns field c into text. A null date leaves the previous text
             // and background unchanged.
-            dateTv.setText("" + date.c);
+            dateTv.setText("" + date.day);
             todayBackground.setVisibility(GONE);
         }
     }
 
     @Override
-    public com.ldf.calendar.b.a_2 copy() {
+    public IDayRenderer copy() {
         // Returns a fresh cell with the same layout. No rendered state carries over.
         return new CustomDayView(context, layoutResource);
     }

@@ -2,7 +2,7 @@ package com.quavonex.reader.widget;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.content.d_2;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +73,7 @@ public class CustomNumberPicker extends NumberPicker {
 
     public void updateView(View view) {
         if (view instanceof EditText) {
-            ((EditText) view).setTextColor(d_2.c(getContext(), R.color.black_theme));
+            ((EditText) view).setTextColor(ContextCompat.getColor(getContext(), R.color.black_theme));
             ((EditText) view).setTextSize(18);
         }
         // This runs on every add, not only for EditText, and repeats the reflective field search

@@ -9,7 +9,7 @@ import android.view.View;
 /**
  * Adds fixed spacing around items of a RecyclerView that uses a LinearLayoutManager.
  */
-public class SpaceItemDecoration extends RecyclerView.g {
+public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     private int leftRight;
     private int topBottom;
@@ -21,12 +21,12 @@ public class SpaceItemDecoration extends RecyclerView.g {
     }
 
     @Override
-    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.t state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.t state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Any other layout manager throws ClassCastException here.
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) parent.getLayoutManager();
         if (linearLayoutManager.getOrientation() == LinearLayoutManager.VERTICAL) {

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Builds one dot per page in dotLayout and highlights the dot of the selected page.
  */
-public class ViewPagerIndicator implements ViewPager.f {
+public class ViewPagerIndicator implements ViewPager.OnPageChangeListener {
 
     private int mImgSize = 15;
     private int defaultDot = R.drawable.cover_defaul;

@@ -8,7 +8,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
-import android.support.annotation.ac;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -34,11 +34,11 @@ public class WTCircleSideImageView extends ImageView {
         this(context, null);
     }
 
-    public WTCircleSideImageView(Context context, @ac AttributeSet attrs) {
+    public WTCircleSideImageView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public WTCircleSideImageView(Context context, @ac AttributeSet attrs, int defStyle) {
+    public WTCircleSideImageView(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.WTCircleSideImageView, defStyle, 0);
         outCircleColor = a.getColor(0, Color.BLACK);

@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
-import android.support.annotation.ac;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,11 +24,11 @@ public class WTRoundImageView extends ImageView {
         this(context, null);
     }
 
-    public WTRoundImageView(Context context, @ac AttributeSet attrs) {
+    public WTRoundImageView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public WTRoundImageView(Context context, @ac AttributeSet attrs, int defStyle) {
+    public WTRoundImageView(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.WTRoundedImageView, defStyle, 0);
         // An unset attribute gives 0, which overrides the initial 15 and leaves square corners.

@@ -19,7 +19,7 @@ import com.quavonex.reader.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import network.http.callback.HttpCallback;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 
 public class AuthorInfoActivity extends BaseActivity {
 
@@ -62,7 +62,7 @@ public class AuthorInfoActivity extends BaseActivity {
                 // Without network the spinner stops at once and the current list stays as it is.
                 if(NetWorkStateUtils.isNetworkAvailable(mContext) == 0){
                     ToastUtils.showToast(AuthorInfoActivity.this.mContext, "网络异常，请检查网络");
-                    if (refreshBg.b()) {
+                    if (refreshBg.isRefreshing()) {
                         refreshBg.setRefreshing(false);
                     }
                 }else{
@@ -149,7 +149,7 @@ public class AuthorInfoActivity extends BaseActivity {
         if(!mIsRefresh){
             showLoadingView();
         }
-        BookStoreManager.authorDetail(getHttpTaskKey(), authorId, (CURRENT_PAGE)+"", PAGE_LIMIT , new HttpCallback<String>(){
+        BookStoreManager.authorDetail(getHttpTaskKey(), authorId, (CURRENT_PAGE)+"", PAGE_LIMIT , new BaseHttpRequestCallback<String>(){
             @Override
             protected void onSuccess(String result) {
                 showContentView();
@@ -177,7 +177,7 @@ public class AuthorInfoActivity extends BaseActivity {
 
                 // Runs whether or not parsing succeeded, so the swipe spinner always stops once a
                 // response arrives.
-                if (refreshBg.b()) {
+                if (refreshBg.isRefreshing()) {
                     refreshBg.setRefreshing(false);
                 }
             }
@@ -193,7 +193,7 @@ public class AuthorInfoActivity extends BaseActivity {
      * Appends the next page to mList and hands the whole list to the adapter again.
      */
     private void requestMoreData() {
-        BookStoreManager.authorDetail(getHttpTaskKey(), authorId, (CURRENT_PAGE)+"", PAGE_LIMIT , new HttpCallback<String>(){
+        BookStoreManager.authorDetail(getHttpTaskKey(), authorId, (CURRENT_PAGE)+"", PAGE_LIMIT , new BaseHttpRequestCallback<String>(){
             @Override
             protected void onSuccess(String result) {
                 showContentView();

@@ -35,6 +35,8 @@ import com.quavonex.reader.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSON;
 
 /**
  * 阅读界面目录
@@ -230,18 +232,18 @@ public class BookCatalogActivity extends BaseActivity{
 
 	private void requestTocList() {
 		String userId = SharePreferenceUtil.getString(this, "user_id", "");
-		BookShelfManager.chapterList(getHttpTaskKey(), userId, bookId, "1", new b.a.a.b_2<String>() {
+		BookShelfManager.chapterList(getHttpTaskKey(), userId, bookId, "1", new BaseHttpRequestCallback<String>() {
 			@Override
-			protected void a(String result) {
+			protected void onSuccess(String result) {
 				// 目录列表
 				try {
-					BaseBean b = com.alibaba.a.a_2.a(result, BaseBean.class);
+					BaseBean b = JSON.parseObject(result, BaseBean.class);
 					// Only the result code "0000" is treated as success. Any other code shows the
 					// server message, and the list is left as it was.
 					if (b.getResult().equals("0000")) {
 						// The payload in the object field is compressed and must be uncompressed
 						// before it is parsed as a chapter list.
-						List<TopicBean> topicList = com.alibaba.a.a_2.b(Md5Utils.unCompress(b.getObject()), TopicBean.class);
+						List<TopicBean> topicList = JSON.parseArray(Md5Utils.unCompress(b.getObject()), TopicBean.class);
 						mChapterList.clear();
 						// Both lists get the same chapters. Sorting reverses only mChapterList, so
 						// mNoChangeList keeps the server order.
@@ -258,7 +260,7 @@ public class BookCatalogActivity extends BaseActivity{
 			}
 
 			@Override
-			public void a(int errorNo, String strMsg) {
+			public void onFailure(int errorNo, String strMsg) {
 				// A request failure swaps in the reload view, and loadData() then requests the
 				// list again.
 				showReloadView();
@@ -283,21 +285,21 @@ public class BookCatalogActivity extends BaseActivity{
 
 	private void tongJi(String type) {
 		String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
-		BookShelfManager.clickBookNums(getHttpTaskKey(), userId, bookId, "0", type, new b.a.a.b_2<String>() {
+		BookShelfManager.clickBookNums(getHttpTaskKey(), userId, bookId, "0", type, new BaseHttpRequestCallback<String>() {
 		});
 	}
 
 	private void shareAddCoin() {
 		String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
-		MyManager.shareAddCoin(getHttpTaskKey(), bookId, userId, "1", null, new b.a.a.b_2<String>() {
+		MyManager.shareAddCoin(getHttpTaskKey(), bookId, userId, "1", null, new BaseHttpRequestCallback<String>() {
 			@Override
-			protected void a(String result) {
-				super.a(result);
+			protected void onSuccess(String result) {
+				super.onSuccess(result);
 			}
 
 			@Override
-			public void a(int errorNo, String strMsg) {
-				super.a(errorNo, strMsg);
+			public void onFailure(int errorNo, String strMsg) {
+				super.onFailure(errorNo, strMsg);
 			}
 		});
 	}
@@ -314,7 +316,7 @@ public class BookCatalogActivity extends BaseActivity{
 			shareAddCoin();
 			tongJi("2");
 			ToastUtils.showToast(mContext, "分享成功");
-			SignInManager.doTask(getHttpTaskKey(), BookCatalogActivity.this, String.valueOf(4), new b.a.a.b_2<>());
+			SignInManager.doTask(getHttpTaskKey(), BookCatalogActivity.this, String.valueOf(4), new BaseHttpRequestCallback<>());
 		}
 
 		@Override

@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.b_2;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 
 import com.alibaba.fastjson.JSON;
 import com.quavonex.reader.R;
@@ -144,7 +144,7 @@ public class BookCommDetailActivity extends BaseActivity implements CommentDetai
         mCommentList.setAdapter(mAdapter);
         mAdapter.setOnItemClick(this);
 
-        if (NetWorkStateUtils.isNetworkAvailable(mContext)==false) {
+        if (NetWorkStateUtils.isNetworkAvailable(mContext) == 0) {
             showReloadView();
         }else {
             getCommentDetail();
@@ -183,9 +183,9 @@ public class BookCommDetailActivity extends BaseActivity implements CommentDetai
     private void getCommentDetail() {
         showLoadingView();
         String mUserId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        BookStoreManager.commentDetail(getHttpTaskKey(), mCommentId, mUserId, new b_2<String>() {
+        BookStoreManager.commentDetail(getHttpTaskKey(), mCommentId, mUserId, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String s) {
+            protected void onSuccess(String s) {
                 showContentView();
                 try {
                     BaseBean bean = JSON.parseObject(s, BaseBean.class);
@@ -203,9 +203,9 @@ public class BookCommDetailActivity extends BaseActivity implements CommentDetai
             }
 
             @Override
-            public void a(int i, String s) {
+            public void onFailure(int i, String s) {
                 showReloadView();
-                super.a(i, s);
+                super.onFailure(i, s);
             }
         });
     }
@@ -221,7 +221,7 @@ public class BookCommDetailActivity extends BaseActivity implements CommentDetai
         super.onClick(v);
         switch (v.getId()) {
             case R.id.activity_bookcomment_detail_price_img:
-                if (NetWorkStateUtils.isNetworkAvailable(mContext)==false) {
+                if (NetWorkStateUtils.isNetworkAvailable(mContext) == 0) {
                     ToastUtils.showToast(mContext,"网络异常，请检查网络");
                     return;
                 }
@@ -267,7 +267,7 @@ public class BookCommDetailActivity extends BaseActivity implements CommentDetai
                 break;
             case R.id.pupwindow_bookcomment_complete:
                 hideSoft();
-                if (NetWorkStateUtils.isNetworkAvailable(mContext)==false) {
+                if (NetWorkStateUtils.isNetworkAvailable(mContext) == 0) {
                     ToastUtils.showToast(mContext,"网络异常，请检查网络");
                     return;
                 }
@@ -316,7 +316,7 @@ public class BookCommDetailActivity extends BaseActivity implements CommentDetai
         mTvGetCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetWorkStateUtils.isNetworkAvailable(mContext)==false) {
+                if (NetWorkStateUtils.isNetworkAvailable(mContext) == 0) {
                     ToastUtils.showToast(mContext,"网络异常，请检查网络");
                     return;
                 }
@@ -397,9 +397,9 @@ public class BookCommDetailActivity extends BaseActivity implements CommentDetai
                 upgradePassWord,
                 "1",
                 "1",
-                new b_2<String>() {
+                new BaseHttpRequestCallback<String>() {
                     @Override
-                    protected void a(String s) {
+                    protected void onSuccess(String s) {
                         try {
                             BaseBean bean = JSON.parseObject(s, BaseBean.class);
                             if (bean.getResult().equals("0000")) {
@@ -410,9 +410,9 @@ public class BookCommDetailActivity extends BaseActivity implements CommentDetai
                                 LoginManager.upgradeWtPass(getHttpTaskKey(),
                                         Integer.valueOf(bean.getObject()),
                                         Integer.parseInt(userId),
-                                        new b_2<String>() {
+                                        new BaseHttpRequestCallback<String>() {
                                             @Override
-                                            protected void a(String s) {
+                                            protected void onSuccess(String s) {
                                                 try {
                                                     BaseBean bean = JSON.parseObject(s, BaseBean.class);
                                                     if (bean.getResult().equals("0000")) {
@@ -466,8 +466,8 @@ public class BookCommDetailActivity extends BaseActivity implements CommentDetai
                                             }
 
                                             @Override
-                                            public void a(int i, String s) {
-                                                super.a(i, s);
+                                            public void onFailure(int i, String s) {
+                                                super.onFailurenFailure(i, s);
                                             }
                                         });
                             } else {
@@ -479,8 +479,8 @@ public class BookCommDetailActivity extends BaseActivity implements CommentDetai
                     }
 
                     @Override
-                    public void a(int i, String s) {
-                        super.a(i, s);
+                    public void onFailure(int i, String s) {
+                        super.onFailure(i, s);
                     }
                 });
     }
@@ -495,9 +495,9 @@ public class BookCommDetailActivity extends BaseActivity implements CommentDetai
         LoginManager.getMessageCode(getHttpTaskKey(),
                 getNumber,
                 "1",
-                new b_2<String>() {
+                new BaseHttpRequestCallback<String>() {
                     @Override
-                    protected void a(String s) {
+                    protected void onSuccess(String s) {
                         try {
                             BaseBean bean = JSON.parseObject(s, BaseBean.class);
                             if (bean.getResult().equals("0000")) {
@@ -515,7 +515,7 @@ public class BookCommDetailActivity extends BaseActivity implements CommentDetai
                     }
 
                     @Override
-                    public void a(int i, String s) {
+                    public void onFailure(int i, String s) {
                         ToastUtils.showToast(mContext, s);
                     }
                 });
@@ -536,9 +536,9 @@ public class BookCommDetailActivity extends BaseActivity implements CommentDetai
     private void toPrice() {
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
 
-        BookStoreManager.price(userId, mId + "", mBookId + "", userId, new b_2<String>() {
+        BookStoreManager.price(userId, mId + "", mBookId + "", userId, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String s) {
+            protected void onSuccess(String s) {
                 try {
                     BaseBean bean = JSON.parseObject(s, BaseBean.class);
                     if (bean.getResult().equals("0000")) {
@@ -553,8 +553,8 @@ public class BookCommDetailActivity extends BaseActivity implements CommentDetai
             }
 
             @Override
-            public void a(int i, String s) {
-                super.a(i, s);
+            public void onFailure(int i, String s) {
+                super.onFailure(i, s);
             }
         });
     }
@@ -578,9 +578,9 @@ public class BookCommDetailActivity extends BaseActivity implements CommentDetai
      */
     private void requestList(String type) {
         String mUserId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        BookStoreManager.commentReplyList(getHttpTaskKey(), type, mUserId, "1", "100", new b_2<String>() {
+        BookStoreManager.commentReplyList(getHttpTaskKey(), type, mUserId, "1", "100", new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String s) {
+            protected void onSuccess(String s) {
                 try {
                     BaseBean bean = JSON.parseObject(s, BaseBean.class);
                     if (bean.getResult().equals("0000")) {
@@ -598,8 +598,8 @@ public class BookCommDetailActivity extends BaseActivity implements CommentDetai
             }
 
             @Override
-            public void a(int i, String s) {
-                super.a(i, s);
+            public void onFailure(int i, String s) {
+                super.onFailure(i, s);
             }
         });
     }
@@ -625,9 +625,9 @@ public class BookCommDetailActivity extends BaseActivity implements CommentDetai
         } else {
             String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
             BookStoreManager.bookComment(getHttpTaskKey(), mDetailBean.getBookid() + "", userId,
-                    content, APPROVE_COMMENT, mId + "", toUserCommentId + "", toUserId + "", new b_2<String>() {
+                    content, APPROVE_COMMENT, mId + "", toUserCommentId + "", toUserId + "", new BaseHttpRequestCallback<String>() {
                         @Override
-                        protected void a(String s) {
+                        protected void onSuccess(String s) {
                             mHasClick = false;
                             try {
                                 BaseBean bean = JSON.parseObject(s, BaseBean.class);
@@ -648,9 +648,9 @@ public class BookCommDetailActivity extends BaseActivity implements CommentDetai
                         }
 
                         @Override
-                        public void a(int i, String s) {
+                        public void onFailure(int i, String s) {
                             mHasClick = false;
-                            super.a(i, s);
+                            super.onFailure(i, s);
                         }
                     });
         }

@@ -86,6 +86,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 
 public class BookDetailActivity extends BaseActivity implements TextWatcher {
 
@@ -446,9 +447,9 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
      * @param position
      */
     private void upgradeItemCommentPass(final String phone, String password, final int position) {
-        LoginManager.register(getHttpTaskKey(), phone, phone, password, "1", "1", new b.a.a.b_2<String>() {
+        LoginManager.register(getHttpTaskKey(), phone, phone, password, "1", "1", new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String s) {
+            protected void onSuccess(String s) {
                 BaseBean regitseBaseBean = null;
                 try {
                     regitseBaseBean = JSON.parseObject(s, BaseBean.class);
@@ -459,9 +460,9 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
                         String user_id = SharePreferenceUtil.getString(mContext, "user_id", "-1");
 
                         //升级到通行证账号
-                        LoginManager.upgradeWtPass(getHttpTaskKey(), Integer.valueOf(regitseBaseBean.getObject()), Integer.parseInt(user_id), new b.a.a.b_2<String>() {
+                        LoginManager.upgradeWtPass(getHttpTaskKey(), Integer.valueOf(regitseBaseBean.getObject()), Integer.parseInt(user_id), new BaseHttpRequestCallback<String>() {
                             @Override
-                            protected void a(String s) {
+                            protected void onSuccess(String s) {
                                 BaseBean upgradeBaseBean = null;
                                 try {
                                     upgradeBaseBean = JSON.parseObject(s, BaseBean.class);
@@ -481,8 +482,8 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
                             }
 
                             @Override
-                            public void a(int statusCode, String error_msg) {
-                                super.a(statusCode, error_msg);
+                            public void onFailure(int statusCode, String error_msg) {
+                                super.onFailurenFailure(statusCode, error_msg);
                             }
                         });
                     } else {
@@ -495,8 +496,8 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
             }
 
             @Override
-            public void a(int statusCode, String error_msg) {
-                super.a(statusCode, error_msg);
+            public void onFailure(int statusCode, String error_msg) {
+                super.onFailure(statusCode, error_msg);
             }
         });
     }
@@ -756,7 +757,7 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
         public void onResult(SHARE_MEDIA share_media) {
             shareAddCoin();
             tongJi("2");
-            SignInManager.doTask(getHttpTaskKey(), BookDetailActivity.this, String.valueOf(4), new b.a.a.b_2<>());
+            SignInManager.doTask(getHttpTaskKey(), BookDetailActivity.this, String.valueOf(4), new BaseHttpRequestCallback<>());
             ToastUtils.showToast(mContext, "分享成功");
         }
 
@@ -776,15 +777,15 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
      */
     private void shareAddCoin() {
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        MyManager.shareAddCoin(getHttpTaskKey(), mBookId, userId, "1", null, new b.a.a.b_2<String>() {
+        MyManager.shareAddCoin(getHttpTaskKey(), mBookId, userId, "1", null, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String s) {
-                super.a(s);
+            protected void onSuccess(String s) {
+                super.onSuccess(s);
             }
 
             @Override
-            public void a(int statusCode, String error_msg) {
-                super.a(statusCode, error_msg);
+            public void onFailure(int statusCode, String error_msg) {
+                super.onFailure(statusCode, error_msg);
             }
         });
     }
@@ -910,9 +911,9 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
      * 衍生作品及推广活动
      */
     private void getDerivativeWorkData() {
-        BookStoreManager.getRelativeWork(getHttpTaskKey(), mBookId, new b.a.a.b_2<String>() {
+        BookStoreManager.getRelativeWork(getHttpTaskKey(), mBookId, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String s) {
+            protected void onSuccess(String s) {
                 try {
                     BaseBean baseBean = JSON.parseObject(s, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
@@ -971,8 +972,8 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
             }
 
             @Override
-            public void a(int statusCode, String error_msg) {
-                super.a(statusCode, error_msg);
+            public void onFailure(int statusCode, String error_msg) {
+                super.onFailure(statusCode, error_msg);
             }
         });
     }
@@ -1026,7 +1027,7 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
      */
     private void tongJi(String type) {
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        BookShelfManager.clickBookNums(getHttpTaskKey(), userId, mBookId, "0", type, new b.a.a.b_2<String>() {
+        BookShelfManager.clickBookNums(getHttpTaskKey(), userId, mBookId, "0", type, new BaseHttpRequestCallback<String>() {
         });
     }
 
@@ -1035,9 +1036,9 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
      */
     private void touPiao() {
         String UserId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        BookStoreManager.giveRecommedTicket(getHttpTaskKey(), UserId, mBookId, defaultNum + "", new b.a.a.b_2<String>() {
+        BookStoreManager.giveRecommedTicket(getHttpTaskKey(), UserId, mBookId, defaultNum + "", new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String s) {
+            protected void onSuccess(String s) {
                 try {
                     BaseBean baseBean = JSON.parseObject(s, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
@@ -1054,8 +1055,8 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
             }
 
             @Override
-            public void a(int statusCode, String error_msg) {
-                super.a(statusCode, error_msg);
+            public void onFailure(int statusCode, String error_msg) {
+                super.onFailure(statusCode, error_msg);
             }
         });
     }
@@ -1070,9 +1071,9 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
         }
         int shelf = mDetailbean.getShelf();
         int bookId = mDetailbean.getId();
-        BookShelfManager.addBookShelf(getHttpTaskKey(), bookId + "", userId, shelf + "", new b.a.a.b_2<String>() {
+        BookShelfManager.addBookShelf(getHttpTaskKey(), bookId + "", userId, shelf + "", new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String s) {
+            protected void onSuccess(String s) {
                 try {
                     BaseBean baseBean = JSON.parseObject(s, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
@@ -1105,8 +1106,8 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
             }
 
             @Override
-            public void a(int statusCode, String error_msg) {
-                super.a(statusCode, error_msg);
+            public void onFailure(int statusCode, String error_msg) {
+                super.onFailure(statusCode, error_msg);
 
             }
         });
@@ -1130,9 +1131,9 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
         }
 
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        BookStoreManager.getGussYouLike(getHttpTaskKey(), mBookId, bookDetailBean.getSontype() + "", "0", userId, "6", new b.a.a.b_2<String>() {
+        BookStoreManager.getGussYouLike(getHttpTaskKey(), mBookId, bookDetailBean.getSontype() + "", "0", userId, "6", new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String s) {
+            protected void onSuccess(String s) {
                 try {
                     BaseBean baseBean = JSON.parseObject(s, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
@@ -1152,9 +1153,9 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
             }
 
             @Override
-            public void a(int statusCode, String error_msg) {
+            public void onFailure(int statusCode, String error_msg) {
                 showReloadView();
-                super.a(statusCode, error_msg);
+                super.onFailure(statusCode, error_msg);
             }
         });
     }
@@ -1165,9 +1166,9 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
      */
     private void getBookCommentList() {
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        BookStoreManager.commentList(getHttpTaskKey(), mBookId, userId, "1", "3", new b.a.a.b_2<String>() {
+        BookStoreManager.commentList(getHttpTaskKey(), mBookId, userId, "1", "3", new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String s) {
+            protected void onSuccess(String s) {
                 try {
                     BaseBean baseBean = JSON.parseObject(s, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
@@ -1187,9 +1188,9 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
             }
 
             @Override
-            public void a(int statusCode, String error_msg) {
+            public void onFailure(int statusCode, String error_msg) {
                 showReloadView();
-                super.a(statusCode, error_msg);
+                super.onFailure(statusCode, error_msg);
             }
         });
     }
@@ -1200,9 +1201,9 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
      */
     private void getBookDetail() {
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        BookShelfManager.bookDetail(getHttpTaskKey(), userId, mBookId, new b.a.a.b_2<String>() {
+        BookShelfManager.bookDetail(getHttpTaskKey(), userId, mBookId, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String s) {
+            protected void onSuccess(String s) {
                 showContentView();
                 try {
                     BaseBean baseBean = JSON.parseObject(s, BaseBean.class);
@@ -1222,9 +1223,9 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
             }
 
             @Override
-            public void a(int statusCode, String error_msg) {
+            public void onFailure(int statusCode, String error_msg) {
                 showReloadView();
-                super.a(statusCode, error_msg);
+                super.onFailure(statusCode, error_msg);
             }
         });
     }
@@ -1383,9 +1384,9 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
             }
         }
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        BookStoreManager.bookComment(getHttpTaskKey(), mBookId, userId, commentStr, "1", null, null, null, new b.a.a.b_2<String>() {
+        BookStoreManager.bookComment(getHttpTaskKey(), mBookId, userId, commentStr, "1", null, null, null, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String s) {
+            protected void onSuccess(String s) {
                 mHasClick = false;
                 try {
                     BaseBean baseBean = JSON.parseObject(s, BaseBean.class);
@@ -1403,9 +1404,9 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
             }
 
             @Override
-            public void a(int statusCode, String error_msg) {
+            public void onFailure(int statusCode, String error_msg) {
                 mHasClick = false;
-                super.a(statusCode, error_msg);
+                super.onFailure(statusCode, error_msg);
             }
         });
     }
@@ -1418,9 +1419,9 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
     private void toPrice(BookCommentBean bookCommentBean) {
         int id = bookCommentBean.getId();
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        BookStoreManager.price(userId, id + "", mBookId, userId, new b.a.a.b_2<String>() {
+        BookStoreManager.price(userId, id + "", mBookId, userId, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String s) {
+            protected void onSuccess(String s) {
                 try {
                     BaseBean baseBean = JSON.parseObject(s, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
@@ -1435,8 +1436,8 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
             }
 
             @Override
-            public void a(int statusCode, String error_msg) {
-                super.a(statusCode, error_msg);
+            public void onFailure(int statusCode, String error_msg) {
+                super.onFailure(statusCode, error_msg);
 
             }
         });
@@ -1686,9 +1687,9 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
      * @param phone
      */
     private void getPhoneCode(String phone) {
-        LoginManager.getMessageCode(getHttpTaskKey(), phone, "1", new b.a.a.b_2<String>() {
+        LoginManager.getMessageCode(getHttpTaskKey(), phone, "1", new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String s) {
+            protected void onSuccess(String s) {
                 BaseBean regitseBaseBean = null;
                 try {
                     regitseBaseBean = JSON.parseObject(s, BaseBean.class);
@@ -1708,7 +1709,7 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
             }
 
             @Override
-            public void a(int statusCode, String error_msg) {
+            public void onFailure(int statusCode, String error_msg) {
                 ToastUtils.showToast(mContext, error_msg);
             }
         });
@@ -1722,9 +1723,9 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
      * @param actionType
      */
     private void upgradePass(final String phone, final String password, final String actionType) {
-        LoginManager.register(getHttpTaskKey(), phone, phone, password, "1", "1", new b.a.a.b_2<String>() {
+        LoginManager.register(getHttpTaskKey(), phone, phone, password, "1", "1", new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String s) {
+            protected void onSuccess(String s) {
                 BaseBean regitseBaseBean = null;
                 try {
                     regitseBaseBean = JSON.parseObject(s, BaseBean.class);
@@ -1735,9 +1736,9 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
                         String user_id = SharePreferenceUtil.getString(mContext, "user_id", "-1");
 
                         //升级到通行证账号
-                        LoginManager.upgradeWtPass(getHttpTaskKey(), Integer.valueOf(regitseBaseBean.getObject()), Integer.valueOf(user_id), new b.a.a.b_2<String>() {
+                        LoginManager.upgradeWtPass(getHttpTaskKey(), Integer.valueOf(regitseBaseBean.getObject()), Integer.valueOf(user_id), new BaseHttpRequestCallback<String>() {
                             @Override
-                            protected void a(String s) {
+                            protected void onSuccess(String s) {
                                 BaseBean upgradeBaseBean = null;
                                 try {
                                     upgradeBaseBean = JSON.parseObject(s, BaseBean.class);
@@ -1772,8 +1773,8 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
                             }
 
                             @Override
-                            public void a(int statusCode, String error_msg) {
-                                super.a(statusCode, error_msg);
+                            public void onFailure(int statusCode, String error_msg) {
+                                super.onFailurenFailure(statusCode, error_msg);
                             }
                         });
                     } else {
@@ -1787,8 +1788,8 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
             }
 
             @Override
-            public void a(int statusCode, String error_msg) {
-                super.a(statusCode, error_msg);
+            public void onFailure(int statusCode, String error_msg) {
+                super.onFailure(statusCode, error_msg);
             }
         });
     }
@@ -1890,9 +1891,9 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
      */
     private void getBookBeans() {
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        MyManager.getBeiBao(HTTP_TASK_KEY, userId, new b.a.a.b_2<String>() {
+        MyManager.getBeiBao(HTTP_TASK_KEY, userId, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String s) {
+            protected void onSuccess(String s) {
                 try {
                     BaseBean baseBean = JSON.parseObject(s, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
@@ -1910,8 +1911,8 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
             }
 
             @Override
-            public void a(int statusCode, String error_msg) {
-                super.a(statusCode, error_msg);
+            public void onFailure(int statusCode, String error_msg) {
+                super.onFailure(statusCode, error_msg);
             }
         });
     }

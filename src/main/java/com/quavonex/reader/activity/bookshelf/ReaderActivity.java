@@ -37,9 +37,9 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import b.a.a.b_2;
-import b.a.a.f;
-import b.a.a.i;
+import cn.finalteam.okhttpfinal.HttpCycleContext;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import cn.finalteam.okhttpfinal.FileDownloadCallback;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -117,7 +117,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class ReaderActivity extends AppCompatActivity implements View.OnClickListener, i {
+public class ReaderActivity extends AppCompatActivity implements View.OnClickListener, HttpCycleContext {
 
     public static final String INTENT_BEAN = "recommendBooksBean";
     public static final String INTENT_SD = "";
@@ -580,7 +580,7 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
                 getBookStatu();
             }
             String userid = SharePreferenceUtil.getString(this, "user_id", "");
-            List<TopicBean> objectList = SharePreferenceUtil.getObjectList(this, userid + bookId, "");
+            List<TopicBean> objectList = (List<TopicBean>) SharePreferenceUtil.getObjectList(this, userid + bookId, "");
             if (objectList != null && objectList.size() > 0) {
                 mChapterList.clear();
                 mNoChangeList.clear();
@@ -641,7 +641,7 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
         slide_right_to_left = AnimationUtils.loadAnimation(this, R.anim.out_righttoleft);
         slide_fast_next_right_to_left = AnimationUtils.loadAnimation(this, R.anim.fast_next_in_lefttoright);
         slide_fast_left_to_right = AnimationUtils.loadAnimation(this, R.anim.fast_in_lefttoright);
-        List<PayItemsBean> objectList = SharePreferenceUtil.getObjectList(this, MyPayActivity.CACHE_PAYITEMS, "");
+        List<PayItemsBean> objectList = (List<PayItemsBean>) SharePreferenceUtil.getObjectList(this, MyPayActivity.CACHE_PAYITEMS, "");
         if (objectList != null && objectList.size() > 0) {
             mPayId = objectList.get(0).getId();
             mItemsList.clear();
@@ -662,9 +662,9 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void getList() {
-        MyManager.getProductList(getHttpTaskKey(), new b_2<String>() {
+        MyManager.getProductList(getHttpTaskKey(), new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String result) {
+            protected void onSuccess(String result) {
                 try {
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
@@ -692,9 +692,9 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
     //请求目录
     private void requestTocList() {
         String userId = SharePreferenceUtil.getString(this, "user_id", "");
-        BookShelfManager.chapterList(getHttpTaskKey(), userId, bookId, "1", new b_2<String>() {
+        BookShelfManager.chapterList(getHttpTaskKey(), userId, bookId, "1", new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String result) {
+            protected void onSuccess(String result) {
                 try {
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
@@ -720,8 +720,8 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             @Override
-            public void a(int errorCode, String strMsg) {
-                super.a(errorCode, strMsg);
+            public void onFailure(int errorCode, String strMsg) {
+                super.onFailure(errorCode, strMsg);
             }
         });
     }
@@ -729,10 +729,10 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
     //请求指定章节之后的目录
     public void requestLast(String id) {
         final String userId = SharePreferenceUtil.getString(this, "user_id", "");
-        BookShelfManager.chapterList(getHttpTaskKey(), userId, bookId, id, new b_2<String>() {
+        BookShelfManager.chapterList(getHttpTaskKey(), userId, bookId, id, new BaseHttpRequestCallback<String>() {
 
             @Override
-            protected void a(String result) {
+            protected void onSuccess(String result) {
                 try {
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
@@ -761,8 +761,8 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             @Override
-            public void a(int errorCode, String strMsg) {
-                super.a(errorCode, strMsg);
+            public void onFailure(int errorCode, String strMsg) {
+                super.onFailure(errorCode, strMsg);
             }
         });
     }
@@ -995,10 +995,10 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
         }
         String str = type + "";
         String topicCellID = topicBean.getId() + "";
-        BookShelfManager.subBook(getHttpTaskKey(), userid, bookId, str, topicCellID, nextChapterId, new b_2<String>() {
+        BookShelfManager.subBook(getHttpTaskKey(), userid, bookId, str, topicCellID, nextChapterId, new BaseHttpRequestCallback<String>() {
 
             @Override
-            protected void a(String result) {
+            protected void onSuccess(String result) {
                 mIsPaying = true;
                 try {
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
@@ -1015,7 +1015,7 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
                             DownloadBookService.post(new DownloadQueue(bookId, downLoadList, mDownloadType, startChapter, startChapter + downLoadList.size(), 1));
                             mDownloadListBg.startAnimation(slide_left_to_right);
                             mDownloadListBg.setVisibility(View.VISIBLE);
-                            for (int i = startChapter - 1; i < Integer.parseInt(endChapter); i++) {
+                            for (int i = startChapter - 1; HttpCycleContext < Integer.parseInt(endChapter); i++) {
                                 mNoChangeList.get(i).setHasPay(true);
                             }
                             downLoadChapter(startChapter, true);
@@ -1036,10 +1036,10 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             @Override
-            public void a(int errorCode, String strMsg) {
+            public void onFailure(int errorCode, String strMsg) {
                 mIsPaying = true;
                 ToastUtils.showToast(ReaderActivity.this, "");
-                super.a(errorCode, strMsg);
+                super.onFailure(errorCode, strMsg);
             }
         });
     }
@@ -1067,9 +1067,9 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
         }
         final File chapterFile = FileUtils.getChapterFile(bookId, chapter);
         String url = DigisteUtils.decrypt(topicBean.getContenturl());
-        ReaderHttpClient.download(url, chapterFile.getAbsoluteFile(), new f() {
+        ReaderHttpClient.download(url, chapterFile.getAbsoluteFile(), new FileDownloadCallback() {
             @Override
-            public void c() {
+            public void onDone() {
                 if (isToast) {
                     if (chapterFile.length() > 10) {
                         mPageWidget.jumpToChapter(chapter);
@@ -1080,8 +1080,8 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onFailure() {
+                super.onFailure();
             }
         });
 
@@ -1153,17 +1153,17 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void processSectionClick(List<TopicBean> list) {
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = 0; HttpCycleContext < list.size(); i++) {
             if (list.get(i).getType() == 1 && i + 1 == currentChapter) {
-                BookStoreManager.getSelectionClick(getHttpTaskKey(), this, bookId, String.valueOf(list.get(i).getId()), new b_2<String>() {
+                BookStoreManager.getSelectionClick(getHttpTaskKey(), this, bookId, String.valueOf(list.get(i).getId()), new BaseHttpRequestCallback<String>() {
                     @Override
-                    protected void a(String result) {
-                        super.a(result);
+                    protected void onSuccess(String result) {
+                        super.onSuccess(result);
                     }
 
                     @Override
-                    public void a(int errorCode, String strMsg) {
-                        super.a(errorCode, strMsg);
+                    public void onFailure(int errorCode, String strMsg) {
+                        super.onFailure(errorCode, strMsg);
                     }
                 });
             }
@@ -1213,15 +1213,15 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
                 final File chapterFile = FileUtils.getChapterFile(bookId, chapter);
                 String url = DigisteUtils.decrypt(topicBean.getContenturl());
                 final int finalChapter = chapter;
-                ReaderHttpClient.download(url, chapterFile.getAbsoluteFile(), new f() {
+                ReaderHttpClient.download(url, chapterFile.getAbsoluteFile(), new FileDownloadCallback() {
                     @Override
-                    public void c() {
+                    public void onDone() {
                         showChapterRead(null, finalChapter);
                     }
 
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onFailure() {
+                        super.onFailure();
                     }
                 });
             }
@@ -1248,10 +1248,10 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
 
     public void checkChapterHasPay(String tokenCode, final int chapter) {
         String userid = SharePreferenceUtil.getString(this, "user_id", "");
-        BookShelfManager.chapterInfo(getHttpTaskKey(), tokenCode, null, bookId, userid, null, new b_2<String>() {
+        BookShelfManager.chapterInfo(getHttpTaskKey(), tokenCode, null, bookId, userid, null, new BaseHttpRequestCallback<String>() {
 
             @Override
-            protected void a(String result) {
+            protected void onSuccess(String result) {
                 mIsChapterSubing = false;
                 try {
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
@@ -1270,9 +1270,9 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             @Override
-            public void a(int errorCode, String strMsg) {
+            public void onFailure(int errorCode, String strMsg) {
                 mIsChapterSubing = false;
-                super.a(errorCode, strMsg);
+                super.onFailure(errorCode, strMsg);
             }
         });
 
@@ -1288,9 +1288,9 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
 
     public void getBookStatu() {
         String userid = SharePreferenceUtil.getString(this, "user_id", "");
-        BookShelfManager.bookStatu(getHttpTaskKey(), userid, bookId, new b_2<String>() {
+        BookShelfManager.bookStatu(getHttpTaskKey(), userid, bookId, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String result) {
+            protected void onSuccess(String result) {
                 try {
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
@@ -1325,8 +1325,8 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             @Override
-            public void a(int errorCode, String strMsg) {
-                super.a(errorCode, strMsg);
+            public void onFailure(int errorCode, String strMsg) {
+                super.onFailure(errorCode, strMsg);
             }
         });
     }
@@ -1440,13 +1440,13 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
                 tongJi("1", bookId1 + "");
             }
 
-            for (int i = chapter - 1; i <= chapter + 1; i++) {
-                if (i < mNoChangeList.size()) {
-                    if (i > 0 && i != chapter && CacheManager.getInstance().getChapterFile(bookId, i) == null) {
+            for (int i = chapter - 1; HttpCycleContext <= chapter + 1; i++) {
+                if (HttpCycleContext < mNoChangeList.size()) {
+                    if (HttpCycleContext > 0 && i != chapter && CacheManager.getInstance().getChapterFile(bookId, i) == null) {
                         if (isFromSD) {
                             if (CacheManager.getInstance().getChapterFile(bookId, i) == null) {
                                 TopicBean topicChapter = mNoChangeList.get(i);
-                                CacheManager.getInstance().saveChapterFile(bookId, i, topicChapter);
+                                CacheManager.getInstance().saveChapterFile(bookId, HttpCycleContext, topicChapter);
                             }
                         } else {
                             downLoadChapter(i, false);
@@ -1583,10 +1583,10 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
         updatePushParams.setSysos("Android");
         updatePushParams.setYmtoken(mUMToken);
 
-        BookStoreManager.updatePush(getHttpTaskKey(), updatePushParams, new b_2<String>() {
+        BookStoreManager.updatePush(getHttpTaskKey(), updatePushParams, new BaseHttpRequestCallback<String>() {
 
             @Override
-            protected void a(String result) {
+            protected void onSuccess(String result) {
                 try {
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
@@ -1602,7 +1602,7 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             @Override
-            public void a(int errorCode, String strMsg) {
+            public void onFailure(int errorCode, String strMsg) {
                 ToastUtils.showToast(ReaderActivity.this, strMsg);
                 setPushState(!flag);
             }
@@ -1611,10 +1611,10 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
 
     private void getPushState() {
 
-        BookStoreManager.getPushState(getHttpTaskKey(), mUserId, bookId, new b_2<String>() {
+        BookStoreManager.getPushState(getHttpTaskKey(), mUserId, bookId, new BaseHttpRequestCallback<String>() {
 
             @Override
-            protected void a(String result) {
+            protected void onSuccess(String result) {
                 try {
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean != null) {
@@ -1640,7 +1640,7 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             @Override
-            public void a(int errorCode, String strMsg) {
+            public void onFailure(int errorCode, String strMsg) {
                 setPushState(false);
             }
         });
@@ -1771,10 +1771,10 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void upgradePass(String phoneNumber, String password, final String chapterInfo) {
-        LoginManager.register(getHttpTaskKey(), phoneNumber, phoneNumber, password, "1", "1", new b_2<String>() {
+        LoginManager.register(getHttpTaskKey(), phoneNumber, phoneNumber, password, "1", "1", new BaseHttpRequestCallback<String>() {
 
             @Override
-            protected void a(String result) {
+            protected void onSuccess(String result) {
                 try {
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
@@ -1782,10 +1782,10 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
                         SharePreferenceUtil.saveBoolean(ReaderActivity.this, "isvistor", false);
                         SharePreferenceUtil.saveInt(ReaderActivity.this, "", Integer.valueOf(baseBean.getObject()));
                         String userId = SharePreferenceUtil.getString(ReaderActivity.this, "user_id", "-1");
-                        LoginManager.upgradeWtPass(getHttpTaskKey(), Integer.valueOf(baseBean.getObject()), Integer.valueOf(userId), new b_2<String>() {
+                        LoginManager.upgradeWtPass(getHttpTaskKey(), Integer.valueOf(baseBean.getObject()), Integer.valueOf(userId), new BaseHttpRequestCallback<String>() {
 
                             @Override
-                            protected void a(String result) {
+                            protected void onSuccess(String result) {
                                 try {
                                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                                     if (baseBean.getResult().equals("0000")) {
@@ -1808,8 +1808,8 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
                             }
 
                             @Override
-                            public void a(int errorCode, String strMsg) {
-                                super.a(errorCode, strMsg);
+                            public void onFailure(int errorCode, String strMsg) {
+                                super.onFailurenFailure(errorCode, strMsg);
                             }
                         });
                     } else {
@@ -1821,17 +1821,17 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             @Override
-            public void a(int errorCode, String strMsg) {
-                super.a(errorCode, strMsg);
+            public void onFailure(int errorCode, String strMsg) {
+                super.onFailure(errorCode, strMsg);
             }
         });
     }
 
     private void getPhoneCode(String phoneNumber) {
-        LoginManager.getMessageCode(getHttpTaskKey(), phoneNumber, "1", new b_2<String>() {
+        LoginManager.getMessageCode(getHttpTaskKey(), phoneNumber, "1", new BaseHttpRequestCallback<String>() {
 
             @Override
-            protected void a(String result) {
+            protected void onSuccess(String result) {
                 try {
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
@@ -1849,7 +1849,7 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             @Override
-            public void a(int errorCode, String strMsg) {
+            public void onFailure(int errorCode, String strMsg) {
                 ToastUtils.showToast(ReaderActivity.this, strMsg);
             }
         });
@@ -1857,10 +1857,10 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
 
     private void requestAlipayInfo() {
         String userid = SharePreferenceUtil.getString(this, "user_id", "");
-        MyManager.getAlipayInfo(getHttpTaskKey(), userid, mPayId + "", new b_2<String>() {
+        MyManager.getAlipayInfo(getHttpTaskKey(), userid, mPayId + "", new BaseHttpRequestCallback<String>() {
 
             @Override
-            protected void a(String result) {
+            protected void onSuccess(String result) {
                 try {
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
@@ -1874,8 +1874,8 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             @Override
-            public void a(int errorCode, String strMsg) {
-                super.a(errorCode, strMsg);
+            public void onFailure(int errorCode, String strMsg) {
+                super.onFailure(errorCode, strMsg);
             }
         });
     }
@@ -1909,10 +1909,10 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
 
     private void requestWXInfo() {
         String userid = SharePreferenceUtil.getString(this, "user_id", "");
-        MyManager.getWXInfo(getHttpTaskKey(), userid, mPayId + "", new b_2<String>() {
+        MyManager.getWXInfo(getHttpTaskKey(), userid, mPayId + "", new BaseHttpRequestCallback<String>() {
 
             @Override
-            protected void a(String result) {
+            protected void onSuccess(String result) {
                 try {
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
@@ -1926,8 +1926,8 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             @Override
-            public void a(int errorCode, String strMsg) {
-                super.a(errorCode, strMsg);
+            public void onFailure(int errorCode, String strMsg) {
+                super.onFailure(errorCode, strMsg);
             }
         });
     }
@@ -1955,9 +1955,9 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
 
     private void getCoinInfo(final boolean flag, final int price) {
         String userid = SharePreferenceUtil.getString(this, "user_id", "");
-        MyManager.getBeiBao(getHttpTaskKey(), userid, new b_2<String>() {
+        MyManager.getBeiBao(getHttpTaskKey(), userid, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String result) {
+            protected void onSuccess(String result) {
                 try {
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
@@ -1978,8 +1978,8 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             @Override
-            public void a(int errorCode, String strMsg) {
-                super.a(errorCode, strMsg);
+            public void onFailure(int errorCode, String strMsg) {
+                super.onFailure(errorCode, strMsg);
             }
         });
     }
@@ -1991,7 +1991,7 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
             SharePreferenceUtil.saveString(this, "recommend_ticket", "0"); // 推荐票
         } else {
             SharePreferenceUtil.saveInt(this, "user_vip_level", beiBaoBeen.get(0).getViplevel());
-            for (int i = 0; i < beiBaoBeen.size(); i++) {
+            for (int i = 0; HttpCycleContext < beiBaoBeen.size(); i++) {
                 BeiBaoBean beiBaoBean = beiBaoBeen.get(i);
                 if (beiBaoBean.getType() == 1) {
                     SharePreferenceUtil.saveString(this, "", beiBaoBean.getPropnum() + "");
@@ -2074,7 +2074,7 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
 
     private List<TopicBean> getDownLoadList(int startPosition, int bookSize) {
         List<TopicBean> downLoadList = new ArrayList<>();
-        for (int i = startPosition; i < startPosition + bookSize && i < mChapterList.size(); i++) {
+        for (int i = startPosition; HttpCycleContext < startPosition + bookSize && HttpCycleContext < mChapterList.size(); i++) {
             downLoadList.add(mChapterList.get(i));
         }
         return downLoadList;
@@ -2265,7 +2265,7 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
     private List<TopicBean> getFreeNum(List<TopicBean> mChapterList) {
         List<TopicBean> topicBeenList = new ArrayList<>();
         topicBeenList.clear();
-        for (int i = 0; i < mChapterList.size(); i++) {
+        for (int i = 0; HttpCycleContext < mChapterList.size(); i++) {
             if (mChapterList.get(i).getType() == 1) {
                 topicBeenList.add(mChapterList.get(i));
             }
@@ -2276,7 +2276,7 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
 
     private boolean isExist(int downloadSize, int currentChapter) {
         boolean isExist = true;
-        for (int i = 0; i < downloadSize; i++) {
+        for (int i = 0; HttpCycleContext < downloadSize; i++) {
             int index = currentChapter + i;
             File chapterFile = FileUtils.getChapterFile(bookId, index);
             if (chapterFile.exists() && chapterFile.length() >= 10) {
@@ -2299,7 +2299,7 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
                 iendIndex = mNoChangeList.size();
             }
             List<TopicBean> needPayList = mNoChangeList.subList(startIndex - 1, iendIndex);
-            for (int i = 0; i < needPayList.size(); i++) {
+            for (int i = 0; HttpCycleContext < needPayList.size(); i++) {
                 TopicBean topicBean = needPayList.get(i);
                 if (topicBean.getType() == 2
                         && !topicBean.isHasPay()
@@ -2360,10 +2360,10 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
 
     private void addBook() {
         String userid = SharePreferenceUtil.getString(this, "user_id", "");
-        BookShelfManager.addBookShelf(getHttpTaskKey(), bookId + "", userid, bookShelfid + "", new b_2<String>() {
+        BookShelfManager.addBookShelf(getHttpTaskKey(), bookId + "", userid, bookShelfid + "", new BaseHttpRequestCallback<String>() {
 
             @Override
-            protected void a(String result) {
+            protected void onSuccess(String result) {
                 try {
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
@@ -2390,8 +2390,8 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             @Override
-            public void a(int errorCode, String strMsg) {
-                super.a(errorCode, strMsg);
+            public void onFailure(int errorCode, String strMsg) {
+                super.onFailure(errorCode, strMsg);
                 finish();
             }
         });
@@ -2906,7 +2906,7 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
             shareAddCoin();
             tongJi("2", "0");
             ToastUtils.showToast(ReaderActivity.this, "");
-            SignInManager.doTask(getHttpTaskKey(), ReaderActivity.this, String.valueOf(4), new b_2<String>());
+            SignInManager.doTask(getHttpTaskKey(), ReaderActivity.this, String.valueOf(4), new BaseHttpRequestCallback<String>());
         }
 
         @Override
@@ -2932,21 +2932,21 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
 
     private void tongJi(String shareApp, String bookid) {
         String userId = SharePreferenceUtil.getString(this, "user_id", "");
-        BookShelfManager.clickBookNums(getHttpTaskKey(), userId, bookId, bookid, shareApp, new b_2<String>() {
+        BookShelfManager.clickBookNums(getHttpTaskKey(), userId, bookId, bookid, shareApp, new BaseHttpRequestCallback<String>() {
         });
     }
 
     private void shareAddCoin() {
         String user_id = SharePreferenceUtil.getString(this, "user_id", "");
-        MyManager.shareAddCoin(getHttpTaskKey(), bookId, user_id, "1", null, new b_2<String>() {
+        MyManager.shareAddCoin(getHttpTaskKey(), bookId, user_id, "1", null, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String result) {
-                super.a(result);
+            protected void onSuccess(String result) {
+                super.onSuccess(result);
             }
 
             @Override
-            public void a(int errorCode, String strMsg) {
-                super.a(errorCode, strMsg);
+            public void onFailure(int errorCode, String strMsg) {
+                super.onFailure(errorCode, strMsg);
             }
         });
     }

@@ -51,7 +51,7 @@ public class BookClassfyActivity extends BaseActivity {
         init();
         // When offline, show the reload view and skip the request; loadData() runs initData()
         // again later.
-        if (NetWorkStateUtils.isNetworkAvailable(mContext) == false) {
+        if (NetWorkStateUtils.isNetworkAvailable(mContext) == 0) {
             showReloadView();
         } else {
             initData();

@@ -29,7 +29,6 @@ import com.quavonex.reader.bean.bookStoreBean.BookClassifySonTitleBean;
 import com.quavonex.reader.bean.category.Category;
 import com.quavonex.reader.bean.login.BaseBean;
 import com.quavonex.reader.http.manager.BookStoreManager;
-import com.quavonex.reader.utils.AnimationUtil;
 import com.quavonex.reader.utils.BookTypeUtils;
 import com.quavonex.reader.utils.NetWorkStateUtils;
 import com.quavonex.reader.utils.ReaderMediaPlay;
@@ -43,6 +42,8 @@ import com.quavonex.reader.widget.MyScrollView;
 
 import java.util.ArrayList;
 import java.util.List;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSON;
 
 /**
  * 子分类页
@@ -501,22 +502,22 @@ public class BookClassfySonActivity extends BaseActivity implements
             BookStoreManager.bookClassifyList(getHttpTaskKey(), user_id,
                     mSubCategoryRequestType, mSub2RequestType, mRequestStatus,
                     mRequestMinSize, mRequestMaxSize, "" + CURRENT_PAGE,
-                    PAGE_LIMIT, new b.a.a.b_2<String>() {
+                    PAGE_LIMIT, new BaseHttpRequestCallback<String>() {
                         @Override
-                        protected void a(String result) {
+                        protected void onSuccess(String result) {
                             showContentView();
 
                             try {
 
-                                BaseBean base = com.alibaba.a.a_2.a(result,
+                                BaseBean base = JSON.parseObject(result,
                                         BaseBean.class);
                                 if (base.getResult().equals("0000")) {
                                     String object = base.getObject();
 
                                     if (!TextUtils.isEmpty(object)) {
 
-                                        List<BookClassifySonItemBean> resultList = com.alibaba.a.a_2
-                                                .b(object,
+                                        List<BookClassifySonItemBean> resultList = JSON
+                                                .parseArray(object,
                                                         BookClassifySonItemBean.class);
 
                                         // A fresh request replaces the list rather than appending,
@@ -555,11 +556,11 @@ public class BookClassfySonActivity extends BaseActivity implements
                         }
 
                         @Override
-                        public void a(int errorNo, String strMsg) {
+                        public void onFailure(int errorNo, String strMsg) {
                             // A failed first-page request replaces the content with the reload
                             // view.
                             showReloadView();
-                            super.a(errorNo, strMsg);
+                            super.onFailure(errorNo, strMsg);
                         }
                     });
         } else {
@@ -571,22 +572,22 @@ public class BookClassfySonActivity extends BaseActivity implements
             BookStoreManager.bookClassifyList(getHttpTaskKey(), user_id,
                     mSubCategoryRequestType, sub2Type, mRequestStatus,
                     mRequestMinSize, mRequestMaxSize, "" + CURRENT_PAGE,
-                    PAGE_LIMIT, new b.a.a.b_2<String>() {
+                    PAGE_LIMIT, new BaseHttpRequestCallback<String>() {
                         @Override
-                        protected void a(String result) {
+                        protected void onSuccess(String result) {
                             showContentView();
 
                             try {
 
-                                BaseBean base = com.alibaba.a.a_2.a(result,
+                                BaseBean base = JSON.parseObject(result,
                                         BaseBean.class);
                                 if (base.getResult().equals("0000")) {
                                     String object = base.getObject();
 
                                     if (!TextUtils.isEmpty(object)) {
 
-                                        List<BookClassifySonItemBean> resultList = com.alibaba.a.a_2
-                                                .b(object,
+                                        List<BookClassifySonItemBean> resultList = JSON
+                                                .parseArray(object,
                                                         BookClassifySonItemBean.class);
 
                                         mResultLists.clear();
@@ -617,9 +618,9 @@ public class BookClassfySonActivity extends BaseActivity implements
                         }
 
                         @Override
-                        public void a(int errorNo, String strMsg) {
+                        public void onFailure(int errorNo, String strMsg) {
                             showReloadView();
-                            super.a(errorNo, strMsg);
+                            super.onFailure(errorNo, strMsg);
                         }
                     });
 
@@ -832,7 +833,7 @@ public class BookClassfySonActivity extends BaseActivity implements
             // For example, height 300 gives −350.
             fromYDelta = -measuredHeight - 50;
 
-            Animation animation = AnimationUtil.createInAnimation(this,
+            Animation animation = com.quavonex.reader.utils.AnimationUtils.createInAnimation(this,
                     fromYDelta);
             mPopupSelectCategory.getContentView().startAnimation(animation);
             mPopupSelectCategory
@@ -902,23 +903,23 @@ public class BookClassfySonActivity extends BaseActivity implements
         BookStoreManager.bookClassifyList(getHttpTaskKey(), user_id,
                 mSubCategoryRequestType, mSub2RequestType, mRequestStatus,
                 mRequestMinSize, mRequestMaxSize, "" + CURRENT_PAGE,
-                PAGE_LIMIT, new b.a.a.b_2<String>() {
+                PAGE_LIMIT, new BaseHttpRequestCallback<String>() {
                     @Override
-                    protected void a(String result) {
+                    protected void onSuccess(String result) {
                         // Cleared first so that a parse failure below still allows a later retry.
                         mIsBusy = false;
 
                         try {
 
-                            BaseBean base = com.alibaba.a.a_2.a(result,
+                            BaseBean base = JSON.parseObject(result,
                                     BaseBean.class);
                             if (base.getResult().equals("0000")) {
                                 String object = base.getObject();
 
                                 if (!TextUtils.isEmpty(object)) {
 
-                                    List<BookClassifySonItemBean> resultList = com.alibaba.a.a_2
-                                            .b(object,
+                                    List<BookClassifySonItemBean> resultList = JSON
+                                            .parseArray(object,
                                                     BookClassifySonItemBean.class);
 
                                     // Appends, unlike requestData, because this fetches the page
@@ -945,11 +946,11 @@ public class BookClassfySonActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void a(int errorNo, String strMsg) {
+                    public void onFailure(int errorNo, String strMsg) {
                         // Clears the busy flag so that a later scroll can retry the same page.
                         mIsBusy = false;
 
-                        super.a(errorNo, strMsg);
+                        super.onFailure(errorNo, strMsg);
                     }
                 });
 

@@ -181,9 +181,9 @@ public class BookRankActivity extends BaseActivity {
 		mTitleLists.add("月榜");
 		mTitleLists.add("总榜");
 		mTabLayout.setTabMode(TabLayout.MODE_FIXED);
-		mTabLayout.a(mTabLayout.b().a(mTitleLists.get(0)));
-		mTabLayout.a(mTabLayout.b().a(mTitleLists.get(1)));
-		mTabLayout.a(mTabLayout.b().a(mTitleLists.get(2)));
+		mTabLayout.addTab(mTabLayout.newTab().setText(mTitleLists.get(0)));
+		mTabLayout.addTab(mTabLayout.newTab().setText(mTitleLists.get(1)));
+		mTabLayout.addTab(mTabLayout.newTab().setText(mTitleLists.get(2)));
 
 		// All three pages share one Bundle with the same category and rank type; only the fragment
 		// class tells week, month and total apart.

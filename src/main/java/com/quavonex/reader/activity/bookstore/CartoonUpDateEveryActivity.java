@@ -2,7 +2,7 @@ package com.quavonex.reader.activity.bookstore;
 
 import android.media.MediaPlayer;
 import android.support.design.widget.TabLayout;
-import android.support.v4.content.d_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -86,7 +86,7 @@ public class CartoonUpDateEveryActivity extends BaseActivity{
         // it appear only between tabs, not at the ends.
         LinearLayout linearLayout  = (LinearLayout) mTlUpdateEveryday.getChildAt(0);
         linearLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
-        linearLayout.setDividerDrawable(d_2.a(mContext, R.drawable.layout_divider_vertical));
+        linearLayout.setDividerDrawable(ContextCompat.getDrawable(mContext, R.drawable.layout_divider_vertical));
 
         //动态更新漫画界面
         String WeekDateData = WeekDataStringUtil.StringData();
@@ -206,13 +206,13 @@ public class CartoonUpDateEveryActivity extends BaseActivity{
         // The seven get(i) calls below need mTitleWeeksLists to hold at least seven titles.
         // Otherwise they throw IndexOutOfBoundsException.
         mTlUpdateEveryday.setTabMode(TabLayout.MODE_FIXED);//固定
-        mTlUpdateEveryday.a(mTlUpdateEveryday.b().a(mTitleWeeksLists.get(0)));
-        mTlUpdateEveryday.a(mTlUpdateEveryday.b().a(mTitleWeeksLists.get(1)));
-        mTlUpdateEveryday.a(mTlUpdateEveryday.b().a(mTitleWeeksLists.get(2)));
-        mTlUpdateEveryday.a(mTlUpdateEveryday.b().a(mTitleWeeksLists.get(3)));
-        mTlUpdateEveryday.a(mTlUpdateEveryday.b().a(mTitleWeeksLists.get(4)));
-        mTlUpdateEveryday.a(mTlUpdateEveryday.b().a(mTitleWeeksLists.get(5)));
-        mTlUpdateEveryday.a(mTlUpdateEveryday.b().a(mTitleWeeksLists.get(6)));
+        mTlUpdateEveryday.addTab(mTlUpdateEveryday.newTab().setText(mTitleWeeksLists.get(0)));
+        mTlUpdateEveryday.addTab(mTlUpdateEveryday.newTab().setText(mTitleWeeksLists.get(1)));
+        mTlUpdateEveryday.addTab(mTlUpdateEveryday.newTab().setText(mTitleWeeksLists.get(2)));
+        mTlUpdateEveryday.addTab(mTlUpdateEveryday.newTab().setText(mTitleWeeksLists.get(3)));
+        mTlUpdateEveryday.addTab(mTlUpdateEveryday.newTab().setText(mTitleWeeksLists.get(4)));
+        mTlUpdateEveryday.addTab(mTlUpdateEveryday.newTab().setText(mTitleWeeksLists.get(5)));
+        mTlUpdateEveryday.addTab(mTlUpdateEveryday.newTab().setText(mTitleWeeksLists.get(6)));
         // Titles and fragments are handed over together, so page i shows fragment i under title i.
         MyCommetPagerAdapter pagerAdapter = new MyCommetPagerAdapter(getSupportFragmentManager(), mFragmentWeekLists, mTitleWeeksLists);
         mVPUpdateCartoon.setAdapter(pagerAdapter);
@@ -223,7 +223,7 @@ public class CartoonUpDateEveryActivity extends BaseActivity{
         mTlUpdateEveryday.setupWithViewPager(mVPUpdateCartoon);
 
         //初始选中最后一个标签（今天）
-        mTlUpdateEveryday.a(6).f();
+        mTlUpdateEveryday.getTabAt(6).select();
     }
 
     @Override

@@ -11,7 +11,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.a.a_2;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSON;
 import com.quavonex.reader.R;
 import com.quavonex.reader.activity.bookshelf.BookDetailActivity;
 import com.quavonex.reader.adapter.bookstore.ComicListAdapter;
@@ -77,14 +78,14 @@ public class ComicListActivity extends BaseActivity {
         mRv.setNestedScrollingEnabled(false);
         mRv.setAdapter(mComicAdapter);
 
-        refreshBg.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        refreshBg.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // A return value of 0 is treated as offline. The spinner is stopped here, because
                 // no request will end it.
                 if (NetWorkStateUtils.isNetworkAvailable(mContext) == 0) {
                     ToastUtils.showToast(mContext, "网络异常，请检查网络");
-                    if(refreshBg.b()){
+                    if(refreshBg.isRefreshing()){
                         refreshBg.setRefreshing(false);
                     }
                 }else {
@@ -109,21 +110,21 @@ public class ComicListActivity extends BaseActivity {
         }
 
         String UserId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        BookStoreManager.comicList(getHttpTaskKey(), UserId, "" + CURRENT_PAGE, PAGE_LIMIT, new b.a.a.b_2<String>() {
+        BookStoreManager.comicList(getHttpTaskKey(), UserId, "" + CURRENT_PAGE, PAGE_LIMIT, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String s) {
+            protected void onSuccess(String s) {
                 // The content view is shown before parsing, so it also appears when the result
                 // code is not a success.
                 showContentView();
                 try {
-                    BaseBean baseBean = a_2.a(s, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(s, BaseBean.class);
                     // "0000" is the success code. Any other code shows the server's message and
                     // leaves mLists unchanged.
                     if (baseBean.getResult().equals("0000")) {
                         // Cleared first because showData appends. A refresh therefore replaces the
                         // list instead of doubling it.
                         mLists.clear();
-                        List<ComicBean> lists = a_2.b(baseBean.getObject(), ComicBean.class);
+                        List<ComicBean> lists = JSON.parseArray(baseBean.getObject(), ComicBean.class);
                         showData(lists);
                     }else {
                         ToastUtils.showToast(mContext, baseBean.getMsg());
@@ -133,16 +134,16 @@ public class ComicListActivity extends BaseActivity {
                 }
                 // Runs after both success and failure results, so the pull spinner always stops
                 // once a response arrives.
-                if (refreshBg.b()) {
+                if (refreshBg.isRefreshing()) {
                     refreshBg.setRefreshing(false);
                 }
             }
 
 
             @Override
-            public void a(int errorNo, String strMsg) {
+            public void onFailure(int errorNo, String strMsg) {
                 showReloadView();
-                super.a(errorNo, strMsg);
+                super.onFailure(errorNo, strMsg);
             }
         });
     }

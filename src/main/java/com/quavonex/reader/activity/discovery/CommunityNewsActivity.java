@@ -17,6 +17,7 @@ import com.quavonex.reader.utils.SharePreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 
 /**
  * Message screen with two tabs, replies and system notices. A red dot marks system notices that
@@ -45,8 +46,8 @@ public class CommunityNewsActivity extends BaseActivity {
         mNewsTitleLists.add("系统通知");
 
         tabLayout.setTabMode(0);
-        tabLayout.a(tabLayout.b().a(mNewsTitleLists.get(0)));
-        tabLayout.a(tabLayout.b().a(mNewsTitleLists.get(1)));
+        tabLayout.addTab(tabLayout.newTab().setText(mNewsTitleLists.get(0)));
+        tabLayout.addTab(tabLayout.newTab().setText(mNewsTitleLists.get(1)));
 
         mNewsFragmentLists.add(new ReplyMeNewsFragment());
         mNewsFragmentLists.add(new SystemNewsFragment());
@@ -58,10 +59,10 @@ public class CommunityNewsActivity extends BaseActivity {
         }else{
             mRedIndector.setVisibility(View.GONE);
         }
-        tabLayout.a(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f tab) {
-                if(tab.d()==1){
+            public void onTabSelected(TabLayout.Tab tab) {
+                if(tab.getPosition()==1){
                     //系统通知请求服务器，该操作已读
                     mRedIndector.setVisibility(View.GONE);
                     // The flag is cleared locally before the server call. If the request fails,
@@ -72,12 +73,12 @@ public class CommunityNewsActivity extends BaseActivity {
             }
 
             @Override
-            public void b(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -91,15 +92,15 @@ public class CommunityNewsActivity extends BaseActivity {
     private void updateSystemNewsStatu(){
         // Only a successful reply sets the application-wide flag. The error path just defers to
         // the base handler.
-        DiscoveryManager.updateSystemStatu("", SharePreferenceUtil.getString(mContext, "user_id", ""), new b.a.a.b_2<String>() {
+        DiscoveryManager.updateSystemStatu("", SharePreferenceUtil.getString(mContext, "user_id", ""), new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String result) {
+            protected void onSuccess(String result) {
                 ReaderApplication.setSystemNewsStatus=true;
             }
 
             @Override
-            public void a(int errorCode, String errorMsg) {
-                super.a(errorCode, errorMsg);
+            public void onFailure(int errorCode, String errorMsg) {
+                super.onFailure(errorCode, errorMsg);
             }
         });
     }

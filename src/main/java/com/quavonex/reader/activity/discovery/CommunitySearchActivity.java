@@ -17,8 +17,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.a.a_2;
-import com.alibaba.a.b_2;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.quavonex.reader.R;
 import com.quavonex.reader.activity.search.SearchActivity;
 import com.quavonex.reader.adapter.community.CommunitySearchResultAdapter;
@@ -163,15 +164,15 @@ public class CommunitySearchActivity extends BaseActivity implements TextWatcher
     }
 
     private void showHotKeyList() {
-        SearchManager.hotSearch(getHttpTaskKey(), "10", new b.a.a.b_2<String>() {
+        SearchManager.hotSearch(getHttpTaskKey(), "10", new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String response) {
+            protected void onSuccess(String response) {
                 try {
-                    BaseBean baseBean = a_2.a(response, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                     // Only "0000" is treated as success. Any other code shows the server message
                     // instead.
                     if (baseBean.getResult().equals("0000")) {
-                        b_2 jsonObject = a_2.c(baseBean.getObject());
+                        JSONArray jsonObject = JSON.parseArray(baseBean.getObject());
                         showHotKeyListData(jsonObject);
                     } else {
                         ToastUtils.showToast(mContext, baseBean.getMsg());
@@ -182,13 +183,13 @@ public class CommunitySearchActivity extends BaseActivity implements TextWatcher
             }
 
             @Override
-            public void a(int i, String s) {
-                super.a(i, s);
+            public void onFailure(int i, String s) {
+                super.onFailure(i, s);
             }
         });
     }
 
-    private void showHotKeyListData(b_2 jsonObject) {
+    private void showHotKeyListData(JSONArray jsonObject) {
         mHotSearchKeyList.clear();
         for (int i = 0; i < mHotSearchKeyList.size(); i++) {
             String key = mHotSearchKeyList.get(i);
@@ -295,17 +296,17 @@ public class CommunitySearchActivity extends BaseActivity implements TextWatcher
         }
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
         // Always asks for the first page with a page size of 10.
-        SearchManager.search(getHttpTaskKey(), key,userId, "1", "10", new b.a.a.b_2<String>() {
+        SearchManager.search(getHttpTaskKey(), key,userId, "1", "10", new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String response) {
+            protected void onSuccess(String response) {
                 // Runs before parsing so the loading view is dismissed even when the result code
                 // or parsing fails.
                 showContentView();
                  try {
-                    BaseBean baseBean = a_2.a(response, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
                         String object = baseBean.getObject();
-                       List<SearchResultBean> list = a_2.b(object, SearchResultBean.class);
+                       List<SearchResultBean> list = JSON.parseArray(object, SearchResultBean.class);
                         showKeyWordSearchResult(list,key);
                     } else {
                         ToastUtils.showToast(mContext, baseBean.getMsg());
@@ -315,14 +316,14 @@ public class CommunitySearchActivity extends BaseActivity implements TextWatcher
                 }
                 // Reached on success, on a non-success code and after a parse exception, so the
                 // refresh state is reset in every case.
-                if (mSrlSearchResult.b()) {
+                if (mSrlSearchResult.isRefreshing()) {
                     mSrlSearchResult.setRefreshing(false);
                 }
             }
 
             @Override
-            public void a(int i, String s) {
-                super.a(i, s);
+            public void onFailure(int i, String s) {
+                super.onFailure(i, s);
             }
         });
     }

@@ -37,6 +37,7 @@ import com.quavonex.reader.widget.MyScrollView;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 
 /**
  * 社区搜索页面
@@ -265,10 +266,10 @@ public class CommunitySearchActivity2 extends BaseActivity implements TextWatche
     private void requestMoreData() {//加载更多搜索结果
         String key = mSearchWord.getText().toString();
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        SearchManager.search(getHttpTaskKey(), key, userId, CURRENT_PAGE + "", PAGE_LIMIT, new b.a.a.b_2<String>() {
+        SearchManager.search(getHttpTaskKey(), key, userId, CURRENT_PAGE + "", PAGE_LIMIT, new BaseHttpRequestCallback<String>() {
 
             @Override
-            protected void a(String s) {
+            protected void onSuccess(String s) {
                 showContentView();
                 try {
                     BaseBean baseBean = JSON.parseObject(s, BaseBean.class);
@@ -300,8 +301,8 @@ public class CommunitySearchActivity2 extends BaseActivity implements TextWatche
             }
 
             @Override
-            public void a(int errorNo, String strMsg) {
-                super.a(errorNo, strMsg);
+            public void onFailure(int errorNo, String strMsg) {
+                super.onFailure(errorNo, strMsg);
             }
         });
     }
@@ -341,10 +342,10 @@ public class CommunitySearchActivity2 extends BaseActivity implements TextWatche
 
     private void recomment() {
         // Asks for 10 hot search words. showList replaces the previous contents of mHotSearchList.
-        SearchManager.hotSearch(getHttpTaskKey(), "10", new b.a.a.b_2<String>() {
+        SearchManager.hotSearch(getHttpTaskKey(), "10", new BaseHttpRequestCallback<String>() {
 
             @Override
-            protected void a(String s) {
+            protected void onSuccess(String s) {
                 try {
                     BaseBean baseBean = JSON.parseObject(s, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
@@ -359,8 +360,8 @@ public class CommunitySearchActivity2 extends BaseActivity implements TextWatche
             }
 
             @Override
-            public void a(int errorNo, String strMsg) {
-                super.a(errorNo, strMsg);
+            public void onFailure(int errorNo, String strMsg) {
+                super.onFailure(errorNo, strMsg);
             }
         });
     }
@@ -385,10 +386,10 @@ public class CommunitySearchActivity2 extends BaseActivity implements TextWatche
         final String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
         // A full-screen loading view is shown unless mRefresh is set; the response always switches
         // back to content.
-        SearchManager.search(getHttpTaskKey(), key, userId, CURRENT_PAGE + "", PAGE_LIMIT, new b.a.a.b_2<String>() {
+        SearchManager.search(getHttpTaskKey(), key, userId, CURRENT_PAGE + "", PAGE_LIMIT, new BaseHttpRequestCallback<String>() {
 
             @Override
-            protected void a(String s) {
+            protected void onSuccess(String s) {
                 showContentView();
                 try {
                     BaseBean baseBean = JSON.parseObject(s, BaseBean.class);
@@ -405,8 +406,8 @@ public class CommunitySearchActivity2 extends BaseActivity implements TextWatche
             }
 
             @Override
-            public void a(int errorNo, String strMsg) {
-                super.a(errorNo, strMsg);
+            public void onFailure(int errorNo, String strMsg) {
+                super.onFailure(errorNo, strMsg);
             }
         });
     }
@@ -534,10 +535,10 @@ public class CommunitySearchActivity2 extends BaseActivity implements TextWatche
         searchUserParams.setLimitnum("10");
         searchUserParams.setPage(String.valueOf(1));
         searchUserParams.setTitle(key);
-        DiscoveryManager.getSearchPostsList(getHttpTaskKey(), searchUserParams, new b.a.a.b_2<String>() {
+        DiscoveryManager.getSearchPostsList(getHttpTaskKey(), searchUserParams, new BaseHttpRequestCallback<String>() {
 
             @Override
-            protected void a(String s) {
+            protected void onSuccess(String s) {
                 try {
                     BaseBean baseBean = JSON.parseObject(s, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
@@ -553,8 +554,8 @@ public class CommunitySearchActivity2 extends BaseActivity implements TextWatche
             }
 
             @Override
-            public void a(int errorNo, String strMsg) {
-                super.a(errorNo, strMsg);
+            public void onFailure(int errorNo, String strMsg) {
+                super.onFailure(errorNo, strMsg);
             }
         });
     }
@@ -580,10 +581,10 @@ public class CommunitySearchActivity2 extends BaseActivity implements TextWatche
         searchUserParams.setLimitnum("999");
         searchUserParams.setPage(String.valueOf(1));
         searchUserParams.setTitle(key);
-        DiscoveryManager.getCommunitySearchUser(getHttpTaskKey(), searchUserParams, new b.a.a.b_2<String>() {
+        DiscoveryManager.getCommunitySearchUser(getHttpTaskKey(), searchUserParams, new BaseHttpRequestCallback<String>() {
 
             @Override
-            protected void a(String s) {
+            protected void onSuccess(String s) {
                 try {
                     BaseBean baseBean = JSON.parseObject(s, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
@@ -598,8 +599,8 @@ public class CommunitySearchActivity2 extends BaseActivity implements TextWatche
             }
 
             @Override
-            public void a(int errorNo, String strMsg) {
-                super.a(errorNo, strMsg);
+            public void onFailure(int errorNo, String strMsg) {
+                super.onFailure(errorNo, strMsg);
             }
         });
     }

@@ -46,7 +46,7 @@ import com.quavonex.reader.widget.RoundedImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import network.http.callback.HttpCallback;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 
 /**
  * Profile page for a forum user, showing either the signed-in user's own profile or another user's
@@ -364,7 +364,7 @@ public class DiscoveryPersonCenterActivity extends SlidingFragmentActivity imple
         mySendCollectionParams.setPosttype(Constant.mySendPostType);
         mySendCollectionParams.setPage(String.valueOf(1));
         mySendCollectionParams.setLimitnum(String.valueOf("10"));
-        DiscoveryManager.mySendCollectionList(HTTP_TASK_KEY, mySendCollectionParams, new HttpCallback<String>() {
+        DiscoveryManager.mySendCollectionList(HTTP_TASK_KEY, mySendCollectionParams, new BaseHttpRequestCallback<String>() {
             @Override
             protected void onSuccess(String s) {
                 super.onSuccess(s);
@@ -392,7 +392,7 @@ public class DiscoveryPersonCenterActivity extends SlidingFragmentActivity imple
             myPostInfoParams.setUserid(mUserId);
             myPostInfoParams.setYouid(mUserId);
         }
-        DiscoveryManager.myPostInfoData(HTTP_TASK_KEY, myPostInfoParams, new HttpCallback<String>() {
+        DiscoveryManager.myPostInfoData(HTTP_TASK_KEY, myPostInfoParams, new BaseHttpRequestCallback<String>() {
             @Override
             protected void onSuccess(String s) {
                 try {
@@ -472,7 +472,7 @@ public class DiscoveryPersonCenterActivity extends SlidingFragmentActivity imple
         }
 
         //获取信息
-        LoginManager.getUserInfo("", userid, null, null, null, null, null, new HttpCallback<String>() {
+        LoginManager.getUserInfo("", userid, null, null, null, null, null, new BaseHttpRequestCallback<String>() {
 
             @Override
             protected void onSuccess(String s) {
@@ -539,7 +539,7 @@ public class DiscoveryPersonCenterActivity extends SlidingFragmentActivity imple
                         return;
                     }
                 }
-                slidingMenu.e();
+                slidingMenu.toggle();
                 break;
         }
     }
@@ -630,7 +630,7 @@ public class DiscoveryPersonCenterActivity extends SlidingFragmentActivity imple
             postBannedParams.setType("7");//禁言接口传7  取消禁言传8
             postBannedParams.setReason(reason);
             postBannedParams.setStopday(duration);
-            DiscoveryManager.postBannedOrNot("", postBannedParams, new HttpCallback<String>() {
+            DiscoveryManager.postBannedOrNot("", postBannedParams, new BaseHttpRequestCallback<String>() {
                 @Override
                 protected void onSuccess(String s) {
                     try {
@@ -682,7 +682,7 @@ public class DiscoveryPersonCenterActivity extends SlidingFragmentActivity imple
         postBannedParams.setType("8");//禁言接口传7  取消禁言传8
         postBannedParams.setReason(mBannedReason);
         postBannedParams.setStopday(mBannedDuration);
-        DiscoveryManager.postBannedOrNot("", postBannedParams, new HttpCallback<String>() {
+        DiscoveryManager.postBannedOrNot("", postBannedParams, new BaseHttpRequestCallback<String>() {
             @Override
             protected void onSuccess(String s) {
                 try {

@@ -16,6 +16,8 @@ import com.quavonex.reader.http.manager.GameManager;
 import com.quavonex.reader.param.discovery.game.GameCommentParams;
 import com.quavonex.reader.utils.SharePreferenceUtil;
 import com.quavonex.reader.utils.ToastUtils;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSON;
 
 /*
 *@Description:    游戏评论
@@ -115,11 +117,11 @@ public class GameCommentActivity extends BaseActivity implements TextWatcher{
                     params.setUserid(mUserId);
                     params.setGameid(String.valueOf(gameId));
                     params.setComment(text);
-                    GameManager.getGameComment(getHttpTaskKey(), params, new b.a.a.b_2<String>() {
+                    GameManager.getGameComment(getHttpTaskKey(), params, new BaseHttpRequestCallback<String>() {
                         @Override
-                        protected void a(String result) {
+                        protected void onSuccess(String result) {
                             try {
-                                BaseBean mGameBean = com.alibaba.a.a_2.a(result, BaseBean.class);
+                                BaseBean mGameBean = JSON.parseObject(result, BaseBean.class);
                                 // Only "0000" counts as success and closes the page. Any other
                                 // code shows the server's message.
                                 if (mGameBean.getResult().equals("0000")){
@@ -134,8 +136,8 @@ public class GameCommentActivity extends BaseActivity implements TextWatcher{
                         }
 
                         @Override
-                        public void a(int errorNo, String strMsg) {
-                            super.a(errorNo, strMsg);
+                        public void onFailure(int errorNo, String strMsg) {
+                            super.onFailure(errorNo, strMsg);
                         }
                     });
                 }

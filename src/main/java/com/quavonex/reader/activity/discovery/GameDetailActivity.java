@@ -20,7 +20,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.a.e;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONArray;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.quavonex.reader.R;
@@ -348,18 +350,18 @@ public class GameDetailActivity extends BaseActivity implements MyScrollView.OnS
      * */
     private void requestCommentList() {
         DiscoveryManager.getGameCommentList(getHttpTaskKey(), Integer.parseInt(mUserId), mGameInfo.getId(),
-                1, 10, new b.a.a.b_2<String>() {
+                1, 10, new BaseHttpRequestCallback<String>() {
                     @Override
-                    protected void a(String response) {
-                        BaseBean baseBean = e.a(response, BaseBean.class);
+                    protected void onSuccess(String response) {
+                        BaseBean baseBean = JSONObject.parseObject(response, BaseBean.class);
                         // Only a result ending in "0000" replaces the list. Any other result, and
                         // the empty failure callback below, leave the current comments in place.
                         if (baseBean.getResult().endsWith("0000")) {
                             List<PostCommentListBean> commentListBeans = new ArrayList<PostCommentListBean>();
-                            com.alibaba.a.b_2 array = com.alibaba.a.b_2.c(baseBean.getObject());
+                            JSONArray array = JSONArray.parseArray(baseBean.getObject());
                             for (int i = 0; i < array.size(); i++) {
-                                PostCommentListBean commentListBean = e.a
-                                        (array.a(i).toString(), PostCommentListBean.class);
+                                PostCommentListBean commentListBean = JSONObject.parseObject
+                                        (array.getJSONObject(i).toString(), PostCommentListBean.class);
                                 commentListBeans.add(commentListBean);
                             }
                             // The new items are parsed fully before the list is cleared, so a
@@ -373,7 +375,7 @@ public class GameDetailActivity extends BaseActivity implements MyScrollView.OnS
                     }
 
                     @Override
-                    public void a(int statusCode, String desResId) {
+                    public void onFailure(int statusCode, String desResId) {
 
                     }
                 });

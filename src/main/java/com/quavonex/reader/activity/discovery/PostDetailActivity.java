@@ -14,7 +14,10 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.a.e;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONArray;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.quavonex.reader.R;
@@ -337,19 +340,19 @@ public class PostDetailActivity extends BaseActivity implements MyScrollView.OnS
         params.setUserid(mUserId);
         params.setId(String.valueOf(mPostId));
         // A single response fills both the approve-top list and the post header.
-        DiscoveryManager.getPostApproveList(getHttpTaskKey(), params, new b.a.a.b_2<String>() {
+        DiscoveryManager.getPostApproveList(getHttpTaskKey(), params, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String value) {
+            protected void onSuccess(String value) {
                 showContentView();
                 try {
-                    BaseBean bean = com.alibaba.a.a_2.a(value, BaseBean.class);
+                    BaseBean bean = JSON.parseObject(value, BaseBean.class);
                     // Only result "0000" is treated as success; any other result shows the message
                     // from the response.
                     if (bean.getResult().equals("0000")) {
                         String object = bean.getObject();
                         if (!TextUtils.isEmpty(object)) {
-                            e jsonObj = com.alibaba.a.a_2.b(object);
-                            com.alibaba.a.b_2 mPostApproveObject = jsonObj.e("postcommentlist");
+                            JSONObject jsonObj = JSON.parseObject(object);
+                            JSONArray mPostApproveObject = jsonObj.getJSONArray("postcommentlist");
                             // An empty or absent list hides the header and its divider. Earlier
                             // rows are cleared only when the new list has entries.
                             if (mPostApproveObject != null && mPostApproveObject.size() > 0) {
@@ -359,34 +362,34 @@ public class PostDetailActivity extends BaseActivity implements MyScrollView.OnS
                                 mRvApprove.setVisibility(View.VISIBLE);
                                 mPostApproveList.clear();
                                 for (int i = 0; i < mPostApproveObject.size(); i++) {
-                                    e obj = mPostApproveObject.a(i);
+                                    JSONObject obj = mPostApproveObject.getJSONObject(i);
                                     PostCommentListBean commentListBean = new PostCommentListBean();
                                     // Null entries are skipped; the bean built above for them is
                                     // simply dropped.
                                     if (obj == null) {
                                         continue;
                                     }
-                                    commentListBean.setAgreenum(obj.n("agreenum"));
-                                    commentListBean.setComment(obj.w("comment"));
-                                    commentListBean.setCreatedt(obj.p("createdt"));
-                                    commentListBean.setFabulousnum(obj.n("fabulousnum"));
-                                    commentListBean.setHeadphoto(obj.w("headphoto"));
-                                    commentListBean.setId(obj.n("id"));
-                                    commentListBean.setIndexnum(obj.n("indexnum"));
-                                    commentListBean.setLastdt(obj.p("lastdt"));
-                                    commentListBean.setLimitnum(obj.n("limitnum"));
-                                    commentListBean.setLooknum(obj.n("looknum"));
-                                    commentListBean.setLookstatu(obj.n("lookstatu"));
-                                    commentListBean.setNickname(obj.w("nickname"));
-                                    commentListBean.setPostid(obj.n("postid"));
-                                    commentListBean.setPostlevel(obj.n("postlevel"));
-                                    commentListBean.setReplynum(obj.n("replynum"));
-                                    commentListBean.setResvertuserid(obj.n("resvertuserid"));
-                                    commentListBean.setStatu(obj.n("statu"));
-                                    commentListBean.setType(obj.n("type"));
-                                    commentListBean.setUserid(obj.n("userid"));
-                                    commentListBean.setViplevel(obj.n("viplevel"));
-                                    commentListBean.setFabulousid(obj.n("fabulousid"));
+                                    commentListBean.setAgreenum(obj.getIntValue("agreenum"));
+                                    commentListBean.setComment(obj.getString("comment"));
+                                    commentListBean.setCreatedt(obj.getLongValue("createdt"));
+                                    commentListBean.setFabulousnum(obj.getIntValue("fabulousnum"));
+                                    commentListBean.setHeadphoto(obj.getString("headphoto"));
+                                    commentListBean.setId(obj.getIntValue("id"));
+                                    commentListBean.setIndexnum(obj.getIntValue("indexnum"));
+                                    commentListBean.setLastdt(obj.getLongValue("lastdt"));
+                                    commentListBean.setLimitnum(obj.getIntValue("limitnum"));
+                                    commentListBean.setLooknum(obj.getIntValue("looknum"));
+                                    commentListBean.setLookstatu(obj.getIntValue("lookstatu"));
+                                    commentListBean.setNickname(obj.getString("nickname"));
+                                    commentListBean.setPostid(obj.getIntValue("postid"));
+                                    commentListBean.setPostlevel(obj.getIntValue("postlevel"));
+                                    commentListBean.setReplynum(obj.getIntValue("replynum"));
+                                    commentListBean.setResvertuserid(obj.getIntValue("resvertuserid"));
+                                    commentListBean.setStatu(obj.getIntValue("statu"));
+                                    commentListBean.setType(obj.getIntValue("type"));
+                                    commentListBean.setUserid(obj.getIntValue("userid"));
+                                    commentListBean.setViplevel(obj.getIntValue("viplevel"));
+                                    commentListBean.setFabulousid(obj.getIntValue("fabulousid"));
                                     mPostApproveList.add(commentListBean);
                                 }
                                 mApproveTopAdapter.notifyDataSetChanged();
@@ -396,7 +399,7 @@ public class PostDetailActivity extends BaseActivity implements MyScrollView.OnS
                                 mLineOfTop.setVisibility(View.INVISIBLE);
                             }
                             // The post header is filled whether or not the comment list was empty.
-                            mPostBean = jsonObj.c("post", PostBean.class);
+                            mPostBean = jsonObj.getObject("post", PostBean.class);
                             String postTitle = mPostBean.getTitle();
                             mLandlordId2 = mPostBean.getUserid();
                             // The topping badge shows for any mTopNum above 0, but the fine badge
@@ -459,8 +462,8 @@ public class PostDetailActivity extends BaseActivity implements MyScrollView.OnS
             }
 
             @Override
-            public void a(int code, String message) {
-                super.a(code, message);
+            public void onFailure(int code, String message) {
+                super.onFailure(code, message);
             }
         });
     }
@@ -475,16 +478,16 @@ public class PostDetailActivity extends BaseActivity implements MyScrollView.OnS
         //传入正在加载的是第几页，“”是因为要传入String类型的
         params.setPage(CURRENT_PAGE+"");
         params.setLimitnum("20");
-        DiscoveryManager.getAllReplyList(getHttpTaskKey(), params, new b.a.a.b_2<String>() {
+        DiscoveryManager.getAllReplyList(getHttpTaskKey(), params, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String value) {
+            protected void onSuccess(String value) {
                 // Cleared first so that a later scroll can start another request even if the
                 // parsing below throws.
                 mIsBusy = false;
                 try {
-                    BaseBean bean = com.alibaba.a.a_2.a(value, BaseBean.class);
+                    BaseBean bean = JSON.parseObject(value, BaseBean.class);
                     if (bean.getResult().equals("0000")) {
-                        List<PostCommentListBean> mTagList = com.alibaba.a.a_2.b(bean.getObject(), PostCommentListBean.class);
+                        List<PostCommentListBean> mTagList = JSON.parseArray(bean.getObject(), PostCommentListBean.class);
                         mViewAllReply.setVisibility(View.VISIBLE);
                         mTvAllReply.setVisibility(View.VISIBLE);
                         mLineOfReply.setVisibility(View.VISIBLE);
@@ -515,8 +518,8 @@ public class PostDetailActivity extends BaseActivity implements MyScrollView.OnS
             }
 
             @Override
-            public void a(int code, String message) {
-                super.a(code, message);
+            public void onFailure(int code, String message) {
+                super.onFailure(code, message);
                 // Cleared on failure too; otherwise scroll loading would stay blocked for the rest
                 // of this screen.
                 mIsBusy = false;
@@ -534,13 +537,13 @@ public class PostDetailActivity extends BaseActivity implements MyScrollView.OnS
         // at 1 and onScroll only loads past page 1.
         params.setPage(String.valueOf(1));
         params.setLimitnum("20");
-        DiscoveryManager.getAllReplyList(getHttpTaskKey(), params, new b.a.a.b_2<String>() {
+        DiscoveryManager.getAllReplyList(getHttpTaskKey(), params, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String value) {
+            protected void onSuccess(String value) {
                 try {
-                    BaseBean bean = com.alibaba.a.a_2.a(value, BaseBean.class);
+                    BaseBean bean = JSON.parseObject(value, BaseBean.class);
                     if (bean.getResult().equals("0000")) {
-                        List<PostCommentListBean> mTagList = com.alibaba.a.a_2.b(bean.getObject(), PostCommentListBean.class);
+                        List<PostCommentListBean> mTagList = JSON.parseArray(bean.getObject(), PostCommentListBean.class);
                         if (mTagList != null && mTagList.size() > 0) {
                             mLlShowEmpty.setVisibility(View.GONE);
                             mPostReplyList.clear();
@@ -573,8 +576,8 @@ public class PostDetailActivity extends BaseActivity implements MyScrollView.OnS
             }
 
             @Override
-            public void a(int code, String message) {
-                super.a(code, message);
+            public void onFailure(int code, String message) {
+                super.onFailure(code, message);
             }
         });
     }
@@ -913,12 +916,12 @@ public class PostDetailActivity extends BaseActivity implements MyScrollView.OnS
                 params.setPostid(String.valueOf(mPostId));
                 // Only topping sends postnum; the fine request below does not.
                 params.setPostnum(Constant.postNum);
-                DiscoveryManager.postOperate(getHttpTaskKey(), params, new b.a.a.b_2<String>() {
+                DiscoveryManager.postOperate(getHttpTaskKey(), params, new BaseHttpRequestCallback<String>() {
                     @Override
-                    protected void a(String value) {
+                    protected void onSuccess(String value) {
                         showContentView();
                         try {
-                            BaseBean bean = com.alibaba.a.a_2.a(value, BaseBean.class);
+                            BaseBean bean = JSON.parseObject(value, BaseBean.class);
                             if (bean.getResult().equals("0000")) {
                                 String object = bean.getObject();
                                 ToastUtils.showToast(mContext, getString(R.string.text_topping_success));
@@ -933,8 +936,8 @@ public class PostDetailActivity extends BaseActivity implements MyScrollView.OnS
                     }
 
                     @Override
-                    public void a(int code, String message) {
-                        super.a(code, message);
+                    public void onFailure(int code, String message) {
+                        super.onFailure(code, message);
                     }
                 });
             }
@@ -948,12 +951,12 @@ public class PostDetailActivity extends BaseActivity implements MyScrollView.OnS
                 params.setType(Constant.postFineing);
                 params.setPosttype(Constant.replyPostType);
                 params.setPostid(String.valueOf(mPostId));
-                DiscoveryManager.postOperate(getHttpTaskKey(), params, new b.a.a.b_2<String>() {
+                DiscoveryManager.postOperate(getHttpTaskKey(), params, new BaseHttpRequestCallback<String>() {
                     @Override
-                    protected void a(String value) {
+                    protected void onSuccess(String value) {
                         showContentView();
                         try {
-                            BaseBean bean = com.alibaba.a.a_2.a(value, BaseBean.class);
+                            BaseBean bean = JSON.parseObject(value, BaseBean.class);
                             if (bean.getResult().equals("0000")) {
                                 String object = bean.getObject();
                                 ToastUtils.showToast(mContext, getString(R.string.text_fineing_success));
@@ -968,8 +971,8 @@ public class PostDetailActivity extends BaseActivity implements MyScrollView.OnS
                     }
 
                     @Override
-                    public void a(int code, String message) {
-                        super.a(code, message);
+                    public void onFailure(int code, String message) {
+                        super.onFailure(code, message);
                     }
                 });
             }
@@ -1131,12 +1134,12 @@ public class PostDetailActivity extends BaseActivity implements MyScrollView.OnS
         if(mPostReplyList != null && mPostReplyList.size() >0){
             params.setPostuserid(String.valueOf(mPostReplyList.get(position).getUserid()));
         }
-        DiscoveryManager.postOperate(getHttpTaskKey(), params, new b.a.a.b_2<String>() {
+        DiscoveryManager.postOperate(getHttpTaskKey(), params, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String value) {
+            protected void onSuccess(String value) {
                 showContentView();
                 try {
-                    BaseBean bean = com.alibaba.a.a_2.a(value, BaseBean.class);
+                    BaseBean bean = JSON.parseObject(value, BaseBean.class);
                     if (bean.getResult().equals("0000")) {
                         String object = bean.getObject();
                         ToastUtils.showToast(mContext, getString(R.string.text_operate_success));
@@ -1151,8 +1154,8 @@ public class PostDetailActivity extends BaseActivity implements MyScrollView.OnS
             }
 
             @Override
-            public void a(int code, String message) {
-                super.a(code, message);
+            public void onFailure(int code, String message) {
+                super.onFailure(code, message);
             }
         });
     }
@@ -1169,12 +1172,12 @@ public class PostDetailActivity extends BaseActivity implements MyScrollView.OnS
         params.setReason(reason);
         // The owner sent for the main post is mLandlordId from the intent extra.
         params.setPostuserid(String.valueOf(mLandlordId));
-        DiscoveryManager.postOperate(getHttpTaskKey(), params, new b.a.a.b_2<String>() {
+        DiscoveryManager.postOperate(getHttpTaskKey(), params, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String value) {
+            protected void onSuccess(String value) {
                 showContentView();
                 try {
-                    BaseBean bean = com.alibaba.a.a_2.a(value, BaseBean.class);
+                    BaseBean bean = JSON.parseObject(value, BaseBean.class);
                     if (bean.getResult().equals("0000")) {
                         String object = bean.getObject();
                         ToastUtils.showToast(mContext, getString(R.string.text_operate_success));
@@ -1189,8 +1192,8 @@ public class PostDetailActivity extends BaseActivity implements MyScrollView.OnS
             }
 
             @Override
-            public void a(int code, String message) {
-                super.a(code, message);
+            public void onFailure(int code, String message) {
+                super.onFailure(code, message);
             }
         });
     }
@@ -1212,12 +1215,12 @@ public class PostDetailActivity extends BaseActivity implements MyScrollView.OnS
         if(mPostReplyList != null && mPostReplyList.size() >0){
             params.setPostuserid(String.valueOf(mPostReplyList.get(position).getUserid()));
         }
-        DiscoveryManager.postOperate(getHttpTaskKey(), params, new b.a.a.b_2<String>() {
+        DiscoveryManager.postOperate(getHttpTaskKey(), params, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String value) {
+            protected void onSuccess(String value) {
                 showContentView();
                 try {
-                    BaseBean bean = com.alibaba.a.a_2.a(value, BaseBean.class);
+                    BaseBean bean = JSON.parseObject(value, BaseBean.class);
                     if (bean.getResult().equals("0000")) {
                         String object = bean.getObject();
                         ToastUtils.showToast(mContext, getString(R.string.text_operate_success));
@@ -1232,8 +1235,8 @@ public class PostDetailActivity extends BaseActivity implements MyScrollView.OnS
             }
 
             @Override
-            public void a(int code, String message) {
-                super.a(code, message);
+            public void onFailure(int code, String message) {
+                super.onFailure(code, message);
             }
         });
     }
@@ -1251,12 +1254,12 @@ public class PostDetailActivity extends BaseActivity implements MyScrollView.OnS
         params.setReason(reason);
         // The owner sent for the main post is mLandlordId from the intent extra.
         params.setPostuserid(String.valueOf(mLandlordId));
-        DiscoveryManager.postOperate(getHttpTaskKey(), params, new b.a.a.b_2<String>() {
+        DiscoveryManager.postOperate(getHttpTaskKey(), params, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String value) {
+            protected void onSuccess(String value) {
                 showContentView();
                 try {
-                    BaseBean bean = com.alibaba.a.a_2.a(value, BaseBean.class);
+                    BaseBean bean = JSON.parseObject(value, BaseBean.class);
                     if (bean.getResult().equals("0000")) {
                         String object = bean.getObject();
                         ToastUtils.showToast(mContext, getString(R.string.text_operate_success));
@@ -1271,8 +1274,8 @@ public class PostDetailActivity extends BaseActivity implements MyScrollView.OnS
             }
 
             @Override
-            public void a(int code, String message) {
-                super.a(code, message);
+            public void onFailure(int code, String message) {
+                super.onFailure(code, message);
             }
         });
     }
@@ -1321,10 +1324,10 @@ public class PostDetailActivity extends BaseActivity implements MyScrollView.OnS
      * 点赞或取消
      */
     private void approveSuccOrCancel(PostApproveParams params) {
-        DiscoveryManager.postApproveTop(getHttpTaskKey(), params, new b.a.a.b_2<String>() {
+        DiscoveryManager.postApproveTop(getHttpTaskKey(), params, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String value) {
-                BaseBean baseBean = com.alibaba.a.a_2.a(value, BaseBean.class);
+            protected void onSuccess(String value) {
+                BaseBean baseBean = JSON.parseObject(value, BaseBean.class);
                 if (baseBean.getResult().equals("0000")) {
                     // A status of 1 adds one to the shown count, and any other value subtracts
                     // one. The offset is taken from mApproveNum as set by the last
@@ -1340,8 +1343,8 @@ public class PostDetailActivity extends BaseActivity implements MyScrollView.OnS
             }
 
             @Override
-            public void a(int code, String message) {
-                super.a(code, message);
+            public void onFailure(int code, String message) {
+                super.onFailure(code, message);
             }
         });
     }
@@ -1350,10 +1353,10 @@ public class PostDetailActivity extends BaseActivity implements MyScrollView.OnS
      * 收藏或取消收藏
      */
     private void collectionSuccOrCancel(PostApproveParams params) {
-        DiscoveryManager.postApproveTop(getHttpTaskKey(), params, new b.a.a.b_2<String>() {
+        DiscoveryManager.postApproveTop(getHttpTaskKey(), params, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String value) {
-                BaseBean baseBean = com.alibaba.a.a_2.a(value, BaseBean.class);
+            protected void onSuccess(String value) {
+                BaseBean baseBean = JSON.parseObject(value, BaseBean.class);
                 if (baseBean.getResult().equals("0000")) {
                     // A status of 1 adds one, and any other value subtracts one, offset from
                     // mCollectionNum as last loaded.
@@ -1368,8 +1371,8 @@ public class PostDetailActivity extends BaseActivity implements MyScrollView.OnS
             }
 
             @Override
-            public void a(int code, String message) {
-                super.a(code, message);
+            public void onFailure(int code, String message) {
+                super.onFailure(code, message);
             }
         });
     }
@@ -1427,14 +1430,14 @@ public class PostDetailActivity extends BaseActivity implements MyScrollView.OnS
         //传入正在加载的是第几页，“”是因为要传入String类型的
         params.setPage(pageNum+"");
         params.setLimitnum("20");
-        DiscoveryManager.getAllReplyList(getHttpTaskKey(), params, new b.a.a.b_2<String>() {
+        DiscoveryManager.getAllReplyList(getHttpTaskKey(), params, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String value) {
+            protected void onSuccess(String value) {
                 showContentView();
                 try {
-                    BaseBean bean = com.alibaba.a.a_2.a(value, BaseBean.class);
+                    BaseBean bean = JSON.parseObject(value, BaseBean.class);
                     if (bean.getResult().equals("0000")) {
-                        List<PostCommentListBean> mTagList = com.alibaba.a.a_2.b(bean.getObject(), PostCommentListBean.class);
+                        List<PostCommentListBean> mTagList = JSON.parseArray(bean.getObject(), PostCommentListBean.class);
                             showAllReplyView();
                         if (mTagList != null && mTagList.size() > 0) {
                             // Replaces the rows rather than appending, so a page jump shows that
@@ -1464,8 +1467,8 @@ public class PostDetailActivity extends BaseActivity implements MyScrollView.OnS
             }
 
             @Override
-            public void a(int code, String message) {
-                super.a(code, message);
+            public void onFailure(int code, String message) {
+                super.onFailure(code, message);
             }
         });
     }

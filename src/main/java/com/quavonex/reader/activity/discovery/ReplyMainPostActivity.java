@@ -17,6 +17,8 @@ import com.quavonex.reader.param.discovery.ReplyPostParams;
 import com.quavonex.reader.utils.Constant;
 import com.quavonex.reader.utils.SharePreferenceUtil;
 import com.quavonex.reader.utils.ToastUtils;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSON;
 
 /**
  * 回复主贴界面
@@ -120,11 +122,11 @@ public class ReplyMainPostActivity extends BaseActivity implements TextWatcher {
                     params.setType(Constant.replyPostType);
                     params.setPostid(String.valueOf(mPostId));
                     params.setResvertuserid(String.valueOf(mLandLordId));
-                    DiscoveryManager.replyPost(getHttpTaskKey(), params, new b.a.a.b_2<String>() {
+                    DiscoveryManager.replyPost(getHttpTaskKey(), params, new BaseHttpRequestCallback<String>() {
                         @Override
-                        protected void a(String response) {
+                        protected void onSuccess(String response) {
                             try {
-                                BaseBean baseBean = com.alibaba.a.a_2.a(response, BaseBean.class);
+                                BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                                 // A result of "0000" means the reply was accepted; any other
                                 // result shows the server's message and keeps the screen open.
                                 if (baseBean.getResult().equals("0000")) {
@@ -140,8 +142,8 @@ public class ReplyMainPostActivity extends BaseActivity implements TextWatcher {
                         }
 
                         @Override
-                        public void a(int i, String s) {
-                            super.a(i, s);
+                        public void onFailure(int i, String s) {
+                            super.onFailure(i, s);
                         }
                     });
                 }

@@ -17,6 +17,9 @@ import com.quavonex.reader.widget.MyScrollView;
 
 import java.util.ArrayList;
 import java.util.List;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 
 /**
  * 余额明细界面
@@ -90,17 +93,17 @@ public class BalanceDetailActivity extends BaseActivity implements MyScrollView.
         if (!isLoadMore){
         }
         SignInManager.selectMoneyOrderList(getHttpTaskKey(), this, pages, limitNum,
-                new b.a.a.b_2<String>() {
+                new BaseHttpRequestCallback<String>() {
                     @Override
-                    protected void a(String response) {
+                    protected void onSuccess(String response) {
                             hideDialog();
                         try {
-                            BaseBean baseBean = com.alibaba.a.a_2.a(response, BaseBean.class);
+                            BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                             if (baseBean.getResult().equals("0000")) {
                                 // A null object is treated as no more data, so loading more stops.
                                 String object = baseBean.getObject();
                                 if (object != null) {
-                                    List<BalanceDetailInfo> balanceDetailInfos = com.alibaba.a.b_2.b(object,
+                                    List<BalanceDetailInfo> balanceDetailInfos = JSONArray.parseArray(object,
                                             BalanceDetailInfo.class);
 
                                     // A first-page load replaces the list and picks the empty or
@@ -157,7 +160,7 @@ public class BalanceDetailActivity extends BaseActivity implements MyScrollView.
                     }
 
                     @Override
-                    public void a(int i, String s) {
+                    public void onFailure(int i, String s) {
                         // Network failure follows the same split: error view for the first page,
                         // footer state 3 for later pages.
                         if (!isLoadMore) {

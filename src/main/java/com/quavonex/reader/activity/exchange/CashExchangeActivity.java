@@ -14,7 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.a.a_2;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSON;
 import com.quavonex.reader.R;
 import com.quavonex.reader.adapter.exchange.CashAmountAdapter;
 import com.quavonex.reader.base.BaseActivity;
@@ -38,7 +39,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import b.a.a.b_2;
 
 /**
  * 提现兑换主界面
@@ -253,11 +253,11 @@ public class CashExchangeActivity extends BaseActivity implements MyScrollView.O
         // arrives last decides its state. Here only a returned value of exactly 0 disables the
         // button. A value Integer.valueOf cannot parse throws, and the catch leaves the button
         // unchanged.
-        SignInManager.inquireTodayLimit(getHttpTaskKey(), mContext, new b_2<String>() {
+        SignInManager.inquireTodayLimit(getHttpTaskKey(), mContext, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String object) {
+            protected void onSuccess(String object) {
                 try {
-                    BaseBean baseBean = a_2.a(object, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(object, BaseBean.class);
 
                     if (baseBean.getResult().equals("0000")) {
                         String amout = baseBean.getObject();
@@ -286,8 +286,8 @@ public class CashExchangeActivity extends BaseActivity implements MyScrollView.O
             }
 
             @Override
-            public void a(int code, String msg) {
-                super.a(code, msg);
+            public void onFailure(int code, String msg) {
+                super.onFailure(code, msg);
             }
         });
     }
@@ -296,11 +296,11 @@ public class CashExchangeActivity extends BaseActivity implements MyScrollView.O
      * 查询用户当前是否有提现任务
      */
     private void inquireUserWithdrawState() {
-        SignInManager.userWithdrawCashState(getHttpTaskKey(), mContext, new b_2<String>() {
+        SignInManager.userWithdrawCashState(getHttpTaskKey(), mContext, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String object) {
+            protected void onSuccess(String object) {
                 try {
-                    BaseBean baseBean = a_2.a(object, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(object, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
 
                         //有提现任务
@@ -328,8 +328,8 @@ public class CashExchangeActivity extends BaseActivity implements MyScrollView.O
             }
 
             @Override
-            public void a(int code, String msg) {
-                super.a(code, msg);
+            public void onFailure(int code, String msg) {
+                super.onFailure(code, msg);
             }
         });
     }
@@ -397,15 +397,15 @@ public class CashExchangeActivity extends BaseActivity implements MyScrollView.O
     private void updateUserInfo() {
 
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        LoginManager.getUserInfo(getHttpTaskKey(), userId, null, null, null, null, null, new b_2<String>() {
+        LoginManager.getUserInfo(getHttpTaskKey(), userId, null, null, null, null, null, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String object) {
+            protected void onSuccess(String object) {
                 try {
-                    BaseBean baseBean = a_2.a(object, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(object, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
                         String userInfoObj = baseBean.getObject();
                         if (!TextUtils.isEmpty(userInfoObj)) {
-                            UserInfoBean userInfo = a_2.a(userInfoObj, UserInfoBean.class);
+                            UserInfoBean userInfo = JSON.parseObject(userInfoObj, UserInfoBean.class);
                             // The book coin balance is held in cents. 1234 is shown as "12.34".
                             mBookCoin = userInfo.getBookcoin();
                             float realBookCoin = mBookCoin / 100.0f;
@@ -426,7 +426,7 @@ public class CashExchangeActivity extends BaseActivity implements MyScrollView.O
             }
 
             @Override
-            public void a(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 // On failure the request is issued again whenever the network check returns
                 // non-zero. Repeated failures with the network up keep re-requesting with no
                 // limit.
@@ -434,7 +434,7 @@ public class CashExchangeActivity extends BaseActivity implements MyScrollView.O
                 if (intConnected != 0) {
                     updateUserInfo();
                 }
-                super.a(code, msg);
+                super.onFailure(code, msg);
             }
         });
     }
@@ -443,20 +443,20 @@ public class CashExchangeActivity extends BaseActivity implements MyScrollView.O
     private void requestMoneyList() {
         // The user id is read the same way as in updateUserInfo.
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        SignInManager.selectMoneyList(getHttpTaskKey(), mContext, userId, new b_2<String>() {
+        SignInManager.selectMoneyList(getHttpTaskKey(), mContext, userId, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String object) {
+            protected void onSuccess(String object) {
                 // The loading dialog is hidden only when a response arrives. The failure callback
                 // leaves it to the base class.
                 hideDialog();
                 try {
-                    BaseBean baseBean = a_2.a(object, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(object, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
                         String list = baseBean.getObject();
                         if (!TextUtils.isEmpty(list)) {
                             // The adapter holds this same list object, so the list is cleared and
                             // refilled in place, not replaced, before notifying.
-                            List<CashAmountInfo> cashAmountInfos = a_2.b(list, CashAmountInfo.class);
+                            List<CashAmountInfo> cashAmountInfos = JSON.parseArray(list, CashAmountInfo.class);
                             mCashAmountList.clear();
                             mCashAmountList.addAll(cashAmountInfos);
                             mCashAmountAdapter.notifyDataSetChanged();
@@ -470,8 +470,8 @@ public class CashExchangeActivity extends BaseActivity implements MyScrollView.O
             }
 
             @Override
-            public void a(int code, String msg) {
-                super.a(code, msg);
+            public void onFailure(int code, String msg) {
+                super.onFailure(code, msg);
             }
         });
     }
@@ -623,11 +623,11 @@ public class CashExchangeActivity extends BaseActivity implements MyScrollView.O
         // The server picks the amount from mMoneyId. The displayed text is only shown in the
         // dialog.
         params.setMoneyid(String.valueOf(mMoneyId));
-        SignInManager.getWithdrawCashInfo(getHttpTaskKey(), mContext, params, new b_2<String>() {
+        SignInManager.getWithdrawCashInfo(getHttpTaskKey(), mContext, params, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String object) {
+            protected void onSuccess(String object) {
                 try {
-                    BaseBean baseBean = a_2.a(object, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(object, BaseBean.class);
                     String result = baseBean.getResult();
                     // A missing result ends here quietly, and no toast is shown.
                     if (result == null) return;
@@ -654,8 +654,8 @@ public class CashExchangeActivity extends BaseActivity implements MyScrollView.O
             }
 
             @Override
-            public void a(int code, String msg) {
-                super.a(code, msg);
+            public void onFailure(int code, String msg) {
+                super.onFailure(code, msg);
             }
         });
 
@@ -665,11 +665,11 @@ public class CashExchangeActivity extends BaseActivity implements MyScrollView.O
      * 兑换书豆
      */
     private void getMoneyToFreeBean(int exchangeMoney) {
-        SignInManager.getMoneyToFreeCoinInfo(getHttpTaskKey(), mContext, String.valueOf(exchangeMoney), new b_2<String>() {
+        SignInManager.getMoneyToFreeCoinInfo(getHttpTaskKey(), mContext, String.valueOf(exchangeMoney), new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String object) {
+            protected void onSuccess(String object) {
                 try {
-                    BaseBean baseBean = a_2.a(object, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(object, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
                         updateUserInfo();
                         ToastUtils.show(mContext, baseBean.getMsg());
@@ -682,8 +682,8 @@ public class CashExchangeActivity extends BaseActivity implements MyScrollView.O
             }
 
             @Override
-            public void a(int code, String msg) {
-                super.a(code, msg);
+            public void onFailure(int code, String msg) {
+                super.onFailure(code, msg);
             }
         });
     }

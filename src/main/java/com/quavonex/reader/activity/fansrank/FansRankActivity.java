@@ -18,7 +18,10 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.a.e;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONArray;
 import com.quavonex.reader.R;
 import com.quavonex.reader.ReaderApplication;
 import com.quavonex.reader.adapter.reward.FansRankAdapter;
@@ -111,18 +114,18 @@ public class FansRankActivity extends BaseActivity implements RewardDialog.Refre
         };
         mRv_fansRank.setHasFixedSize(true);
         //条目占据跨度
-        layoutManager.setSpanSizeLookup(new GridLayoutManager.c_2() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int a(int position) {
+            public int getSpanSize(int position) {
                 return mFansRankList != null && position < mFansRankList.size() && position != 0
                         && position <=2 && mFansRankList.size() >=3 ?  1: 2;
             }
         });
         mRv_fansRank.setLayoutManager(layoutManager);
-        mRv_fansRank.addOnScrollListener(new RecyclerView.m() {
+        mRv_fansRank.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
                 int lastCompletelyVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
                 // newState 0: scrolling has stopped
@@ -184,17 +187,17 @@ public class FansRankActivity extends BaseActivity implements RewardDialog.Refre
         if (!isLoadMore) {
             showLoadingView();
         }
-        RewardManager.getFansList(getHttpTaskKey(), this, currentPage + "", mBookId + "", mLimitNum + "", new b.a.a.b_2<String>() {
+        RewardManager.getFansList(getHttpTaskKey(), this, currentPage + "", mBookId + "", mLimitNum + "", new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String data) {
+            protected void onSuccess(String data) {
                 FansRankActivity.this.hideDialog();
                 try {
-                    BaseBean baseBean = com.alibaba.a.a_2.a(data, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(data, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
-                        e jsonObject = e.b(baseBean.getObject());
-                        com.alibaba.a.b_2 jsonArray = jsonObject.e("list");
+                        JSONObject jsonObject = JSONObject.parseObject(baseBean.getObject());
+                        JSONArray jsonArray = jsonObject.getJSONArray("list");
                         if (jsonArray != null) {
-                            List<FansInfo> fansList = com.alibaba.a.b_2.b(jsonArray.toString(), FansInfo.class);
+                            List<FansInfo> fansList = JSONArray.parseArray(jsonArray.toString(), FansInfo.class);
                             if (!isLoadMore) {
                                 mFansRankList.clear();
                                 if (fansList.size() == 0) {
@@ -211,11 +214,11 @@ public class FansRankActivity extends BaseActivity implements RewardDialog.Refre
                             } else {
                                 mCurrentPage++;
                             }
-                            myFansRank = jsonObject.n("ranking");
-                            myFansScore = jsonObject.n("fs");
-                            myFansLevel = jsonObject.m("fanslevel");
-                            myNextLevelNeed = jsonObject.n("gapnum");
-                            mNextLevel = jsonObject.w("gapname");
+                            myFansRank = jsonObject.getIntValue("ranking");
+                            myFansScore = jsonObject.getIntValue("fs");
+                            myFansLevel = jsonObject.getInteger("fanslevel");
+                            myNextLevelNeed = jsonObject.getIntValue("gapnum");
+                            mNextLevel = jsonObject.getString("gapname");
                             resetMyFansInfo();
                         } else {
                             canLoadMore = false;
@@ -238,7 +241,7 @@ public class FansRankActivity extends BaseActivity implements RewardDialog.Refre
             }
 
             @Override
-            public void a(int errorNo, String msg) {
+            public void onFailure(int errorNo, String msg) {
                 FansRankActivity.this.hideDialog();
                 if (!isLoadMore) {
                     showErrorView();
@@ -394,21 +397,21 @@ public class FansRankActivity extends BaseActivity implements RewardDialog.Refre
 
     //    升级天通行证账号
     private void upgradePass(final String phone, final String password, final String type) {
-        LoginManager.register(getHttpTaskKey(), phone, phone, password, "1", "1", new b.a.a.b_2<String>() {
+        LoginManager.register(getHttpTaskKey(), phone, phone, password, "1", "1", new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String data) {
+            protected void onSuccess(String data) {
                 try {
-                    BaseBean baseBean = com.alibaba.a.a_2.a(data, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(data, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
                         ReaderApplication.mIsGuider = false;
                         SharePreferenceUtil.saveBoolean(mContext,"isvistor",false);
                         SharePreferenceUtil.saveInt(mContext,"wtPassId",Integer.valueOf(baseBean.getObject()));
                         String userId = SharePreferenceUtil.getString(mContext, "user_id", "-1");
-                        LoginManager.upgradeWtPass(getHttpTaskKey(),Integer.valueOf(baseBean.getObject()), Integer.parseInt(userId), new b.a.a.b_2<String>() {
+                        LoginManager.upgradeWtPass(getHttpTaskKey(),Integer.valueOf(baseBean.getObject()), Integer.parseInt(userId), new BaseHttpRequestCallback<String>() {
                             @Override
-                            protected void a(String data) {
+                            protected void onSuccess(String data) {
                                 try {
-                                    BaseBean baseBean = com.alibaba.a.a_2.a(data, BaseBean.class);
+                                    BaseBean baseBean = JSON.parseObject(data, BaseBean.class);
                                     if (baseBean.getResult().equals("0000")) {
                                         ReaderApplication.mIsGuider = false;
                                         SharePreferenceUtil.saveBoolean(mContext,"isvistor",false);
@@ -422,8 +425,8 @@ public class FansRankActivity extends BaseActivity implements RewardDialog.Refre
                             }
 
                             @Override
-                            public void a(int errorNo, String msg) {
-                                super.a(errorNo, msg);
+                            public void onFailure(int errorNo, String msg) {
+                                super.onFailurenFailure(errorNo, msg);
                             }
                         });
                     } else {
@@ -434,19 +437,19 @@ public class FansRankActivity extends BaseActivity implements RewardDialog.Refre
                 }
             }
             @Override
-            public void a(int errorNo, String msg) {
-                super.a(errorNo, msg);
+            public void onFailure(int errorNo, String msg) {
+                super.onFailure(errorNo, msg);
             }
         });
     }
 
     //    获取验证码
     private void getPhoneCode(String phoneNum) {
-        LoginManager.getMessageCode(getHttpTaskKey(), phoneNum, "1", new b.a.a.b_2<String>() {
+        LoginManager.getMessageCode(getHttpTaskKey(), phoneNum, "1", new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String data) {
+            protected void onSuccess(String data) {
                 try {
-                    BaseBean baseBean = com.alibaba.a.a_2.a(data, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(data, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
                         mRecieveCode = baseBean.getObject();
                         CountDownUtil countDown = new CountDownUtil(mTvGetCode, "获取验证码");
@@ -462,7 +465,7 @@ public class FansRankActivity extends BaseActivity implements RewardDialog.Refre
             }
 
             @Override
-            public void a(int errorNo, String msg) {
+            public void onFailure(int errorNo, String msg) {
                 ToastUtils.showToast(mContext, msg);
             }
         });
@@ -498,15 +501,15 @@ public class FansRankActivity extends BaseActivity implements RewardDialog.Refre
 
     private void getBookBeans() {
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        MyManager.getBeiBao(HTTP_TASK_KEY, userId, new b.a.a.b_2<String>() {
+        MyManager.getBeiBao(HTTP_TASK_KEY, userId, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String data) {
+            protected void onSuccess(String data) {
                 try {
-                    BaseBean baseBean = com.alibaba.a.a_2.a(data, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(data, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
                         String object = baseBean.getObject();
                         if (!TextUtils.isEmpty(object)) {
-                            List<BeiBaoBean> beiBaoBeen = com.alibaba.a.a_2.b(object, BeiBaoBean.class);
+                            List<BeiBaoBean> beiBaoBeen = JSON.parseArray(object, BeiBaoBean.class);
                             showBookBeansInfo(beiBaoBeen);
                         }
                     } else {
@@ -516,8 +519,8 @@ public class FansRankActivity extends BaseActivity implements RewardDialog.Refre
                 }
             }
             @Override
-            public void a(int errorNo, String msg) {
-                super.a(errorNo, msg);
+            public void onFailure(int errorNo, String msg) {
+                super.onFailure(errorNo, msg);
             }
         });
     }

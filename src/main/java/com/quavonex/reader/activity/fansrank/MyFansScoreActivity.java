@@ -17,6 +17,9 @@ import com.quavonex.reader.widget.MyScrollView;
 
 import java.util.ArrayList;
 import java.util.List;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 
 /**
  * Shows the current user's fan score list, paged by mLimitNum rows and loaded further when the
@@ -85,18 +88,18 @@ public class MyFansScoreActivity extends BaseActivity implements MyScrollView.On
     private void requestMyFansList(int page) {
         if (!isLoadMore) {
         }
-        RewardManager.getMyFansList(getHttpTaskKey(), this, page + "", mLimitNum + "", new b.a.a.b_2<String>() {
+        RewardManager.getMyFansList(getHttpTaskKey(), this, page + "", mLimitNum + "", new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String str) {
+            protected void onSuccess(String str) {
                 hideDialog();
                 try {
-                    BaseBean baseBean = com.alibaba.a.a_2.a(str, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(str, BaseBean.class);
                     // The code treats result "0000" as success; any other code shows the server
                     // message and sets the footer to state 3.
                     if (baseBean.getResult().equals("0000")) {
                         String result = baseBean.getObject();
                         if (result != null) {
-                            List<FansRewardInfo> list = com.alibaba.a.b_2.b(result, FansRewardInfo.class);
+                            List<FansRewardInfo> list = JSONArray.parseArray(result, FansRewardInfo.class);
                             // Only a first-page load clears the list and picks between the empty
                             // view and the content view.
                             if (!isLoadMore) {
@@ -140,7 +143,7 @@ public class MyFansScoreActivity extends BaseActivity implements MyScrollView.On
             }
 
             @Override
-            public void a(int errorNo, String strMsg) {
+            public void onFailure(int errorNo, String strMsg) {
                 if (!isLoadMore) {
                     showErrorView();
                 } else {

@@ -1,7 +1,7 @@
 package com.quavonex.reader.activity.init;
 
 import android.os.Build;
-import android.support.v4.content.d_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Function: 引导页
  */
-public class GuideActivity extends BaseActivity implements ViewPager.f {
+public class GuideActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
     /**
      * Pages: two guide pages, then the sex selection page.
      */
@@ -83,7 +83,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.f {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         //获取statusbar颜色值
-        statusBarColor = d_2.c(this, R.color.reader_theme);
+        statusBarColor = ContextCompat.getColor(this, R.color.reader_theme);
 
         //设置全屏，使布局内容显示在statusbar下方，布局内容将被statusbar遮挡
         WindowManager.LayoutParams attrs = getWindow().getAttributes();

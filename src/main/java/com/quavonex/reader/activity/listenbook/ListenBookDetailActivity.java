@@ -33,7 +33,7 @@ import android.widget.RemoteViews;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import b.a.a.b_2;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.umeng.socialize.UMShareListener;
@@ -243,7 +243,7 @@ public class ListenBookDetailActivity extends BaseActivity {
             shareAddCoin();
             tongJi("2", "0");
             //分享任务
-            SignInManager.doTask(getHttpTaskKey(),ListenBookDetailActivity.this,"4",new b_2<>());
+            SignInManager.doTask(getHttpTaskKey(),ListenBookDetailActivity.this,"4",new BaseHttpRequestCallback<>());
             ToastUtils.showToast(ListenBookDetailActivity.this, "分享成功");
         }
 
@@ -671,7 +671,7 @@ public class ListenBookDetailActivity extends BaseActivity {
         slide_fast_next_right_to_left = AnimationUtils.loadAnimation(this, R.anim.fast_next_in_lefttoright);
         slide_fast_left_to_right = AnimationUtils.loadAnimation(this, R.anim.fast_in_lefttoright);
 
-        List<PayItemsBean> items = SharePreferenceUtil.getObjectList(this, MyPayActivity.CACHE_PAYITEMS, "");
+        List<PayItemsBean> items = (List<PayItemsBean>) SharePreferenceUtil.getObjectList(this, MyPayActivity.CACHE_PAYITEMS, "");
         if (items != null && items.size() > 0) {
             mPayId = items.get(0).getId();
             mItemsList.clear();
@@ -695,10 +695,10 @@ public class ListenBookDetailActivity extends BaseActivity {
     }
 
     private void getList() {
-        MyManager.getProductList(getHttpTaskKey(), new b_2<String>() {
+        MyManager.getProductList(getHttpTaskKey(), new BaseHttpRequestCallback<String>() {
 
             @Override
-            protected void a(String result) {
+            protected void onSuccess(String result) {
                 try {
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
@@ -752,9 +752,9 @@ public class ListenBookDetailActivity extends BaseActivity {
      */
     private void requestTocList() {
         String userId = SharePreferenceUtil.getString(this, "user_id", "");
-        BookShelfManager.chapterList(getHttpTaskKey(), userId, bookId, "1", new b_2<String>() {
+        BookShelfManager.chapterList(getHttpTaskKey(), userId, bookId, "1", new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String result) {
+            protected void onSuccess(String result) {
                 try {
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
@@ -776,8 +776,8 @@ public class ListenBookDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int code, String errmsg) {
-                super.a(code, errmsg);
+            public void onFailure(int code, String errmsg) {
+                super.onFailure(code, errmsg);
 
 
             }
@@ -791,9 +791,9 @@ public class ListenBookDetailActivity extends BaseActivity {
      */
     public void requestLast(String lastId) {
         String userId = SharePreferenceUtil.getString(this, "user_id", "");
-        BookShelfManager.chapterList(getHttpTaskKey(), userId, bookId, lastId, new b_2<String>() {
+        BookShelfManager.chapterList(getHttpTaskKey(), userId, bookId, lastId, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String result) {
+            protected void onSuccess(String result) {
                 try {
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
@@ -818,12 +818,12 @@ public class ListenBookDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int code, String errmsg) {
+            public void onFailure(int code, String errmsg) {
                 if (!mIsZhengXu) {
                     Collections.reverse(mNoChangeList);
                 }
                 startReadingService();
-                super.a(code, errmsg);
+                super.onFailure(code, errmsg);
             }
         });
     }
@@ -1037,10 +1037,10 @@ public class ListenBookDetailActivity extends BaseActivity {
 
     private void requestWXInfo() {
         String userId = SharePreferenceUtil.getString(this, "user_id", "");
-        MyManager.getWXInfo(getHttpTaskKey(), userId, mPayId + "", new b_2<String>() {
+        MyManager.getWXInfo(getHttpTaskKey(), userId, mPayId + "", new BaseHttpRequestCallback<String>() {
 
             @Override
-            protected void a(String result) {
+            protected void onSuccess(String result) {
                 try {
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
@@ -1056,8 +1056,8 @@ public class ListenBookDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int code, String errmsg) {
-                super.a(code, errmsg);
+            public void onFailure(int code, String errmsg) {
+                super.onFailure(code, errmsg);
 
 
             }
@@ -1087,9 +1087,9 @@ public class ListenBookDetailActivity extends BaseActivity {
 
     private void requestAlipayInfo() {
         String userId = SharePreferenceUtil.getString(this, "user_id", "");
-        MyManager.getAlipayInfo(getHttpTaskKey(), userId, mPayId + "", new b_2<String>() {
+        MyManager.getAlipayInfo(getHttpTaskKey(), userId, mPayId + "", new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String result) {
+            protected void onSuccess(String result) {
                 try {
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
@@ -1103,8 +1103,8 @@ public class ListenBookDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int code, String errmsg) {
-                super.a(code, errmsg);
+            public void onFailure(int code, String errmsg) {
+                super.onFailure(code, errmsg);
             }
         });
     }
@@ -1229,9 +1229,9 @@ public class ListenBookDetailActivity extends BaseActivity {
 
     //升级
     private void upgradePass(String account, String password, final String type) {
-        LoginManager.register(getHttpTaskKey(), account, account, password, "1", "1", new b_2<String>() {
+        LoginManager.register(getHttpTaskKey(), account, account, password, "1", "1", new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String result) {
+            protected void onSuccess(String result) {
                 try {
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
@@ -1240,9 +1240,9 @@ public class ListenBookDetailActivity extends BaseActivity {
                         SharePreferenceUtil.saveInt(ListenBookDetailActivity.this, "wtPassId", Integer.valueOf(baseBean.getObject()));
                         final String userId = SharePreferenceUtil.getString(ListenBookDetailActivity.this, "user_id", "");
 
-                        LoginManager.upgradeWtPass(getHttpTaskKey(), Integer.valueOf(baseBean.getObject()), Integer.parseInt(userId), new b_2<String>() {
+                        LoginManager.upgradeWtPass(getHttpTaskKey(), Integer.valueOf(baseBean.getObject()), Integer.parseInt(userId), new BaseHttpRequestCallback<String>() {
                             @Override
-                            protected void a(String result) {
+                            protected void onSuccess(String result) {
                                 try {
                                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                                     if (baseBean.getResult().equals("0000")) {
@@ -1269,8 +1269,8 @@ public class ListenBookDetailActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void a(int code, String errmsg) {
-                                super.a(code, errmsg);
+                            public void onFailure(int code, String errmsg) {
+                                super.onFailurenFailure(code, errmsg);
                             }
                         });
                     } else {
@@ -1282,8 +1282,8 @@ public class ListenBookDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int Code, String errMsg) {
-                super.a(Code, errMsg);
+            public void onFailure(int Code, String errMsg) {
+                super.onFailure(Code, errMsg);
             }
         });
     }
@@ -1300,9 +1300,9 @@ public class ListenBookDetailActivity extends BaseActivity {
                 endChapterId = "" + mChapterList.get(endChapter).getId();
             }
         }
-        BookShelfManager.subBook(getHttpTaskKey(), userId, bookId, "" + buyType, "" + topicBean.getId(), endChapterId, new b_2<String>() {
+        BookShelfManager.subBook(getHttpTaskKey(), userId, bookId, "" + buyType, "" + topicBean.getId(), endChapterId, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String result) {
+            protected void onSuccess(String result) {
                 mIsPaying = true;
                 try {
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
@@ -1331,10 +1331,10 @@ public class ListenBookDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int code, String errmsg) {
+            public void onFailure(int code, String errmsg) {
                 mIsPaying = true;
                 ToastUtils.showToast(ListenBookDetailActivity.this, errmsg);
-                super.a(code, errmsg);
+                super.onFailure(code, errmsg);
             }
         });
     }
@@ -1633,9 +1633,9 @@ public class ListenBookDetailActivity extends BaseActivity {
      */
     private void getCoinInfo(final boolean refresh, final int payNum) {
         String userId = SharePreferenceUtil.getString(this, "user_id", "");
-        MyManager.getBeiBao(getHttpTaskKey(), userId, new b_2<String>() {
+        MyManager.getBeiBao(getHttpTaskKey(), userId, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String result) {
+            protected void onSuccess(String result) {
                 try {
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
@@ -1656,8 +1656,8 @@ public class ListenBookDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int code, String errmsg) {
-                super.a(code, errmsg);
+            public void onFailure(int code, String errmsg) {
+                super.onFailure(code, errmsg);
             }
         });
     }
@@ -1837,9 +1837,9 @@ public class ListenBookDetailActivity extends BaseActivity {
 
     //升级
     private void upgradePass(String account, String password) {
-        LoginManager.register(getHttpTaskKey(), account, account, password,"1","1", new b_2<String>() {
+        LoginManager.register(getHttpTaskKey(), account, account, password,"1","1", new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String result) {
+            protected void onSuccess(String result) {
                 try {
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
@@ -1849,9 +1849,9 @@ public class ListenBookDetailActivity extends BaseActivity {
                         SharePreferenceUtil.saveInt(mContext, "wtPassId", Integer.valueOf(baseBean.getObject()));
                         final String userId = SharePreferenceUtil.getString(mContext, "user_id", "-1");
 
-                        LoginManager.upgradeWtPass(getHttpTaskKey(), Integer.valueOf(baseBean.getObject()),Integer.parseInt(userId), new b_2<String>() {
+                        LoginManager.upgradeWtPass(getHttpTaskKey(), Integer.valueOf(baseBean.getObject()),Integer.parseInt(userId), new BaseHttpRequestCallback<String>() {
                             @Override
-                            protected void a(String result) {
+                            protected void onSuccess(String result) {
                                 try {
                                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                                     if (baseBean.getResult().equals("0000")) {
@@ -1869,8 +1869,8 @@ public class ListenBookDetailActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void a(int code, String errmsg) {
-                                super.a(code, errmsg);
+                            public void onFailure(int code, String errmsg) {
+                                super.onFailurenFailure(code, errmsg);
 
                             }
                         });
@@ -1883,17 +1883,17 @@ public class ListenBookDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int Code, String errMsg) {
-                super.a(Code, errMsg);
+            public void onFailure(int Code, String errMsg) {
+                super.onFailure(Code, errMsg);
 
             }
         });
     }
 
     private void getPhoneCode(String mobile) {
-        LoginManager.getMessageCode(getHttpTaskKey(), mobile, "1", new b_2<String>() {
+        LoginManager.getMessageCode(getHttpTaskKey(), mobile, "1", new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String result) {
+            protected void onSuccess(String result) {
                 try {
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
@@ -1911,7 +1911,7 @@ public class ListenBookDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int Code, String errMsg) {
+            public void onFailure(int Code, String errMsg) {
                 ToastUtils.showToast(mContext, errMsg);
             }
         });
@@ -1931,22 +1931,22 @@ public class ListenBookDetailActivity extends BaseActivity {
      */
     private void shareAddCoin() {
         String userId = SharePreferenceUtil.getString(this, "user_id", "");
-        MyManager.shareAddCoin(getHttpTaskKey(), bookId, userId, "1", null, new b_2<String>() {
+        MyManager.shareAddCoin(getHttpTaskKey(), bookId, userId, "1", null, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String result) {
-                super.a(result);
+            protected void onSuccess(String result) {
+                super.onSuccess(result);
             }
 
             @Override
-            public void a(int code, String errmsg) {
-                super.a(code, errmsg);
+            public void onFailure(int code, String errmsg) {
+                super.onFailure(code, errmsg);
             }
         });
     }
 
     private void tongJi(String type, String channel) {
         String userId = SharePreferenceUtil.getString(this, "user_id", "");
-        BookShelfManager.clickBookNums(getHttpTaskKey(), userId, bookId, channel, type, new b_2<String>() {
+        BookShelfManager.clickBookNums(getHttpTaskKey(), userId, bookId, channel, type, new BaseHttpRequestCallback<String>() {
         });
     }
 
@@ -1973,9 +1973,9 @@ public class ListenBookDetailActivity extends BaseActivity {
 
     public void getBookStatu() {
         String userId = SharePreferenceUtil.getString(this, "user_id", "");
-        BookShelfManager.bookStatu(getHttpTaskKey(), userId, bookId, new b_2<String>() {
+        BookShelfManager.bookStatu(getHttpTaskKey(), userId, bookId, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String result) {
+            protected void onSuccess(String result) {
                 try {
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
@@ -2007,8 +2007,8 @@ public class ListenBookDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int code, String errmsg) {
-                super.a(code, errmsg);
+            public void onFailure(int code, String errmsg) {
+                super.onFailure(code, errmsg);
             }
         });
     }

@@ -11,7 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.a.JsonParser;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSON;
 import com.quavonex.reader.R;
 import com.quavonex.reader.base.BaseActivity;
 import com.quavonex.reader.bean.login.BaseBean;
@@ -22,7 +23,6 @@ import com.quavonex.reader.utils.ToastUtils;
 
 import java.util.regex.Pattern;
 
-import b.a.a.HttpCallback;
 
 /**
  * 用户找回密码页面
@@ -71,11 +71,11 @@ public class GetBackPsdActivity extends BaseActivity implements TextWatcher {
 
 
     private void getMessageCode(String phone) {
-        LoginManager.getMessageCode(getHttpTaskKey(), phone, "2", new HttpCallback<String>() {
+        LoginManager.getMessageCode(getHttpTaskKey(), phone, "2", new BaseHttpRequestCallback<String>() {
             @Override
             protected void onSuccess(String t) {
                 try {
-                    BaseBean login = JsonParser.parse(t, BaseBean.class);
+                    BaseBean login = JSON.parseObject(t, BaseBean.class);
                     if (login.getResult().equals("0000")) {
                         //获取验证码成功
                         mRecieveCode = login.getObject();
@@ -107,7 +107,7 @@ public class GetBackPsdActivity extends BaseActivity implements TextWatcher {
                 finish();
                 break;
             case R.id.tv_register_wt_pass_code:
-                if (NetWorkStateUtils.isNetworkAvailable(mContext) == false) {
+                if (NetWorkStateUtils.isNetworkAvailable(mContext) == 0) {
                     ToastUtils.showToast(mContext, "网络异常，请检查网络");
                 } else {
                     String phone = mPhone.getText().toString().trim();

@@ -8,7 +8,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
-import android.support.v4.content.d_2;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.app.ActivityCompat;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSON;
 import android.telephony.TelephonyManager;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -20,8 +25,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alibaba.a.a_2;
-import com.alibaba.a.e;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareConfig;
@@ -36,7 +39,6 @@ import com.quavonex.reader.utils.NetWorkStateUtils;
 import com.quavonex.reader.utils.SharePreferenceUtil;
 import com.quavonex.reader.utils.ToastUtils;
 
-import b.a.a.b_2;
 
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -109,9 +111,9 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
         }
 
         telephonyMgr = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-        if (d_2.b(this, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             // 申请读取手机状态权限
-            android.support.v4.app.d_2.a(this, new String[]{android.Manifest.permission.READ_PHONE_STATE}, MY_PERMISSIONS_REQUEST);
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_PHONE_STATE}, MY_PERMISSIONS_REQUEST);
         } else {
             if (telephonyMgr.getDeviceId() != null) {
                 mDeviceId = telephonyMgr.getDeviceId();
@@ -209,31 +211,31 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
             return;
         }
         showDialog();
-        LoginManager.requestLoginByPhone(getHttpTaskKey(), mobilePhone,verifyCode, "2", new b_2<String>() {
+        LoginManager.requestLoginByPhone(getHttpTaskKey(), mobilePhone,verifyCode, "2", new BaseHttpRequestCallback<String>() {
 
             @Override
-            public void a(int code,String msg) {
+            public void onFailure(int code,String msg) {
                 hideDialog();
                 ToastUtils.showToast(LoginActivity.this, msg);
             }
 
             @Override
-            protected void a(String response) {
+            protected void onSuccess(String response) {
                 hideDialog();
                 try {
                     if (!TextUtils.isEmpty(response)) {
-                        e json = e.b(response);
-                        String result = json.w("result");
-                        String msg = json.w("msg");
+                        JSONObject json = JSONObject.parseObject(response);
+                        String result = json.getString("result");
+                        String msg = json.getString("msg");
                         if (!TextUtils.isEmpty(result) && result.equals("0000")) {
-                            int wtId = json.n("object");
+                            int wtId = json.getIntValue("object");
                             SharePreferenceUtil.saveInt(LoginActivity.this, "", wtId);
                             loginByWtId(wtId);
                         } else {
                             ToastUtils.showToast(LoginActivity.this, msg);
                         }
                     }
-                } catch (com.alibaba.a.d_2 e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                     ToastUtils.showToast(LoginActivity.this, "json_result_error");
                 }
@@ -248,13 +250,13 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
      */
     private void loginByWtId(int wtId) {
         showDialog();
-        LoginManager.loginByWTRead(getHttpTaskKey(), wtId, "", "", mobilePhone, new b_2<String>() {
+        LoginManager.loginByWTRead(getHttpTaskKey(), wtId, "", "", mobilePhone, new BaseHttpRequestCallback<String>() {
 
             @Override
-            protected void a(String response) {
+            protected void onSuccess(String response) {
                 hideDialog();
                 try {
-                    BaseBean baseBean = a_2.a(response, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                     if (!TextUtils.isEmpty(baseBean.getResult()) && baseBean.getResult().equals("0000")) {
                         String userId = baseBean.getObject();
                         SharePreferenceUtil.saveBoolean(mContext, "isvistor", false);
@@ -275,9 +277,9 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
             }
 
             @Override
-            public void a(int code,String msg) {
+            public void onFailure(int code,String msg) {
                 hideDialog();
-                super.a(code,msg);
+                super.onFailure(code,msg);
             }
 
         });
@@ -409,23 +411,23 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
      */
     private void requestVerifyCode() {
         String phone = mEt_mobilePhone.getText().toString().trim();
-        LoginManager.getMessageCode(getHttpTaskKey(),phone, "4", new b_2<String>() {
+        LoginManager.getMessageCode(getHttpTaskKey(),phone, "4", new BaseHttpRequestCallback<String>() {
 
             @Override
-            protected void a(String response) {
+            protected void onSuccess(String response) {
                 try {
                     if (!TextUtils.isEmpty(response)) {
-                        e json = e.b(response);
-                        String result = json.w("result");
-                        String msg = json.w("msg");
+                        JSONObject json = JSONObject.parseObject(response);
+                        String result = json.getString("result");
+                        String msg = json.getString("msg");
                         if (!TextUtils.isEmpty(result) && result.equals("0000")) {
                             ToastUtils.showToast(LoginActivity.this, "验证码已发送");
-                            mVerifyCode = json.w("object");
+                            mVerifyCode = json.getString("object");
                         } else {
                             ToastUtils.showToast(LoginActivity.this, msg);
                         }
                     }
-                } catch (com.alibaba.a.d_2 e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                     ToastUtils.showToast(LoginActivity.this, "json_result_error");
                 }
@@ -434,7 +436,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
             }
 
             @Override
-            public void a(int code,String msg) {
+            public void onFailure(int code,String msg) {
                 ToastUtils.showToast(LoginActivity.this, msg);
             }
 
@@ -484,13 +486,13 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
             return;
         }
         showDialog();
-        LoginManager.login(getHttpTaskKey(), telephone, mSex, weixinId, qqId, sinaId, sex, name, avatarPath, verifyCode, loginMode, new b_2<String>() {
+        LoginManager.login(getHttpTaskKey(), telephone, mSex, weixinId, qqId, sinaId, sex, name, avatarPath, verifyCode, loginMode, new BaseHttpRequestCallback<String>() {
 
             @Override
-            protected void a(String response) {
+            protected void onSuccess(String response) {
                 hideDialog();
                 try {
-                    BaseBean baseBean = a_2.a(response, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
                         String userId = baseBean.getObject();
                         SharePreferenceUtil.saveString(mContext, "user_id", userId);//本地保存userId
@@ -522,9 +524,9 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
             }
 
             @Override
-            public void a(int code,String msg) {
+            public void onFailure(int code,String msg) {
                 hideDialog();
-                super.a(code,msg);
+                super.onFailure(code,msg);
             }
 
         });

@@ -32,6 +32,7 @@ import com.quavonex.reader.utils.SharePreferenceUtil;
 import com.quavonex.reader.utils.ToastUtils;
 
 import java.util.Map;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 
 /**
  * desc:登录|注册
@@ -131,9 +132,9 @@ public class LoginOrRegisterActivity extends BaseActivity {
             return;
         }
         showDialog();
-        LoginManager.login(getHttpTaskKey(),phoneNum,mSex,weifaUid,qqUid,sinaUid,sex,nickname,avaurl,password, loginType , new b.a.a.b_2<String>() {
+        LoginManager.login(getHttpTaskKey(),phoneNum,mSex,weifaUid,qqUid,sinaUid,sex,nickname,avaurl,password, loginType , new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String response) {
+            protected void onSuccess(String response) {
                 hideDialog();
                 try {
                     BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
@@ -152,9 +153,9 @@ public class LoginOrRegisterActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int statusCode, String error) {
+            public void onFailure(int statusCode, String error) {
                 hideDialog();
-                super.a(statusCode, error);
+                super.onFailure(statusCode, error);
             }
         });
     }

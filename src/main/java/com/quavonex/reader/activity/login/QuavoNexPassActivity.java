@@ -17,6 +17,8 @@ import com.quavonex.reader.bean.wtPassCenter.WtPassUserCenterBean;
 import com.quavonex.reader.http.manager.LoginManager;
 import com.quavonex.reader.utils.SharePreferenceUtil;
 import com.quavonex.reader.utils.ToastUtils;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Shows the pass account's nickname, account and coin balance, and exchanges coins for book beans.
@@ -79,17 +81,17 @@ public class QuavoNexPassActivity extends BaseActivity implements TextWatcher {
         }else{
             mBookBeans.setText(mBookCoinNum);
         }
-        LoginManager.wtPassPersonCenter(getHttpTaskKey(), wtPassId, new b.a.a.b_2<String>() {
+        LoginManager.wtPassPersonCenter(getHttpTaskKey(), wtPassId, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String result) {
+            protected void onSuccess(String result) {
                 hideDialog();
                 try {
-                    BaseBean baseBean = com.alibaba.a.a_2.a(result, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     String baseResult = baseBean.getResult();
                     if (baseResult.equals("0000")) {
                         String object = baseBean.getObject();
                         if (!TextUtils.isEmpty(object)) {
-                            WtPassUserCenterBean wtPassUserCenterBean = com.alibaba.a.a_2.a(object, WtPassUserCenterBean.class);
+                            WtPassUserCenterBean wtPassUserCenterBean = JSON.parseObject(object, WtPassUserCenterBean.class);
                             String nickname = wtPassUserCenterBean.getNickname();
                             mPassUserName.setText(nickname);
                             String account = wtPassUserCenterBean.getAccount();
@@ -109,9 +111,9 @@ public class QuavoNexPassActivity extends BaseActivity implements TextWatcher {
             }
 
             @Override
-            public void a(int status, String msg) {
+            public void onFailure(int status, String msg) {
                 hideDialog();
-                super.a(status, msg);
+                super.onFailure(status, msg);
             }
         });
 
@@ -172,12 +174,12 @@ public class QuavoNexPassActivity extends BaseActivity implements TextWatcher {
                     Integer.valueOf(coinText),
                     3,
                     1,
-                    new b.a.a.b_2<String>() {
+                    new BaseHttpRequestCallback<String>() {
                         @Override
-                        protected void a(String result) {
+                        protected void onSuccess(String result) {
                             hideDialog();
                             try {
-                                BaseBean baseBean = com.alibaba.a.a_2.a(result, BaseBean.class);
+                                BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                                 String baseResult = baseBean.getResult();
                                 if (baseResult.equals("0000")) {
                                     String object = baseBean.getObject();
@@ -197,9 +199,9 @@ public class QuavoNexPassActivity extends BaseActivity implements TextWatcher {
                         }
 
                         @Override
-                        public void a(int status, String msg) {
+                        public void onFailure(int status, String msg) {
                             hideDialog();
-                            super.a(status, msg);
+                            super.onFailure(status, msg);
                         }
                     });
         }

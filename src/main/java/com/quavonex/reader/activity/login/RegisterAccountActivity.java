@@ -24,6 +24,7 @@ import com.quavonex.reader.utils.ToastUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 
 /**
  * desc:手机注册
@@ -135,9 +136,9 @@ public class RegisterAccountActivity extends BaseActivity implements TextWatcher
      * @param phone
      */
     private void getPhoneCode(String phone) {
-        LoginManager.getMessageCode(getHttpTaskKey(), phone, "1", new b.a.a.b_2<String>() {
+        LoginManager.getMessageCode(getHttpTaskKey(), phone, "1", new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String response) {
+            protected void onSuccess(String response) {
                 try {
                     BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                     if(baseBean.getResult().equals("0000")){
@@ -155,7 +156,7 @@ public class RegisterAccountActivity extends BaseActivity implements TextWatcher
             }
 
             @Override
-            public void a(int statusCode, String error) {
+            public void onFailure(int statusCode, String error) {
                 ToastUtils.showToast(mContext,error);
             }
         });

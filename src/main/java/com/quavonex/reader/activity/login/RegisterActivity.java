@@ -13,9 +13,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.t;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSON;
+import okhttp3.Headers;
 
-import com.alibaba.a.a_2;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareConfig;
@@ -106,7 +107,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.activity_register_getCode_tv:
-                if (NetWorkStateUtils.isNetworkAvailable(mContext) == false) {
+                if (NetWorkStateUtils.isNetworkAvailable(mContext) == 0) {
                     ToastUtils.showToast(mContext, "");
                 } else {
                     String phone = mRegisterPhone.getText().toString();
@@ -163,17 +164,17 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
      * 获取登录后用户id
      */
     private void loginNow(String account, String password, String weiXin, String qq, String sinaUid, String sex, String nickName, String headImg, String loginType) {
-        if (!NetWorkStateUtils.isNetworkAvailable(mContext)) {
+        if (NetWorkStateUtils.isNetworkAvailable(mContext) == 0) {
             ToastUtils.showToast(mContext, "");
             return;
         }
         showDialog();
-        LoginManager.login(getHttpTaskKey(), account, mSex, weiXin, qq, sinaUid, sex, nickName, headImg, password, loginType, new b.a.a.b_2<String>() {
+        LoginManager.login(getHttpTaskKey(), account, mSex, weiXin, qq, sinaUid, sex, nickName, headImg, password, loginType, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String data) {
+            protected void onSuccess(String data) {
                 hideDialog();
                 try {
-                    BaseBean baseBean = a_2.a(data, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(data, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
                         String userId = baseBean.getObject();
                         SharePreferenceUtil.saveString(mContext, "user_id", userId);
@@ -188,9 +189,9 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
             }
 
             @Override
-            public void a(int status, String mringAdapter) {
+            public void onFailure(int status, String mringAdapter) {
                 hideDialog();
-                super.a(status, mringAdapter);
+                super.onFailure(status, mringAdapter);
             }
         });
     }
@@ -199,16 +200,16 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
      * 上传信息
      */
     public void upDataUserInfo(String nickname, String sex, String head, String birth, String province, String city, String wxId, String address, String email) {
-        if (!NetWorkStateUtils.isNetworkAvailable(this)) {
+        if (NetWorkStateUtils.isNetworkAvailable(this) == 0) {
             ToastUtils.showToast(mContext, "");
             return;
         }
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        LoginManager.updateUserInfo(getHttpTaskKey(), userId, nickname, sex, head, birth, province, city, wxId, address, null, email, new b.a.a.b_2<String>() {
+        LoginManager.updateUserInfo(getHttpTaskKey(), userId, nickname, sex, head, birth, province, city, wxId, address, null, email, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String data) {
+            protected void onSuccess(String data) {
                 try {
-                    BaseBean baseBean = a_2.a(data, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(data, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
                         ToastUtils.showToast(mContext, baseBean.getMsg());
                         startActivity(new Intent(RegisterActivity.this, MainActivity.class));
@@ -221,8 +222,8 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
             }
 
             @Override
-            public void a(int status, String mringAdapter) {
-                super.a(status, mringAdapter);
+            public void onFailure(int status, String mringAdapter) {
+                super.onFailure(status, mringAdapter);
             }
         });
     }
@@ -269,11 +270,11 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
      * 获取验证码
      */
     private void getPhoneCode(final String phone) {
-        LoginManager.getMessageCode(getHttpTaskKey(), phone, "1", new b.a.a.b_2<String>() {
+        LoginManager.getMessageCode(getHttpTaskKey(), phone, "1", new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String data) {
+            protected void onSuccess(String data) {
                 try {
-                    BaseBean baseBean = a_2.a(data, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(data, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
                         mRecieveCode = baseBean.getObject();
                         CountDownUtil mTimer = new CountDownUtil(mGetCode, "");
@@ -288,14 +289,14 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
             }
 
             @Override
-            public void a(int status, String mringAdapter) {
+            public void onFailure(int status, String mringAdapter) {
                 ToastUtils.showToast(mContext, mringAdapter);
             }
 
             @Override
-            protected void a(t respnoseHeader, String data) {
-                super.a(respnoseHeader, data);
-                List<String> cookies = respnoseHeader.c("Set-Cookie");
+            protected void onSuccess(Headers respnoseHeader, String data) {
+                super.onSuccess(respnoseHeader, data);
+                List<String> cookies = respnoseHeader.values("Set-Cookie");
                 mSessionid = cookies.get(0);
             }
         });

@@ -10,7 +10,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.a.a_2;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSON;
 import com.quavonex.reader.R;
 import com.quavonex.reader.ReaderApplication;
 import com.quavonex.reader.base.BaseActivity;
@@ -67,7 +68,7 @@ public class SettingPsdActivity extends BaseActivity implements TextWatcher {
      * 去下一步
      */
     private void toNext() {
-        if (NetWorkStateUtils.isNetworkAvailable(mContext) == false) {
+        if (NetWorkStateUtils.isNetworkAvailable(mContext) == 0) {
             ToastUtils.showToast(mContext, "");
         } else {
             String psdOne = mPassWordTv.getText().toString();
@@ -95,11 +96,11 @@ public class SettingPsdActivity extends BaseActivity implements TextWatcher {
      */
     private void register(String password) {
         SharePreferenceUtil.getString(mContext, "", "1");
-        LoginManager.register(getHttpTaskKey(), phoneNum, phoneNum, password, "1", "1", new b.a.a.b_2<String>() {
+        LoginManager.register(getHttpTaskKey(), phoneNum, phoneNum, password, "1", "1", new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String data) {
+            protected void onSuccess(String data) {
                 try {
-                    BaseBean baseBean = a_2.a(data, BaseBean.class);//解析用户信息
+                    BaseBean baseBean = JSON.parseObject(data, BaseBean.class);//解析用户信息
                     if (baseBean.getResult().equals("0000")) {
                         SharePreferenceUtil.saveString(mContext, "user_id", baseBean.getObject());//用户id
                         startActivity(new Intent(SettingPsdActivity.this, WTPassLoginActivity.class));
@@ -113,8 +114,8 @@ public class SettingPsdActivity extends BaseActivity implements TextWatcher {
             }
 
             @Override
-            public void a(int status, String mringAdapter) {
-                super.a(status, mringAdapter);
+            public void onFailure(int status, String mringAdapter) {
+                super.onFailure(status, mringAdapter);
             }
         });
     }
@@ -142,11 +143,11 @@ public class SettingPsdActivity extends BaseActivity implements TextWatcher {
      * 重置密码
      */
     private void getBackPsd(String password) {
-        LoginManager.getBackPassword(getHttpTaskKey(), phoneNum, password, new b.a.a.b_2<String>() {
+        LoginManager.getBackPassword(getHttpTaskKey(), phoneNum, password, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String data) {
+            protected void onSuccess(String data) {
                 try {
-                    BaseBean baseBean = a_2.a(data, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(data, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
                         startActivity(new Intent(SettingPsdActivity.this, WTPassLoginActivity.class));
                         SettingPsdActivity.this.finish();
@@ -159,8 +160,8 @@ public class SettingPsdActivity extends BaseActivity implements TextWatcher {
             }
 
             @Override
-            public void a(int status, String mringAdapter) {
-                super.a(status, mringAdapter);
+            public void onFailure(int status, String mringAdapter) {
+                super.onFailure(status, mringAdapter);
             }
         });
     }
@@ -169,16 +170,16 @@ public class SettingPsdActivity extends BaseActivity implements TextWatcher {
      * 上传信息
      */
     public void upDataUserInfo(String nickname, String sex, String head, String birth, String province, String city, String wxId, String address, final String phone, String pwd) {
-        if (!NetWorkStateUtils.isNetworkAvailable(this)) {
+        if (NetWorkStateUtils.isNetworkAvailable(this) == 0) {
             ToastUtils.showToast(mContext, "");
             return;
         }
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        LoginManager.updateUserInfo(getHttpTaskKey(), userId, nickname, sex, head, birth, province, city, wxId, address, phone, pwd, new b.a.a.b_2<String>() {
+        LoginManager.updateUserInfo(getHttpTaskKey(), userId, nickname, sex, head, birth, province, city, wxId, address, phone, pwd, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String data) {
+            protected void onSuccess(String data) {
                 try {
-                    BaseBean baseBean = a_2.a(data, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(data, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
                         ReaderApplication.mIsGuider = false;
                         Intent intent = new Intent();
@@ -194,8 +195,8 @@ public class SettingPsdActivity extends BaseActivity implements TextWatcher {
             }
 
             @Override
-            public void a(int status, String mringAdapter) {
-                super.a(status, mringAdapter);
+            public void onFailure(int status, String mringAdapter) {
+                super.onFailure(status, mringAdapter);
             }
         });
     }

@@ -6,7 +6,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.content.d_2;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.app.ActivityCompat;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSON;
 import android.telephony.TelephonyManager;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -78,8 +81,8 @@ public class WTPassLoginActivity extends BaseActivity implements TextWatcher {
         telephonyMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         // Without READ_PHONE_STATE the device id is not read here. It is set later in
         // onRequestPermissionsResult, once the request with MY_PERMISSIONS_REQUEST is answered.
-        if (d_2.b(WTPassLoginActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            android.support.v4.app.d_2.a(WTPassLoginActivity.this, new String[]{Manifest.permission.READ_PHONE_STATE}, MY_PERMISSIONS_REQUEST);
+        if (ContextCompat.checkSelfPermission(WTPassLoginActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(WTPassLoginActivity.this, new String[]{Manifest.permission.READ_PHONE_STATE}, MY_PERMISSIONS_REQUEST);
         } else {
             if (telephonyMgr.getDeviceId() != null) {
                 mDeviceId = telephonyMgr.getDeviceId(); // 获取设备唯一的标识
@@ -124,7 +127,7 @@ public class WTPassLoginActivity extends BaseActivity implements TextWatcher {
             case R.id.tv_wt_pass_login:
                 // Checks run in order: network, non-empty account, non-empty password, then
                 // account format. Only the first failing check shows its toast.
-                if (NetWorkStateUtils.isNetworkAvailable(mContext) == false) {
+                if (NetWorkStateUtils.isNetworkAvailable(mContext) == 0) {
                     ToastUtils.showToast(mContext, "网络异常，请检查网络");
                     return;
                 }
@@ -164,28 +167,28 @@ public class WTPassLoginActivity extends BaseActivity implements TextWatcher {
         showDialog();
         final String sex = SharePreferenceUtil.getString(mContext, "sex", "1");
 
-        LoginManager.loginByWTPass(getHttpTaskKey(), account, password, "1", new b.a.a.b_2<String>() {
+        LoginManager.loginByWTPass(getHttpTaskKey(), account, password, "1", new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String result) {
+            protected void onSuccess(String result) {
                 hideDialog();
                 try {
-                    BaseBean baseBean = com.alibaba.a.a_2.a(result, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     String baseResult = baseBean.getResult();
                     if (baseResult.equals("0000")) {
                         String object = baseBean.getObject();
                         // When the result is "0000" but the object is empty, no second request is
                         // made and no message is shown.
                         if (!TextUtils.isEmpty(object)) {
-                            WTLoginObject wtLoginObject = com.alibaba.a.a_2.a(object, WTLoginObject.class);
+                            WTLoginObject wtLoginObject = JSON.parseObject(object, WTLoginObject.class);
                             int id = wtLoginObject.getId();
                             SharePreferenceUtil.saveInt(mContext, "wtPassId", id);
 
-                            LoginManager.loginByWTRead(getHttpTaskKey(), id, sex, "", account, new b.a.a.b_2<String>() {
+                            LoginManager.loginByWTRead(getHttpTaskKey(), id, sex, "", account, new BaseHttpRequestCallback<String>() {
                                 @Override
-                                protected void a(String result) {
+                                protected void onSuccess(String result) {
                                     hideDialog();
                                     try {
-                                        BaseBean baseBean = com.alibaba.a.a_2.a(result, BaseBean.class);
+                                        BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                                         String baseResult = baseBean.getResult();
                                         if (baseResult.equals("0000")) {
                                             String userId = baseBean.getObject();
@@ -216,9 +219,9 @@ public class WTPassLoginActivity extends BaseActivity implements TextWatcher {
                                 }
 
                                 @Override
-                                public void a(int status, String msg) {
+                                public void onFailure(int status, String msg) {
                                     hideDialog();
-                                    super.a(status, msg);
+                                    super.onFailurenFailure(status, msg);
                                 }
 
                             });
@@ -232,9 +235,9 @@ public class WTPassLoginActivity extends BaseActivity implements TextWatcher {
             }
 
             @Override
-            public void a(int status, String msg) {
+            public void onFailure(int status, String msg) {
                 hideDialog();
-                super.a(status, msg);
+                super.onFailure(status, msg);
             }
 
         });

@@ -18,6 +18,8 @@ import com.quavonex.reader.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSON;
 
 /**
  * 订阅的书籍的列表
@@ -81,15 +83,15 @@ public class BookSubListActivity extends BaseActivity {
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
         // Asks for page "1" with a limit of "100", so at most the first 100 subscriptions are
         // listed.
-        BookShelfManager.bookSubList(getHttpTaskKey(), userId, "1", "100", new b.a.a.b_2<String>() {
+        BookShelfManager.bookSubList(getHttpTaskKey(), userId, "1", "100", new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String response) {
+            protected void onSuccess(String response) {
                 showContentView();
                 try {
-                    BaseBean bean = com.alibaba.a.a_2.a(response, BaseBean.class);
+                    BaseBean bean = JSON.parseObject(response, BaseBean.class);
                     // "0000" is the success code; any other result shows the server's message.
                     if (bean.getResult().equals("0000")) {
-                        List<SubBookBean> subs = com.alibaba.a.a_2.b(bean.getObject(), SubBookBean.class);
+                        List<SubBookBean> subs = JSON.parseArray(bean.getObject(), SubBookBean.class);
 
                         // An empty or null list shows the empty view and leaves mList as it was.
                         if (null != subs && subs.size() > 0) {
@@ -107,8 +109,8 @@ public class BookSubListActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int statusCode, String content) {
-                super.a(statusCode, content);
+            public void onFailure(int statusCode, String content) {
+                super.onFailure(statusCode, content);
                 // On a request failure the reload page is shown, so the user can retry through
                 // loadData.
                 showReloadView();
@@ -118,11 +120,11 @@ public class BookSubListActivity extends BaseActivity {
     //订阅模块
     private void subOrCancle(String bookId, String category) {
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        BookShelfManager.subOrCancle(getHttpTaskKey(), userId, bookId, null, category, new b.a.a.b_2<String>() {
+        BookShelfManager.subOrCancle(getHttpTaskKey(), userId, bookId, null, category, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String response) {
+            protected void onSuccess(String response) {
                 try {
-                    BaseBean bean = com.alibaba.a.a_2.a(response, BaseBean.class);
+                    BaseBean bean = JSON.parseObject(response, BaseBean.class);
                     // Only a toast is shown; the list is not requested again after the change.
                     if (bean.getResult().equals("0000")) {
                         ToastUtils.showToast(mContext, "操作成功");
@@ -134,8 +136,8 @@ public class BookSubListActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int statusCode, String content) {
-                super.a(statusCode, content);
+            public void onFailure(int statusCode, String content) {
+                super.onFailure(statusCode, content);
                 ToastUtils.showToast(mContext, "操作失败");
             }
         });

@@ -25,6 +25,8 @@ import com.quavonex.reader.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSON;
 
 /**
  * 意见反馈
@@ -119,10 +121,10 @@ public class GiveAdviceActivity extends BaseActivity {
     }
     //向下滑动加载更多数据
     private void loadMore(RecyclerView recyclerView) {
-        recyclerView.addOnScrollListener(new RecyclerView.m() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 //滑动停止且已滑到底部时加载下一页
                 if (newState == 0 && lastVisibleItem == mLists.size()) {
 
@@ -143,8 +145,8 @@ public class GiveAdviceActivity extends BaseActivity {
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 if (recyclerView != null && recyclerView.getChildCount() != 0) {
                     recyclerView.getChildAt(0).getTop();
                 }
@@ -164,13 +166,13 @@ public class GiveAdviceActivity extends BaseActivity {
     //请求下一页的数据
     private void requestMoreData() {
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        MyManager.giveAdviceList(getHttpTaskKey(), userId, CURRENT_PAGE + "", PAGE_LIMIT, new b.a.a.b_2<String>() {
+        MyManager.giveAdviceList(getHttpTaskKey(), userId, CURRENT_PAGE + "", PAGE_LIMIT, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String response) {
+            protected void onSuccess(String response) {
                 try {
-                    BaseBean bean = com.alibaba.a.a_2.a(response, BaseBean.class);
+                    BaseBean bean = JSON.parseObject(response, BaseBean.class);
                     if (bean.getResult().equals("0000")) {
-                        List<GiveAdviceBean> cacheList = com.alibaba.a.a_2.b(bean.getObject(), GiveAdviceBean.class);
+                        List<GiveAdviceBean> cacheList = JSON.parseArray(bean.getObject(), GiveAdviceBean.class);
                         mLists.addAll(cacheList);
                         // 10 must match PAGE_LIMIT. A full page of 10 moves CURRENT_PAGE on, e.g.
                         // from 2 to 3. A page of 7 sets mNoMore. If the last page holds exactly 10
@@ -192,8 +194,8 @@ public class GiveAdviceActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int statusCode, String content) {
-                super.a(statusCode, content);
+            public void onFailure(int statusCode, String content) {
+                super.onFailure(statusCode, content);
             }
         });
     }
@@ -201,14 +203,14 @@ public class GiveAdviceActivity extends BaseActivity {
     private void getAdviceList() {
         showLoadingView();
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        MyManager.giveAdviceList(getHttpTaskKey(), userId, CURRENT_PAGE + "", PAGE_LIMIT, new b.a.a.b_2<String>() {
+        MyManager.giveAdviceList(getHttpTaskKey(), userId, CURRENT_PAGE + "", PAGE_LIMIT, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String response) {
+            protected void onSuccess(String response) {
 				showContentView();
 				try {
-                    BaseBean bean = com.alibaba.a.a_2.a(response, BaseBean.class);
+                    BaseBean bean = JSON.parseObject(response, BaseBean.class);
                     if (bean.getResult().equals("0000")) {
-                        List<GiveAdviceBean> cacheList = com.alibaba.a.a_2.b(bean.getObject(), GiveAdviceBean.class);
+                        List<GiveAdviceBean> cacheList = JSON.parseArray(bean.getObject(), GiveAdviceBean.class);
                         // Chooses between the full-screen form and the list from the fresh
                         // response, before mLists is replaced.
                         showView(cacheList);
@@ -232,9 +234,9 @@ public class GiveAdviceActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int statusCode, String content) {
+            public void onFailure(int statusCode, String content) {
 				showReloadView();
-				super.a(statusCode, content);
+				super.onFailure(statusCode, content);
             }
         });
     }
@@ -251,12 +253,12 @@ public class GiveAdviceActivity extends BaseActivity {
     //提交意见反馈
     private void giveAdvice(String content) {
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        MyManager.giveAdvice(getHttpTaskKey(), userId, "", content, new b.a.a.b_2<String>() {
+        MyManager.giveAdvice(getHttpTaskKey(), userId, "", content, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String response) {
+            protected void onSuccess(String response) {
                 mHasClick = false;
                 try {
-                    BaseBean bean = com.alibaba.a.a_2.a(response, BaseBean.class);
+                    BaseBean bean = JSON.parseObject(response, BaseBean.class);
                     if (bean.getResult().equals("0000")) {
                         // Reset before reloading so the list starts again from the first page
                         // after the new entry.
@@ -275,9 +277,9 @@ public class GiveAdviceActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int statusCode, String content) {
+            public void onFailure(int statusCode, String content) {
                 mHasClick = false;
-                super.a(statusCode, content);
+                super.onFailure(statusCode, content);
             }
         });
     }

@@ -9,7 +9,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.annotation.ab;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSON;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,8 +26,6 @@ import android.widget.TextView;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.alibaba.a.a_2;
-import b.a.a.b_2;
 import com.quavonex.reader.R;
 import com.quavonex.reader.ReaderApplication;
 import com.quavonex.reader.activity.login.RegisterActivity;
@@ -178,13 +178,13 @@ public class ModifyUserInfoActivity extends BaseActivity {
         showLoadingView();
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
         LoginManager.getUserInfo(getHttpTaskKey(), userId, null,
-                null, null, null, null, new b_2<String>() {
+                null, null, null, null, new BaseHttpRequestCallback<String>() {
 
                     @Override
-                    protected void a(String response) {
+                    protected void onSuccess(String response) {
                         showContentView();
                         try {
-                            BaseBean base = a_2.a(response, BaseBean.class);
+                            BaseBean base = JSON.parseObject(response, BaseBean.class);
                             // Only result "0000" is taken as success. Any other result shows the
                             // server message and leaves the form as it was.
                             if (base.getResult().equals("0000")) {
@@ -192,7 +192,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
                                 // An empty object leaves mBean null, which later blocks the
                                 // nickname save in onClick.
                                 if (!TextUtils.isEmpty(userInfoJson)) {
-                                    mBean = a_2.a(userInfoJson,
+                                    mBean = JSON.parseObject(userInfoJson,
                                             UserInfoBean.class);
                                     // 保存用户信息
                                     UserUtil.setUserInfo(mBean);
@@ -208,11 +208,11 @@ public class ModifyUserInfoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(int code, String msg) {
+                    public void onFailure(int code, String msg) {
                         // Switches to the reload view before delegating, so the user can retry the
                         // fetch.
                         showReloadView();
-                        super.a(code, msg);
+                        super.onFailure(code, msg);
                     }
                 });
     }
@@ -311,13 +311,13 @@ public class ModifyUserInfoActivity extends BaseActivity {
         //上传头像
         final String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
         // Integer.valueOf needs user_id to hold a decimal number that fits in an int.
-        LoginManager.uploadAvartar(getHttpTaskKey(), Integer.valueOf(userId), avatarUrl, new b_2<String>() {
+        LoginManager.uploadAvartar(getHttpTaskKey(), Integer.valueOf(userId), avatarUrl, new BaseHttpRequestCallback<String>() {
 
 
             @Override
-            protected void a(String response) {
+            protected void onSuccess(String response) {
                 try {
-                    BaseBean base = a_2.a(response, BaseBean.class);
+                    BaseBean base = JSON.parseObject(response, BaseBean.class);
                     if (base.getResult().equals("0000")) {
                         // runOnUiThread runs at once when already on the UI thread and posts
                         // otherwise, so these view updates work from either thread.
@@ -347,8 +347,8 @@ public class ModifyUserInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int code, String msg) {
-                super.a(code, msg);
+            public void onFailure(int code, String msg) {
+                super.onFailure(code, msg);
             }
 
             @Override
@@ -493,11 +493,11 @@ public class ModifyUserInfoActivity extends BaseActivity {
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
         LoginManager.updateUserInfo(getHttpTaskKey(), userId, nickname,
                 sex, qqId, qqName, wxId, wxName, sinaId, sinaName, null,
-                filePath, new b_2<String>() {
+                filePath, new BaseHttpRequestCallback<String>() {
                     @Override
-                    protected void a(String response) {
+                    protected void onSuccess(String response) {
                         try {
-                            BaseBean base = a_2.a(response,
+                            BaseBean base = JSON.parseObject(response,
                                     BaseBean.class);
                             if (base.getResult().equals("0000")) {
                                 ToastUtils.showToast(mContext, base.getMsg());
@@ -527,8 +527,8 @@ public class ModifyUserInfoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(int code, String msg) {
-                        super.a(code, msg);
+                    public void onFailure(int code, String msg) {
+                        super.onFailure(code, msg);
                     }
                 });
     }
@@ -537,11 +537,11 @@ public class ModifyUserInfoActivity extends BaseActivity {
     private void releseBundle(final String type) {
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
         LoginManager.unBundleThird(getHttpTaskKey(), userId, type,
-                new b_2<String>() {
+                new BaseHttpRequestCallback<String>() {
                     @Override
-                    protected void a(String response) {
+                    protected void onSuccess(String response) {
                         try {
-                            BaseBean base = a_2.a(response,
+                            BaseBean base = JSON.parseObject(response,
                                     BaseBean.class);
                             if (base.getResult().equals("0000")) {
                                 // These codes must match the ones passed from bundleThirdType: "3"
@@ -560,8 +560,8 @@ public class ModifyUserInfoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(int code, String msg) {
-                        super.a(code, msg);
+                    public void onFailure(int code, String msg) {
+                        super.onFailure(code, msg);
                     }
                 });
     }
@@ -1030,22 +1030,22 @@ public class ModifyUserInfoActivity extends BaseActivity {
         // reply.
         File file = new File(filePath);
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        LoginManager.upLoadPhoto(getHttpTaskKey(), userId, file, new b_2<String>() {
+        LoginManager.upLoadPhoto(getHttpTaskKey(), userId, file, new BaseHttpRequestCallback<String>() {
 
             @Override
-            protected void a(String response) {
-                super.a(response);
+            protected void onSuccess(String response) {
+                super.onSuccess(response);
             }
 
             @Override
-            public void a(int code, String msg) {
-                super.a(code, msg);
+            public void onFailure(int code, String msg) {
+                super.onFailure(code, msg);
             }
 
             @Override
             public void b(String response) {
                 try {
-                    BaseBean base = a_2.a(response, BaseBean.class);
+                    BaseBean base = JSON.parseObject(response, BaseBean.class);
                     if (base.getResult().equals("0000")) {
                         // On "0000" the icon shows the local cropped bitmap instead of reloading
                         // from the server.
@@ -1074,7 +1074,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode,
-                                           @ab String[] permissions, @ab int[] grantResults) {
+                                           @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 

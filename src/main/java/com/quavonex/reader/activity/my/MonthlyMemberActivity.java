@@ -32,6 +32,8 @@ import com.quavonex.reader.widget.MyScrollView;
 
 import java.util.ArrayList;
 import java.util.List;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSON;
 
 /**
  * 包月会员
@@ -239,19 +241,19 @@ public class MonthlyMemberActivity extends BaseActivity implements MyScrollView.
         // These are sent as the isshow value "1" and the type "GM".
         monthlyGoodsParams.setIsshow(String.valueOf(MONTHLY_GOODS_IS_SHOW));
         monthlyGoodsParams.setType(MONTHLY_GOODS_TYPE);
-        MyManager.getMonthlyGoods(getHttpTaskKey(), monthlyGoodsParams, new b.a.a.b_2<String>() {
+        MyManager.getMonthlyGoods(getHttpTaskKey(), monthlyGoodsParams, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String s) {
+            protected void onSuccess(String s) {
                 // The dialog is hidden before parsing so it is dismissed even when parsing throws.
                 hideDialog();
                 try {
-                    BaseBean baseBean = com.alibaba.a.a_2.a(s, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(s, BaseBean.class);
                     // "0000" is the success code. Any other code shows the server message.
                     // Exceptions while parsing are swallowed, leaving the list unchanged.
                     if (baseBean.getResult().equals("0000")) {
                         String object = baseBean.getObject();
                         if (!TextUtils.isEmpty(object)) {
-                            List<MonthlyGoodInfo> monthlyGoodInfos = com.alibaba.a.a_2.b(object, MonthlyGoodInfo.class);
+                            List<MonthlyGoodInfo> monthlyGoodInfos = JSON.parseArray(object, MonthlyGoodInfo.class);
                             // The list is cleared and refilled in place because the adapter holds
                             // this same list instance. Assigning a new list would leave the
                             // adapter showing the old one.
@@ -285,8 +287,8 @@ public class MonthlyMemberActivity extends BaseActivity implements MyScrollView.
             }
 
             @Override
-            public void a(int i, String s) {
-                super.a(i, s);
+            public void onFailure(int i, String s) {
+                super.onFailure(i, s);
             }
         });
     }
@@ -324,11 +326,11 @@ public class MonthlyMemberActivity extends BaseActivity implements MyScrollView.
 
     private void requestAlipayPayment() {
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        MyManager.getAlipayInfo(getHttpTaskKey(), userId, String.valueOf(mProductId), new b.a.a.b_2<String>() {
+        MyManager.getAlipayInfo(getHttpTaskKey(), userId, String.valueOf(mProductId), new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String s) {
+            protected void onSuccess(String s) {
                 try {
-                    BaseBean baseBean = com.alibaba.a.a_2.a(s, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(s, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
                         String alipayInfo = baseBean.getObject();
                         AlipyToPay(alipayInfo);
@@ -340,19 +342,19 @@ public class MonthlyMemberActivity extends BaseActivity implements MyScrollView.
             }
 
             @Override
-            public void a(int i, String s) {
-                super.a(i, s);
+            public void onFailure(int i, String s) {
+                super.onFailure(i, s);
             }
         });
     }
 
     private void requestWXPayment() {
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        MyManager.getWXInfo(getHttpTaskKey(), userId, String.valueOf(mProductId), new b.a.a.b_2<String>() {
+        MyManager.getWXInfo(getHttpTaskKey(), userId, String.valueOf(mProductId), new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String s) {
+            protected void onSuccess(String s) {
                 try {
-                    BaseBean baseBean = com.alibaba.a.a_2.a(s, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(s, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
                         String WxInfo = baseBean.getObject();
                         WXPayToPay(WxInfo);
@@ -364,8 +366,8 @@ public class MonthlyMemberActivity extends BaseActivity implements MyScrollView.
             }
 
             @Override
-            public void a(int i, String s) {
-                super.a(i, s);
+            public void onFailure(int i, String s) {
+                super.onFailure(i, s);
             }
         });
     }
@@ -431,15 +433,15 @@ public class MonthlyMemberActivity extends BaseActivity implements MyScrollView.
 
     public void updateUserInfo() {
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        LoginManager.getUserInfo(getHttpTaskKey(), userId, null, null, null, null, null, new b.a.a.b_2<String>() {
+        LoginManager.getUserInfo(getHttpTaskKey(), userId, null, null, null, null, null, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String s) {
+            protected void onSuccess(String s) {
                 try {
-                    BaseBean baseBean = com.alibaba.a.a_2.a(s, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(s, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
                         String object = baseBean.getObject();
                         if (!TextUtils.isEmpty(object)) {
-                            mUserInfoBean = com.alibaba.a.a_2.a(object, UserInfoBean.class);
+                            mUserInfoBean = JSON.parseObject(object, UserInfoBean.class);
                             // The fresh user info is cached, and the due time is also saved under
                             // "month_vip_due_time" before the header is redrawn.
                             UserUtil.setUserInfo(mUserInfoBean);
@@ -455,14 +457,14 @@ public class MonthlyMemberActivity extends BaseActivity implements MyScrollView.
             }
 
             @Override
-            public void a(int i, String s) {
+            public void onFailure(int i, String s) {
                 // Every failure re-sends the request while isNetworkAvailable returns non-zero. No
                 // counter is kept, so it keeps repeating until that check returns 0 or a request
                 // succeeds.
                 if (NetWorkStateUtils.isNetworkAvailable(mContext) != 0) {
                     updateUserInfo();
                 }
-                super.a(i, s);
+                super.onFailure(i, s);
             }
         });
     }

@@ -18,6 +18,7 @@ import com.quavonex.reader.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 
 /**
  * Loads the user's messages with a single request of fixed arguments and shows them in a vertical
@@ -45,7 +46,7 @@ public class MyMessageActivity extends BaseActivity{
         // The list does not take part in nested scrolling.
         mRv.setNestedScrollingEnabled(false);
         // Offline, no request is made; loadData issues it later.
-        if(NetWorkStateUtils.isNetworkAvailable(mContext)==false){
+        if(NetWorkStateUtils.isNetworkAvailable(mContext) == 0){
             showReloadView();
         }else{
             requestData();
@@ -59,9 +60,9 @@ public class MyMessageActivity extends BaseActivity{
     private void requestData() {
         // An empty id is sent as-is when none is stored.
         String user = SharePreferenceUtil.getString(mContext, "user_id", "");
-        MyManager.getMyMessage(getHttpTaskKey(), user, null,"2", "1", "100",new b.a.a.b_2<String>() {
+        MyManager.getMyMessage(getHttpTaskKey(), user, null,"2", "1", "100",new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String result) {
+            protected void onSuccess(String result) {
                 showContentView();
 
 
@@ -95,10 +96,10 @@ public class MyMessageActivity extends BaseActivity{
             }
 
             @Override
-            public void a(int requestCode, String msg) {
+            public void onFailure(int requestCode, String msg) {
                 // Failure switches to the reload view before the base handling runs.
                 showReloadView();
-                super.a(requestCode, msg);
+                super.onFailure(requestCode, msg);
             }
         });
     }

@@ -28,6 +28,8 @@ import com.quavonex.reader.widget.MyScrollView;
 
 import java.util.ArrayList;
 import java.util.List;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Recharge screen. Cached products appear in a three-column grid straight away, then a server
@@ -99,11 +101,11 @@ public class MyPayActivity extends BaseActivity implements MyScrollView.OnScroll
     }
 
     private void getList() {
-        MyManager.getProductList(getHttpTaskKey(), new b.a.a.b_2<String>() {
+        MyManager.getProductList(getHttpTaskKey(), new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String resultSrt) {
+            protected void onSuccess(String resultSrt) {
                 try {
-                    BaseBean baseBean = com.alibaba.a.a_2.a(resultSrt, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(resultSrt, BaseBean.class);
                     String result = baseBean.getResult();
                     // Only the result code "0000" counts as success. Any other code shows the
                     // server's message.
@@ -112,7 +114,7 @@ public class MyPayActivity extends BaseActivity implements MyScrollView.OnScroll
                         //获取支付产品的列表接口失败
                         if (TextUtils.isEmpty(object))
                             return;
-                        mItems = com.alibaba.a.a_2.b(object, PayItemsBean.class);
+                        mItems = JSON.parseArray(object, PayItemsBean.class);
                         // The cache is overwritten only with a non-empty list, so an empty reply
                         // keeps the previous cache. The grid below is still cleared.
                         if (mItems.size() > 0) {
@@ -211,11 +213,11 @@ public class MyPayActivity extends BaseActivity implements MyScrollView.OnScroll
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
 
         // With no selection yet this sends "0".
-        MyManager.getAlipayInfo(getHttpTaskKey(), userId, mPayid + "", new b.a.a.b_2<String>() {
+        MyManager.getAlipayInfo(getHttpTaskKey(), userId, mPayid + "", new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String resultSrt) {
+            protected void onSuccess(String resultSrt) {
                 try {
-                    BaseBean baseBean = com.alibaba.a.a_2.a(resultSrt, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(resultSrt, BaseBean.class);
                     String result = baseBean.getResult();
                     if (result.equals("0000")) {
                         String object = baseBean.getObject();
@@ -230,8 +232,8 @@ public class MyPayActivity extends BaseActivity implements MyScrollView.OnScroll
             }
 
             @Override
-            public void a(int error_no, String msg) {
-                super.a(error_no, msg);
+            public void onFailure(int error_no, String msg) {
+                super.onFailure(error_no, msg);
             }
         });
     }
@@ -273,11 +275,11 @@ public class MyPayActivity extends BaseActivity implements MyScrollView.OnScroll
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
 
 
-        MyManager.getWXInfo(getHttpTaskKey(), userId, mPayid + "", new b.a.a.b_2<String>() {
+        MyManager.getWXInfo(getHttpTaskKey(), userId, mPayid + "", new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String resultSrt) {
+            protected void onSuccess(String resultSrt) {
                 try {
-                    BaseBean baseBean = com.alibaba.a.a_2.a(resultSrt, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(resultSrt, BaseBean.class);
                     String result = baseBean.getResult();
                     if (result.equals("0000")) {
                         String object = baseBean.getObject();
@@ -291,8 +293,8 @@ public class MyPayActivity extends BaseActivity implements MyScrollView.OnScroll
             }
 
             @Override
-            public void a(int error_no, String msg) {
-                super.a(error_no, msg);
+            public void onFailure(int error_no, String msg) {
+                super.onFailure(error_no, msg);
 
             }
         });

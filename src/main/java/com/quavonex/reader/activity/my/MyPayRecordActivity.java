@@ -53,10 +53,10 @@ public class MyPayRecordActivity extends BaseActivity {
         mTitleLists.add("免费豆消费");
 
         mTabLayout.setTabMode(TabLayout.MODE_FIXED);
-        mTabLayout.a(mTabLayout.b().a(mTitleLists.get(0)));
-        mTabLayout.a(mTabLayout.b().a(mTitleLists.get(1)));
-        mTabLayout.a(mTabLayout.b().a(mTitleLists.get(2)));
-        mTabLayout.a(mTabLayout.b().a(mTitleLists.get(3)));
+        mTabLayout.addTab(mTabLayout.newTab().setText(mTitleLists.get(0)));
+        mTabLayout.addTab(mTabLayout.newTab().setText(mTitleLists.get(1)));
+        mTabLayout.addTab(mTabLayout.newTab().setText(mTitleLists.get(2)));
+        mTabLayout.addTab(mTabLayout.newTab().setText(mTitleLists.get(3)));
 
 
         mFragmentLists.add(new PayRecordFragment());

@@ -10,9 +10,10 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.alibaba.a.a_2;
-import com.alibaba.a.d_2;
-import com.alibaba.a.e;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONException;
 import com.quavonex.reader.R;
 import com.quavonex.reader.ReaderApplication;
 import com.quavonex.reader.activity.MainActivity;
@@ -134,23 +135,23 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 //检查更新
-                LoginManager.updataVerson("ceshi", new b.a.a.b_2<String>() {
+                LoginManager.updataVerson("ceshi", new BaseHttpRequestCallback<String>() {
                     @Override
-                    protected void a(String responseBody) {
+                    protected void onSuccess(String responseBody) {
                         try {
-                            BaseBean bean = a_2.a(responseBody, BaseBean.class);
+                            BaseBean bean = JSON.parseObject(responseBody, BaseBean.class);
                             // Only result "0000" counts as success. A null bean or any other code
                             // shows the error toast.
                             if (bean != null && bean.getResult().equals("0000")) {
                                 String object = bean.getObject();
-                                e JObject = a_2.b(object);
-                                String title = JObject.w("str1");
-                                String AppVersion = JObject.w("appversion");
+                                JSONObject JObject = JSON.parseObject(object);
+                                String title = JObject.getString("str1");
+                                String AppVersion = JObject.getString("appversion");
                                 // This is kept in a field because the download may have to wait
                                 // for the storage permission, and onRequestPermissionsResult reads
                                 // it then.
-                                mDownloadUrl = JObject.w("appurl");
-                                String brand = JObject.w("str2");
+                                mDownloadUrl = JObject.getString("appurl");
+                                String brand = JObject.getString("str2");
                                 // The update dialog needs a newer version, a matching brand and a
                                 // non-empty URL. Otherwise the user is told the app is current.
                                 if (checkShouldUpdate(AppVersion, brand) && !TextUtils.isEmpty(mDownloadUrl)) {
@@ -161,7 +162,7 @@ public class SettingActivity extends BaseActivity {
                             } else {
                                 ToastUtils.showToast(SettingActivity.this, "获取版本信息异常");
                             }
-                        } catch (d_2 ex) {
+                        } catch (JSONException ex) {
                             ex.printStackTrace();
                             ToastUtils.showToast(SettingActivity.this, "json_result_error");
                         }
@@ -170,8 +171,8 @@ public class SettingActivity extends BaseActivity {
                     // Network failures go only to the base handler, and this screen shows no toast
                     // for them.
                     @Override
-                    public void a(int code, String error) {
-                        super.a(code, error);
+                    public void onFailure(int code, String error) {
+                        super.onFailure(code, error);
                     }
                 });
 

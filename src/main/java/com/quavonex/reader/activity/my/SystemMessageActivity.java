@@ -5,7 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.alibaba.a.a_2;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSON;
 import com.quavonex.reader.R;
 import com.quavonex.reader.adapter.my.SystemMessageAdapter;
 import com.quavonex.reader.base.BaseActivity;
@@ -47,18 +48,18 @@ public class SystemMessageActivity extends BaseActivity {
         showLoadingView();
         // With no stored user id an empty string is sent, and the request still goes out.
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        MyManager.getMyMessage(getHttpTaskKey(), userId, "888888888", "1", "1", "100", new b.a.a.b_2<String>() {
+        MyManager.getMyMessage(getHttpTaskKey(), userId, "888888888", "1", "1", "100", new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String responseBody) {
+            protected void onSuccess(String responseBody) {
                 // The loading view is hidden before parsing, so it goes away even when parsing
                 // throws.
                 showContentView();
                 try {
-                    BaseBean baseBean = a_2.a(responseBody, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(responseBody, BaseBean.class);
                     // A null bean throws here and the catch swallows it, leaving the current list
                     // and no message.
                     if (baseBean.getResult().equals("0000")) {
-                        List<MyMessageBean> list = a_2.b(baseBean.getObject(), MyMessageBean.class);
+                        List<MyMessageBean> list = JSON.parseArray(baseBean.getObject(), MyMessageBean.class);
                         mLists.clear();
                         mLists.addAll(list);
                         mAdapter.notifyDataSetChanged();
@@ -70,8 +71,8 @@ public class SystemMessageActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int code, String error) {
-                super.a(code, error);
+            public void onFailure(int code, String error) {
+                super.onFailure(code, error);
             }
         });
     }

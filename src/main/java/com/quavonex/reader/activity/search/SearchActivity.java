@@ -37,6 +37,9 @@ import com.quavonex.reader.widget.MyScrollView;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 
 /**
  * 首页搜索页面
@@ -196,12 +199,12 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
     }
 
    private void loadMore(RecyclerView mRvSearchResult){
-        mRvSearchResult.addOnScrollListener(new RecyclerView.m() {
+        mRvSearchResult.addOnScrollListener(new RecyclerView.OnScrollListener() {
             boolean scrollingDown = false;
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 // A last visible position equal to the result count is the row just after the last
                 // result, so the next page is requested only when that row is visible and
                 // scrolling has stopped.
@@ -218,8 +221,8 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 int firstVisibleItemPosition = 0;
                 if (recyclerView != null && recyclerView.getChildCount() != 0) {
                     firstVisibleItemPosition = recyclerView.getChildAt(0).getTop();
@@ -236,16 +239,16 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
         // the scroll reaches the end, not the text of the first request.
         String keyword = mSearchWord.getText().toString();
         String user_id = SharePreferenceUtil.getString(mContext, "user_id", "");
-        SearchManager.search(getHttpTaskKey(), keyword, user_id,CURRENT_PAGE+"", PAGE_LIMIT, new b.a.a.b_2<String>() {
+        SearchManager.search(getHttpTaskKey(), keyword, user_id,CURRENT_PAGE+"", PAGE_LIMIT, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String data) {
+            protected void onSuccess(String data) {
                 showContentView();
                 try {
-                    BaseBean baseBean = com.alibaba.a.a_2.a(data, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(data, BaseBean.class);
                     // Only result "0000" takes the success branch. Any other result shows the
                     // server's message.
                     if (baseBean.getResult().equals("0000")) {
-                        List<SearchResultBean> list = com.alibaba.a.a_2.b(baseBean.getObject(), SearchResultBean.class);
+                        List<SearchResultBean> list = JSON.parseArray(baseBean.getObject(), SearchResultBean.class);
                         //没有最后一页
                         mSearchResultLists.addAll(list);
                         if (list.size() == 10) {
@@ -265,8 +268,8 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
             }
 
             @Override
-            public void a(int errorNo, String strMsg) {
-                super.a(errorNo, strMsg);
+            public void onFailure(int errorNo, String strMsg) {
+                super.onFailure(errorNo, strMsg);
 
             }
         });
@@ -302,15 +305,15 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
     //为你推荐
     private void showRecommendForYouData() {
         String user_id = SharePreferenceUtil.getString(mContext, "user_id", "");
-        BookStoreManager.getRecommendForYou(getHttpTaskKey(),"0",user_id,"6",new b.a.a.b_2<String>() {
+        BookStoreManager.getRecommendForYou(getHttpTaskKey(),"0",user_id,"6",new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String data) {
+            protected void onSuccess(String data) {
                 try {
                     // A parse failure here is ignored and leaves the current list and views
                     // unchanged.
-                    BaseBean baseBean = com.alibaba.a.a_2.a(data, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(data, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
-                        List<SearchResultBean> list = com.alibaba.a.a_2.b(baseBean.getObject(), SearchResultBean.class);
+                        List<SearchResultBean> list = JSON.parseArray(baseBean.getObject(), SearchResultBean.class);
                         // A null or empty reply keeps the recommendations already shown.
                         if (list != null && list.size() > 0) {
                             mRecommendForYouList.clear();
@@ -326,21 +329,21 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
             }
 
             @Override
-            public void a(int errorNo, String strMsg) {
-                super.a(errorNo, strMsg);
+            public void onFailure(int errorNo, String strMsg) {
+                super.onFailure(errorNo, strMsg);
             }
         });
     }
 
     //热门搜索
     private void recomment() {
-        SearchManager.hotSearch(getHttpTaskKey(),"10", new b.a.a.b_2<String>() {
+        SearchManager.hotSearch(getHttpTaskKey(),"10", new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String data) {
+            protected void onSuccess(String data) {
                 try {
-                    BaseBean baseBean = com.alibaba.a.a_2.a(data, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(data, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
-                        com.alibaba.a.b_2 array = com.alibaba.a.a_2.c(baseBean.getObject());
+                        JSONArray array = JSON.parseArray(baseBean.getObject());
                         showList(array);
                     } else {
                         ToastUtils.showToast(mContext, baseBean.getMsg());
@@ -351,13 +354,13 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
             }
 
             @Override
-            public void a(int errorNo, String strMsg) {
-                super.a(errorNo, strMsg);
+            public void onFailure(int errorNo, String strMsg) {
+                super.onFailure(errorNo, strMsg);
             }
         });
     }
 
-    private void showList(com.alibaba.a.b_2 array) {
+    private void showList(JSONArray array) {
         mHotSearchList.clear();
         for (int i = 0; i < array.size(); i++){
             // Each element is cast to String. A non-string element throws, and the catch in
@@ -430,14 +433,14 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
         if (!mRefresh) {
         }
         String user_id = SharePreferenceUtil.getString(mContext, "user_id", "");
-        SearchManager.search(getHttpTaskKey(),keyword, user_id,CURRENT_PAGE+"", PAGE_LIMIT, new b.a.a.b_2<String>() {
+        SearchManager.search(getHttpTaskKey(),keyword, user_id,CURRENT_PAGE+"", PAGE_LIMIT, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String data) {
+            protected void onSuccess(String data) {
                 showContentView();
                 try {
-                    BaseBean baseBean = com.alibaba.a.a_2.a(data, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(data, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
-                        List<SearchResultBean> list = com.alibaba.a.a_2.b(baseBean.getObject(), SearchResultBean.class);
+                        List<SearchResultBean> list = JSON.parseArray(baseBean.getObject(), SearchResultBean.class);
                         showSearchResult(list, keyword);
                     } else {
                         ToastUtils.showToast(mContext, baseBean.getMsg());
@@ -449,8 +452,8 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
             }
 
             @Override
-            public void a(int errorNo, String strMsg) {
-                super.a(errorNo, strMsg);
+            public void onFailure(int errorNo, String strMsg) {
+                super.onFailure(errorNo, strMsg);
 
             }
         });
@@ -575,13 +578,13 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
     }
 
     private void getRecommendWord(final String keyword) {
-        SearchManager.lianXiang(getHttpTaskKey(),keyword, "20", new b.a.a.b_2<String>() {
+        SearchManager.lianXiang(getHttpTaskKey(),keyword, "20", new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String data) {
+            protected void onSuccess(String data) {
                 try {
-                    BaseBean baseBean = com.alibaba.a.a_2.a(data, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(data, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
-                        com.alibaba.a.b_2 array = com.alibaba.a.a_2.c(baseBean.getObject());
+                        JSONArray array = JSON.parseArray(baseBean.getObject());
                         showRecommendWordLists(array, keyword);
                     } else {
                         ToastUtils.showToast(mContext, baseBean.getMsg());
@@ -591,13 +594,13 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
             }
 
             @Override
-            public void a(int errorNo, String strMsg) {
-                super.a(errorNo, strMsg);
+            public void onFailure(int errorNo, String strMsg) {
+                super.onFailure(errorNo, strMsg);
             }
         });
     }
 
-    private void showRecommendWordLists(com.alibaba.a.b_2 array, String keyword) {
+    private void showRecommendWordLists(JSONArray array, String keyword) {
         mLianXiangLists.clear();
         for (int i = 0; i < array.size(); i++){
             String key = (String)array.get(i);

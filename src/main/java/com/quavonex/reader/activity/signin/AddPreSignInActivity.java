@@ -8,7 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.alibaba.a.e;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.ldf.calendar.Utils;
 import com.quavonex.reader.R;
 import com.quavonex.reader.base.BaseActivity;
 import com.quavonex.reader.bean.login.BaseBean;
@@ -26,7 +29,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import b.a.a.b_2;
 
 /**
  * Screen for backfilling missed sign-ins. It marks earlier sign-ins on a calendar, lets the user
@@ -169,16 +171,16 @@ public class AddPreSignInActivity extends BaseActivity implements AddSignCalenda
     private void getSignInfo() {
         // When no user id is saved, nothing is requested and no reload view is shown.
         if (!TextUtils.isEmpty(mUserId)) {
-            SignInManager.getSignInfo(getHttpTaskKey(), mUserId, new b_2<String>() {
+            SignInManager.getSignInfo(getHttpTaskKey(), mUserId, new BaseHttpRequestCallback<String>() {
                 @Override
-                protected void a(String result) {
+                protected void onSuccess(String result) {
                     if (!TextUtils.isEmpty(result)) {
                         try {
-                            BaseBean baseBean = e.a(result, BaseBean.class);
+                            BaseBean baseBean = JSONObject.parseObject(result, BaseBean.class);
                             if (baseBean.getResult().equals("0000")) {
                                 String object = baseBean.getObject();
                                 if (!TextUtils.isEmpty(object)) {
-                                    List<SignDayInfo> signDayInfos = com.alibaba.a.a_2.b(e.b(object).e("list").toString(), SignDayInfo.class);
+                                    List<SignDayInfo> signDayInfos = JSON.parseArray(JSONObject.parseObject(object).getJSONArray("list").toString(), SignDayInfo.class);
                                     // The old list is replaced only after a "0000" result with a
                                     // non-empty object.
                                     mSignDayList.clear();
@@ -196,7 +198,7 @@ public class AddPreSignInActivity extends BaseActivity implements AddSignCalenda
                 }
 
                 @Override
-                public void a(int errorNo, String strMsg) {
+                public void onFailure(int errorNo, String strMsg) {
                     showReloadView();
                 }
             });
@@ -214,7 +216,7 @@ public class AddPreSignInActivity extends BaseActivity implements AddSignCalenda
             for (SignDayInfo signDayInfo : mSignDayList) {
                 int currentDay = Integer.valueOf(signDayInfo.getDay());//当前条目的日期
                 String currentDate = signDayInfo.getYear() + "-" + signDayInfo.getMonth() + "-" + signDayInfo.getDay();//当前条目的完整日期
-                String lastWeekDay = com.ldf.calendar.b_2.a(lastSignDate);//当前条目的上一条数据的星期数
+                String lastWeekDay = Utils.getWeekDay(lastSignDate);//当前条目的上一条数据的星期数
                 // A day continues the run only if its day-of-month is exactly one more than the
                 // previous entry's and the previous entry was not a Saturday. Day 1 after day 31
                 // therefore starts a new run, and a run never goes past a Saturday. Entries are
@@ -308,11 +310,11 @@ public class AddPreSignInActivity extends BaseActivity implements AddSignCalenda
      * 支付宝充值
      */
     private void alipayCharge() {
-        SignInManager.getAlipaySignInfo(getHttpTaskKey(), mContext, "9", mAddSignData, new b_2<String>() {
+        SignInManager.getAlipaySignInfo(getHttpTaskKey(), mContext, "9", mAddSignData, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String result) {
+            protected void onSuccess(String result) {
                 try {
-                    BaseBean baseBean = com.alibaba.a.a_2.a(result, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
                         String request = baseBean.getObject();
                         AlipyToPay(request);
@@ -324,8 +326,8 @@ public class AddPreSignInActivity extends BaseActivity implements AddSignCalenda
             }
 
             @Override
-            public void a(int errorNo, String strMsg) {
-                super.a(errorNo, strMsg);
+            public void onFailure(int errorNo, String strMsg) {
+                super.onFailure(errorNo, strMsg);
             }
         });
     }
@@ -364,11 +366,11 @@ public class AddPreSignInActivity extends BaseActivity implements AddSignCalenda
      * 微信充值
      */
     private void wechatPayCharge() {
-        SignInManager.getWXSignInfo(getHttpTaskKey(), mContext, "9", mAddSignData, new b_2<String>() {
+        SignInManager.getWXSignInfo(getHttpTaskKey(), mContext, "9", mAddSignData, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String result) {
+            protected void onSuccess(String result) {
                 try {
-                    BaseBean baseBean = com.alibaba.a.a_2.a(result, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
                         String request = baseBean.getObject();
                         WXPayToPay(request);
@@ -380,8 +382,8 @@ public class AddPreSignInActivity extends BaseActivity implements AddSignCalenda
             }
 
             @Override
-            public void a(int errorNo, String strMsg) {
-                super.a(errorNo, strMsg);
+            public void onFailure(int errorNo, String strMsg) {
+                super.onFailure(errorNo, strMsg);
             }
         });
     }

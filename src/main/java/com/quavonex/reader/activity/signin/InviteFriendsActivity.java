@@ -11,7 +11,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.a.e;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONArray;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -105,16 +107,16 @@ public class InviteFriendsActivity extends BaseActivity{
     }
 
     private void requestFriendsList() {
-        SignInManager.getInviteFriendList(getHttpTaskKey(), this, new b.a.a.b_2<String>() {
+        SignInManager.getInviteFriendList(getHttpTaskKey(), this, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String response) {
+            protected void onSuccess(String response) {
                 try {
                     if (!TextUtils.isEmpty(response)) {
-                        BaseBean baseBean = e.a(response, BaseBean.class);
+                        BaseBean baseBean = JSONObject.parseObject(response, BaseBean.class);
                         // Only result code "0000" updates the list. Any other code leaves both the
                         // list and the no-record views as they were.
                         if (baseBean != null && baseBean.getResult().equals("0000")) {
-                            List<InviteFriend> list = com.alibaba.a.b_2.b(baseBean.getObject(), InviteFriend.class);
+                            List<InviteFriend> list = JSONArray.parseArray(baseBean.getObject(), InviteFriend.class);
                             // Clearing first means a repeated response replaces the list instead
                             // of appending to it.
                             mFriendsList.clear();
@@ -135,7 +137,7 @@ public class InviteFriendsActivity extends BaseActivity{
             }
 
             @Override
-            public void a(int i, String s) {
+            public void onFailure(int i, String s) {
 
             }
         });

@@ -15,7 +15,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.a.e;
+import com.ldf.calendar.interf.OnSelectDateListener;
+import com.ldf.calendar.component.CalendarViewAdapter;
+import com.ldf.calendar.Utils;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.ldf.calendar.component.CalendarAttr;
+import com.ldf.calendar.model.CalendarDate;
 import com.ldf.calendar.view.MonthPager;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -44,14 +51,14 @@ import java.util.List;
 public class SignInActivity extends BaseActivity implements MyScrollView.OnScrollListener {
 
 
-    private ArrayList<com.ldf.calendar.view.a_2> currentCalendars = new ArrayList<>();
+    private ArrayList<com.ldf.calendar.view.Calendar> currentCalendars = new ArrayList<>();
 
     private boolean initiated = false;
 
     //当前月份日历
-    private int mCurrentPage = MonthPager.a;
+    private int mCurrentPage = MonthPager.CURRENT_DAY_INDEX;
 
-    private com.ldf.calendar.b.c_2 onSelectDateListener;
+    private OnSelectDateListener onSelectDateListener;
 
     private int today;
 
@@ -84,7 +91,7 @@ public class SignInActivity extends BaseActivity implements MyScrollView.OnScrol
 
     private ImageView mIv_signSuccess;
 
-    private com.ldf.calendar.a.c_2 mCalendarAdapter;
+    private CalendarViewAdapter mCalendarAdapter;
 
     private Button mBtn_takePrize;
     private SignDescribeDialog signDescribeDialog;
@@ -113,7 +120,7 @@ public class SignInActivity extends BaseActivity implements MyScrollView.OnScrol
         mRootScrollView.setOnScrollListener(this);
         mCoordinatorView = (CoordinatorLayout) rootView.findViewById(R.id.coordinator_view);
         mCalenderView = (MonthPager) rootView.findViewById(R.id.calendar_view);
-        mCalenderView.setViewHeight(com.ldf.calendar.b_2.a(this, 270.0F));
+        mCalenderView.setViewHeight(Utils.dpi2px(this, 270.0F));
         mRv_toToListView = (RecyclerView) rootView.findViewById(R.id.rv_todo);
 
         // The list does not scroll by itself, and nested scrolling is off, so it scrolls with the
@@ -161,7 +168,7 @@ public class SignInActivity extends BaseActivity implements MyScrollView.OnScrol
         mIv_signSuccess.setOnClickListener(this);
         mBottomAddView = rootView.findViewById(R.id.view_bottom);
         // Starts at the 50 value, which is the one used for week mode when toggling.
-        LinearLayout.LayoutParams ps=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, com.ldf.calendar.b_2.a(this, 50.0F));
+        LinearLayout.LayoutParams ps=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, Utils.dpi2px(this, 50.0F));
         mBottomAddView.setLayoutParams(ps);
         initCalendarView();
     }
@@ -194,7 +201,7 @@ public class SignInActivity extends BaseActivity implements MyScrollView.OnScrol
                 @Override
                 public void doTask(int pageId) {
                     // The page id is sent as a string, and the response is not handled here.
-                    SignInManager.doTask(getHttpTaskKey(), SignInActivity.this, String.valueOf(pageId), new b.a.a.b_2<>());
+                    SignInManager.doTask(getHttpTaskKey(), SignInActivity.this, String.valueOf(pageId), new BaseHttpRequestCallback<>());
                 }
             });
         }
@@ -247,16 +254,16 @@ public class SignInActivity extends BaseActivity implements MyScrollView.OnScrol
      */
     private void getActList() {
         if (!TextUtils.isEmpty(mUserId)) {
-            SignInManager.getActList(getHttpTaskKey(), mUserId, new b.a.a.b_2<String>() {
+            SignInManager.getActList(getHttpTaskKey(), mUserId, new BaseHttpRequestCallback<String>() {
                 @Override
-                protected void a(String response) {
+                protected void onSuccess(String response) {
                     if (!TextUtils.isEmpty(response)) {
                         try {
-                            BaseBean baseBean = e.a(response, BaseBean.class);
+                            BaseBean baseBean = JSONObject.parseObject(response, BaseBean.class);
                             if (baseBean.getResult().equals("0000")) {
                                 String memberJSON = baseBean.getObject();
                                 if (!TextUtils.isEmpty(memberJSON)) {
-                                    List<AwardInfo> awardList = com.alibaba.a.a_2.b(memberJSON, AwardInfo.class);
+                                    List<AwardInfo> awardList = JSON.parseArray(memberJSON, AwardInfo.class);
                                     // The adapter was built around this same list object, so it is
                                     // refilled in place instead of being replaced.
                                     // Collections.sort requires AwardInfo to be Comparable.
@@ -273,7 +280,7 @@ public class SignInActivity extends BaseActivity implements MyScrollView.OnScrol
                 }
 
                 @Override
-                public void a(int errorNo, String strMsg) {
+                public void onFailure(int errorNo, String strMsg) {
 
                 }
             });
@@ -283,21 +290,21 @@ public class SignInActivity extends BaseActivity implements MyScrollView.OnScrol
     private void getSignInfo() {
         showLoadingView();
         if (!TextUtils.isEmpty(mUserId)) {
-            SignInManager.getSignInfo(getHttpTaskKey(), mUserId, new b.a.a.b_2<String>() {
+            SignInManager.getSignInfo(getHttpTaskKey(), mUserId, new BaseHttpRequestCallback<String>() {
                 @Override
-                protected void a(String response) {
+                protected void onSuccess(String response) {
                     hideDialog();
                     if (!TextUtils.isEmpty(response)) {
                         try {
-                            BaseBean baseBean = e.a(response, BaseBean.class);
+                            BaseBean baseBean = JSONObject.parseObject(response, BaseBean.class);
                             if (baseBean.getResult().equals("0000")) {
                                 String memberJSON = baseBean.getObject();
                                 if (!TextUtils.isEmpty(memberJSON)) {
-                                    e object = e.b(memberJSON);
-                                    mGiftDay = object.n("day");
-                                    mSignDay = object.n("signday");
-                                    mSignGift = object.c("signgift", SignGiftInfo.class);
-                                    List<SignDayInfo> signDayInfoList = com.alibaba.a.a_2.b(object.e("list").toString(), SignDayInfo.class);
+                                    JSONObject object = JSONObject.parseObject(memberJSON);
+                                    mGiftDay = object.getIntValue("day");
+                                    mSignDay = object.getIntValue("signday");
+                                    mSignGift = object.getObject("signgift", SignGiftInfo.class);
+                                    List<SignDayInfo> signDayInfoList = JSON.parseArray(object.getJSONArray("list").toString(), SignDayInfo.class);
                                     // The existing list is cleared and refilled in place, so other
                                     // references to it keep seeing current data.
                                     mSignDayList.clear();
@@ -319,7 +326,7 @@ public class SignInActivity extends BaseActivity implements MyScrollView.OnScrol
                 }
 
                 @Override
-                public void a(int errorNo, String strMsg) {
+                public void onFailure(int errorNo, String strMsg) {
                     hideDialog();
                     showReloadView();
                 }
@@ -364,10 +371,10 @@ public class SignInActivity extends BaseActivity implements MyScrollView.OnScrol
         if (!TextUtils.isEmpty(mUserId)) {
             // Sends today's day of month. Sign info is re-fetched on both success and failure, so
             // the calendar always reflects the server state.
-            SignInManager.signIn(getHttpTaskKey(), mUserId, "1", String.valueOf(today), new b.a.a.b_2<String>() {
+            SignInManager.signIn(getHttpTaskKey(), mUserId, "1", String.valueOf(today), new BaseHttpRequestCallback<String>() {
                 @Override
-                protected void a(String response) {
-                    BaseBean bean = e.a(response, BaseBean.class);
+                protected void onSuccess(String response) {
+                    BaseBean bean = JSONObject.parseObject(response, BaseBean.class);
                     if (bean != null) {
                         if (bean.getResult().equals("0000")) {
                             mSignInSuccessDialog.show();
@@ -381,7 +388,7 @@ public class SignInActivity extends BaseActivity implements MyScrollView.OnScrol
 
 
                 @Override
-                public void a(int errorNo, String strMsg) {
+                public void onFailure(int errorNo, String strMsg) {
                     ToastUtils.showToast(SignInActivity.this, strMsg);
                     getSignInfo();
                 }
@@ -401,12 +408,12 @@ public class SignInActivity extends BaseActivity implements MyScrollView.OnScrol
         if (mBtn_takePrize.getText().equals(CHECK_GIFT)) {
             startActivity(new Intent(this, SignInGiftActivity.class));
         } else if (mSignGift != null) {
-            SignInManager.getSignGift(getHttpTaskKey(), mUserId, String.valueOf(mSignGift.getDaynum()), new b.a.a.b_2<String>() {
+            SignInManager.getSignGift(getHttpTaskKey(), mUserId, String.valueOf(mSignGift.getDaynum()), new BaseHttpRequestCallback<String>() {
                 @Override
-                protected void a(String response) {
+                protected void onSuccess(String response) {
                     if (!TextUtils.isEmpty(response)) {
                         try {
-                            BaseBean bean = e.a(response, BaseBean.class);
+                            BaseBean bean = JSONObject.parseObject(response, BaseBean.class);
                             if (bean != null) {
                                 if (bean.getResult().equals("0000")) {
                                     // On success the sign info is re-fetched, so the button and
@@ -426,7 +433,7 @@ public class SignInActivity extends BaseActivity implements MyScrollView.OnScrol
                 }
 
                 @Override
-                public void a(int errorNo, String strMsg) {
+                public void onFailure(int errorNo, String strMsg) {
 
                 }
             });
@@ -458,10 +465,10 @@ public class SignInActivity extends BaseActivity implements MyScrollView.OnScrol
         // in its constructor.
         initListener();
         CustomDayView customDayView = new CustomDayView(this, R.layout.custom_day);
-        mCalendarAdapter = new com.ldf.calendar.a.c_2(mContext, onSelectDateListener, com.ldf.calendar.a.a_2.b_2.Sunday, customDayView);
-        mCalendarAdapter.a(new com.ldf.calendar.a.c_2.a_2() {
+        mCalendarAdapter = new CalendarViewAdapter(mContext, onSelectDateListener, CalendarAttr.WeekArrayType.Sunday, customDayView);
+        mCalendarAdapter.setOnCalendarTypeChangedListener(new CalendarViewAdapter.OnCalendarTypeChanged() {
             @Override
-            public void a(com.ldf.calendar.a.a_2.a_3 calendarMode) {
+            public void onCalendarTypeChanged(CalendarAttr.CalendarType calendarMode) {
                 mRv_toToListView.scrollToPosition(0);
             }
         });
@@ -487,7 +494,7 @@ public class SignInActivity extends BaseActivity implements MyScrollView.OnScrol
                 // leading zeros. The marks set on the adapter use this exact form.
                 String date = year + "-" + month + "-" + day;
                 // a run of consecutive days is not carried over a Saturday
-                String lastDayOfWeek = com.ldf.calendar.b_2.a(temDate);
+                String lastDayOfWeek = Utils.getWeekDay(temDate);
                 if (day == temDay + 1 && !lastDayOfWeek.equals("SATURDAY")) {
                     markData.put(date, 1);
                     if (markData.get(temDate) == 3) {
@@ -503,30 +510,30 @@ public class SignInActivity extends BaseActivity implements MyScrollView.OnScrol
             }
 
             mMarkData = markData;
-            mCalendarAdapter.a(markData);
+            mCalendarAdapter.setMarkData(markData);
         }
     }
 
     private void initMonthPager() {
         mCalenderView.setAdapter(mCalendarAdapter);
-        mCalenderView.setCurrentItem(MonthPager.a);
+        mCalenderView.setCurrentItem(MonthPager.CURRENT_DAY_INDEX);
         mCalenderView.setScrollable(false);
     }
 
     private void initListener() {
-        onSelectDateListener = new com.ldf.calendar.b.c_2() {
+        onSelectDateListener = new OnSelectDateListener() {
             @Override
-            public void a(com.ldf.calendar.c.a_2 date) {
+            public void onSelectDate(CalendarDate date) {
                 refreshClickDate(date);
             }
 
             @Override
-            public void a(int position) {
+            public void onSelectOtherMonth(int position) {
             }
         };
     }
 
-    private void refreshClickDate(com.ldf.calendar.c.a_2 date) {
+    private void refreshClickDate(CalendarDate date) {
         // The tapped date is not used. Any date opens the re-sign page.
         startActivity(new Intent(this, AddPreSignInActivity.class));
     }
@@ -552,8 +559,8 @@ public class SignInActivity extends BaseActivity implements MyScrollView.OnScrol
 
     private void showWeekView() {
         if (mCalendarAdapter != null) {
-            com.ldf.calendar.b_2.a(mCoordinatorView, mCoordinatorView.getChildAt(1), mCalenderView.getCellHeight(), 200);
-            mCalendarAdapter.a(mCalenderView.getRowIndex());
+            Utils.scrollTo(mCoordinatorView, mCoordinatorView.getChildAt(1), mCalenderView.getCellHeight(), 200);
+            mCalendarAdapter.switchToWeek(mCalenderView.getRowIndex());
         }
     }
 
@@ -569,8 +576,8 @@ public class SignInActivity extends BaseActivity implements MyScrollView.OnScrol
 
 
     private void refreshMonthPager() {
-        com.ldf.calendar.c.a_2 today = new com.ldf.calendar.c.a_2();
-        mCalendarAdapter.c(today);
+        CalendarDate today = new CalendarDate();
+        mCalendarAdapter.notifyDataChanged(today);
     }
 
     @Override
@@ -584,15 +591,15 @@ public class SignInActivity extends BaseActivity implements MyScrollView.OnScrol
                 // Toggles between modes. From week mode it expands to full height, otherwise it
                 // collapses to one cell row. The bottom spacer is switched between the 275 and 50
                 // values at the same time.
-                if (mCalendarAdapter.i() == com.ldf.calendar.a.a_2.a_3.WEEK) {
-                    com.ldf.calendar.b_2.a(mCoordinatorView, mCoordinatorView.getChildAt(1), mCalenderView.getViewHeight(), 400);
-                    mCalendarAdapter.g();
-                    LinearLayout.LayoutParams ps=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, com.ldf.calendar.b_2.a(this, 275.0F));
+                if (mCalendarAdapter.getCalendarType() == CalendarAttr.CalendarType.WEEK) {
+                    Utils.scrollTo(mCoordinatorView, mCoordinatorView.getChildAt(1), mCalenderView.getViewHeight(), 400);
+                    mCalendarAdapter.switchToMonth();
+                    LinearLayout.LayoutParams ps=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, Utils.dpi2px(this, 275.0F));
                     mBottomAddView.setLayoutParams(ps);
                 } else {
-                    com.ldf.calendar.b_2.a(mCoordinatorView, mCoordinatorView.getChildAt(1), mCalenderView.getCellHeight(), 400);
-                    mCalendarAdapter.a(mCalenderView.getRowIndex());
-                    LinearLayout.LayoutParams ps=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, com.ldf.calendar.b_2.a(this, 50.0F));
+                    Utils.scrollTo(mCoordinatorView, mCoordinatorView.getChildAt(1), mCalenderView.getCellHeight(), 400);
+                    mCalendarAdapter.switchToWeek(mCalenderView.getRowIndex());
+                    LinearLayout.LayoutParams ps=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, Utils.dpi2px(this, 50.0F));
                     mBottomAddView.setLayoutParams(ps);
                 }
                 break;
@@ -644,7 +651,7 @@ public class SignInActivity extends BaseActivity implements MyScrollView.OnScrol
                 .setCallback(umShareListener).open();
         // The share report is sent when the panel opens, whatever the user then chooses in the
         // panel.
-        SignInManager.signShare(getHttpTaskKey(), mContext, new b.a.a.b_2<>());
+        SignInManager.signShare(getHttpTaskKey(), mContext, new BaseHttpRequestCallback<>());
     }
 
 

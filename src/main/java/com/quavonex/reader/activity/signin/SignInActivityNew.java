@@ -15,7 +15,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.a.e;
+import com.ldf.calendar.component.CalendarViewAdapter;
+import com.ldf.calendar.interf.OnSelectDateListener;
+import com.ldf.calendar.model.CalendarDate;
+import com.ldf.calendar.Utils;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.ldf.calendar.component.CalendarAttr;
 import com.ldf.calendar.view.MonthPager;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -51,7 +58,7 @@ public class SignInActivityNew extends BaseActivity implements
     private View rootView;
     private CoordinatorLayout mCoordinatorView;
     private MonthPager mCalenderView;
-    private com.ldf.calendar.a.c_2 mCalendarAdapter;
+    private CalendarViewAdapter mCalendarAdapter;
     private RecyclerView mRv_toToListView;
     private TextView mTv_serialSignIn, mTv_reSignIn, mTv_myYuE, mtv_ri2, mtv_yi2,
             mtv_er2, mtv_sa2, mtv_si2, mtv_wu2, mtv_lu2, mtv_the_balance, mTv_exchange,
@@ -60,14 +67,14 @@ public class SignInActivityNew extends BaseActivity implements
     private TextView mTv_moreDaySignIn,mtv_conti_sign, mtv_day_,mget_tv_more,mtv_get_li;
     private View mBottomAddView;
     private RelativeLayout mRl_calendarSwitch;
-    private ArrayList<com.ldf.calendar.view.a_2> currentCalendars = new ArrayList<>();
+    private ArrayList<com.ldf.calendar.view.Calendar> currentCalendars = new ArrayList<>();
     private HashMap<String, Integer> mMarkData;
-    private com.ldf.calendar.b.c_2 onSelectDateListener;
+    private OnSelectDateListener onSelectDateListener;
     private boolean initiated = false;
-    private com.ldf.calendar.c.a_2 currentDate;
+    private CalendarDate currentDate;
 
     private LinearLayout mLl_topMsg;
-    private int mCurrentPage = MonthPager.a;
+    private int mCurrentPage = MonthPager.CURRENT_DAY_INDEX;
     private List<SignDayInfo> mSignDayList = new ArrayList<>();
     private Dialog mSignInSuccessDialog;
     private ImageView mIv_closeDialog, mIv_signSuccess;
@@ -116,7 +123,7 @@ public class SignInActivityNew extends BaseActivity implements
         mCalenderView = rootView.findViewById(R.id.calendar_view);
         // Full month height in dp, converted to pixels; used as the expand target when leaving
         // week mode.
-        mCalenderView.setViewHeight(com.ldf.calendar.b_2.a(this, 270));
+        mCalenderView.setViewHeight(Utils.dpi2px(this, 270));
 
         mRv_toToListView = rootView.findViewById(R.id.rv_todo);
         mtv_conti_sign=rootView.findViewById(R.id.tv_conti_sign);
@@ -169,7 +176,7 @@ public class SignInActivityNew extends BaseActivity implements
 
         mBottomAddView = rootView.findViewById(R.id.view_bottom);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, com.ldf.calendar.b_2.a(this, 60));
+                ViewGroup.LayoutParams.WRAP_CONTENT, Utils.dpi2px(this, 60));
         mBottomAddView.setLayoutParams(params);
 
         mTv_myYuE=rootView.findViewById(R.id.tv_yue);
@@ -214,7 +221,7 @@ public class SignInActivityNew extends BaseActivity implements
                             // The task report's response is not handled here.
                             SignInManager.doTask(getHttpTaskKey(),
                                     SignInActivityNew.this, String.valueOf(type),
-                                    new b.a.a.b_2<>());
+                                    new BaseHttpRequestCallback<>());
 
 
                         }
@@ -277,17 +284,17 @@ public class SignInActivityNew extends BaseActivity implements
     private void getMoneyActives() {
         if (!TextUtils.isEmpty(mUserId)) {
             SignInManager.getMoneyActives(getHttpTaskKey(), mUserId,
-                    new b.a.a.b_2<String>() {
+                    new BaseHttpRequestCallback<String>() {
                         @Override
-                        protected void a(String response) {
+                        protected void onSuccess(String response) {
                             if (!TextUtils.isEmpty(response)) {
                                 try {
-                                    BaseBean baseBean = e.a(
+                                    BaseBean baseBean = JSONObject.parseObject(
                                             response, BaseBean.class);
                                     if (baseBean.getResult().equals("0000")) {
                                         String object = baseBean.getObject();
                                         if (!TextUtils.isEmpty(object)) {
-                                            List<MoneyActivityInfo> moneyActivityInfos = com.alibaba.a.a_2.b(object, MoneyActivityInfo.class);
+                                            List<MoneyActivityInfo> moneyActivityInfos = JSON.parseArray(object, MoneyActivityInfo.class);
                                             // The adapter holds this same list object, so it is
                                             // cleared and refilled rather than replaced. Order
                                             // follows MoneyActivityInfo's own comparison. A failed
@@ -305,7 +312,7 @@ public class SignInActivityNew extends BaseActivity implements
                         }
 
                         @Override
-                        public void a(int code, String msg) {
+                        public void onFailure(int code, String msg) {
 
 
                         }
@@ -321,17 +328,17 @@ public class SignInActivityNew extends BaseActivity implements
         // The user id is read again from preferences because this method is also called from the
         // adapter listener.
         mUserId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        LoginManager.getUserInfo(getHttpTaskKey(), mUserId, null, null, null, null, null, new b.a.a.b_2<String>() {
+        LoginManager.getUserInfo(getHttpTaskKey(), mUserId, null, null, null, null, null, new BaseHttpRequestCallback<String>() {
 
             @Override
-            protected void a(String response) {
+            protected void onSuccess(String response) {
 
                 try {
-                    BaseBean basebean = com.alibaba.a.a_2.a(response, BaseBean.class);
+                    BaseBean basebean = JSON.parseObject(response, BaseBean.class);
                     if (basebean.getResult().equals("0000")) {
                         String object = basebean.getObject();
                         if (!TextUtils.isEmpty(object)) {
-                            UserInfoBean userInfo = com.alibaba.a.a_2.a(object, UserInfoBean.class);
+                            UserInfoBean userInfo = JSON.parseObject(object, UserInfoBean.class);
 
                             UserUtil.setUserInfo(userInfo);
                             if (userInfo != null) {
@@ -355,13 +362,13 @@ public class SignInActivityNew extends BaseActivity implements
             }
 
             @Override
-            public void a(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 // Retries at once whenever the network check returns nonzero; there is no retry
                 // count.
                 if (NetWorkStateUtils.isNetworkAvailable(mContext) != 0) {//判断是否有网络
                     setCoinBalance();
                 }
-                super.a(code, msg);
+                super.onFailure(code, msg);
             }
         });
 
@@ -374,13 +381,13 @@ public class SignInActivityNew extends BaseActivity implements
         // here.
         if (!TextUtils.isEmpty(mUserId)) {
             SignInManager.getSignInfo(getHttpTaskKey(), mUserId,
-                    new b.a.a.b_2<String>() {
+                    new BaseHttpRequestCallback<String>() {
                         @Override
-                        protected void a(String response) {
+                        protected void onSuccess(String response) {
                             hideDialog();
                             if (!TextUtils.isEmpty(response)) {
                                 try {
-                                    BaseBean baseBean = e.a(
+                                    BaseBean baseBean = JSONObject.parseObject(
                                             response, BaseBean.class);
                                     if (baseBean.getResult().equals("0000")) {
                                         String object = baseBean.getObject();
@@ -388,13 +395,13 @@ public class SignInActivityNew extends BaseActivity implements
                                             // The response object must carry day, signday,
                                             // signgift and list; a missing list throws and is
                                             // caught below, leaving the old state.
-                                            e object1 = com.alibaba.a.e.b(object);
-                                            mGiftDay = object1.n("day");
-                                            mSignDay = object1.n("signday");
-                                            SignGiftInfo signgift = object1.c("signgift", SignGiftInfo.class);
+                                            JSONObject object1 = JSONObject.parseObject(object);
+                                            mGiftDay = object1.getIntValue("day");
+                                            mSignDay = object1.getIntValue("signday");
+                                            SignGiftInfo signgift = object1.getObject("signgift", SignGiftInfo.class);
                                             mSignGift = signgift;
-                                            String mlist = object1.e("list").toString();
-                                            List<SignDayInfo> list = com.alibaba.a.a_2.b(mlist, SignDayInfo.class);
+                                            String mlist = object1.getJSONArray("list").toString();
+                                            List<SignDayInfo> list = JSON.parseArray(mlist, SignDayInfo.class);
                                             mSignDayList.clear();
                                             mSignDayList.addAll(list);
                                             updateSignInfo();
@@ -411,7 +418,7 @@ public class SignInActivityNew extends BaseActivity implements
                         }
 
                         @Override
-                        public void a(int code, String msg) {
+                        public void onFailure(int code, String msg) {
                             hideDialog();
                             showReloadView();
                         }
@@ -456,12 +463,12 @@ public class SignInActivityNew extends BaseActivity implements
     private void signIn() {
         if (!TextUtils.isEmpty(mUserId)) {
             SignInManager.signIn(getHttpTaskKey(), mUserId, "1",
-                    String.valueOf(today), new b.a.a.b_2<String>() {
+                    String.valueOf(today), new BaseHttpRequestCallback<String>() {
                         @Override
-                        protected void a(String response) {
+                        protected void onSuccess(String response) {
                             // No try block here: a response that cannot be parsed throws out of
                             // this callback, and getSignInfo is then not called.
-                            BaseBean baseBean = e.a(response, BaseBean.class);
+                            BaseBean baseBean = JSONObject.parseObject(response, BaseBean.class);
                             if (baseBean != null) {
                                 if (baseBean.getResult().equals("0000")) {
                                     mSignInSuccessDialog.show();
@@ -476,7 +483,7 @@ public class SignInActivityNew extends BaseActivity implements
                         }
 
                         @Override
-                        public void a(int code, String msg) {
+                        public void onFailure(int code, String msg) {
                             ToastUtils.showToast(SignInActivityNew.this, msg);
                             getSignInfo();
                         }
@@ -496,12 +503,12 @@ public class SignInActivityNew extends BaseActivity implements
         } else if (mSignGift != null) {
             SignInManager.getSignGift(getHttpTaskKey(), mUserId,
                     String.valueOf(mSignGift.getDaynum()),
-                    new b.a.a.b_2<String>() {
+                    new BaseHttpRequestCallback<String>() {
                         @Override
-                        protected void a(String response) {
+                        protected void onSuccess(String response) {
                             if (!TextUtils.isEmpty(response)) {
                                 try {
-                                    BaseBean baseBean = e.a(
+                                    BaseBean baseBean = JSONObject.parseObject(
                                             response, BaseBean.class);
                                     if (baseBean != null) {
                                         if (baseBean.getResult().equals("0000")) {
@@ -520,7 +527,7 @@ public class SignInActivityNew extends BaseActivity implements
                         }
 
                         @Override
-                        public void a(int code, String msg) {
+                        public void onFailure(int code, String msg) {
 
 
                         }
@@ -535,12 +542,12 @@ public class SignInActivityNew extends BaseActivity implements
         initListener();
         CustomDayView customDayView = new CustomDayView(this,
                 R.layout.custom_day);
-        mCalendarAdapter = new com.ldf.calendar.a.c_2(mContext,
-                onSelectDateListener, com.ldf.calendar.a.a_2.b_2.Sunday, customDayView);
+        mCalendarAdapter = new CalendarViewAdapter(mContext,
+                onSelectDateListener, CalendarAttr.WeekArrayType.Sunday, customDayView);
         mCalendarAdapter
-                .a(new com.ldf.calendar.a.c_2.a_2() {
+                .setOnCalendarTypeChangedListener(new CalendarViewAdapter.OnCalendarTypeChanged() {
                     @Override
-                    public void a(com.ldf.calendar.a.a_2.a_3 mode) {
+                    public void onCalendarTypeChanged(CalendarAttr.CalendarType mode) {
                         mRv_toToListView.scrollToPosition(0);
                     }
                 });
@@ -565,7 +572,7 @@ public class SignInActivityNew extends BaseActivity implements
                 // lookup format. getDay and getMonth must be decimal integers, or Integer.valueOf
                 // throws outside any try block.
                 String key2 = info.getYear() + "-" + (month) + "-" + day;
-                String week=com.ldf.calendar.b_2.a(lastKey);
+                String week=Utils.getWeekDay(lastKey);
                 // A day continues a run only when it is exactly the previous list day plus one and
                 // the value derived from the previous key is not "SATURDAY", so runs break after a
                 // Saturday and also across a month boundary (day 1 after day 31 starts afresh).
@@ -587,7 +594,7 @@ public class SignInActivityNew extends BaseActivity implements
                 key = day;
             }
             mMarkData = markData;
-            mCalendarAdapter.a(mMarkData);
+            mCalendarAdapter.setMarkData(mMarkData);
 
         }
 
@@ -596,25 +603,25 @@ public class SignInActivityNew extends BaseActivity implements
 
     private void initMonthPager() {
         mCalenderView.setAdapter(mCalendarAdapter);
-        mCalenderView.setCurrentItem(MonthPager.a);
+        mCalenderView.setCurrentItem(MonthPager.CURRENT_DAY_INDEX);
         // Swiping between months is disabled; the pager stays on page MonthPager.a.
         mCalenderView.setScrollable(false);
     }
 
     private void initListener() {
-        onSelectDateListener = new com.ldf.calendar.b.c_2() {
+        onSelectDateListener = new OnSelectDateListener() {
             @Override
-            public void a(com.ldf.calendar.c.a_2 date) {
+            public void onSelectDate(CalendarDate date) {
                 refreshClickDate(date);
             }
 
             @Override
-            public void a(int year) {
+            public void onSelectOtherMonth(int year) {
             }
         };
     }
 
-    private void refreshClickDate(com.ldf.calendar.c.a_2 date) {
+    private void refreshClickDate(CalendarDate date) {
         // The tapped date is ignored; every tap opens the make-up sign-in screen.
         Intent intent = new Intent(this, AddPreSignInActivity.class);
         startActivity(intent);
@@ -640,11 +647,11 @@ public class SignInActivityNew extends BaseActivity implements
         if (mCalendarAdapter != null) {
             // Collapses the calendar to a single row by animating the coordinator's second child
             // to one cell height over 200ms, then switches the adapter to that row.
-            com.ldf.calendar.b_2.a(
+            Utils.scrollTo(
                     mCoordinatorView,
                     mCoordinatorView.getChildAt(1),
                     mCalenderView.getCellHeight(), 200);
-            mCalendarAdapter.a(mCalenderView.getRowIndex());
+            mCalendarAdapter.switchToWeek(mCalenderView.getRowIndex());
         }
     }
 
@@ -660,8 +667,8 @@ public class SignInActivityNew extends BaseActivity implements
     }
 
     private void refreshMonthPager() {
-        com.ldf.calendar.c.a_2 date = new com.ldf.calendar.c.a_2();
-        mCalendarAdapter.c(date);
+        CalendarDate date = new CalendarDate();
+        mCalendarAdapter.notifyDataChanged(date);
     }
 
     @Override
@@ -675,24 +682,24 @@ public class SignInActivityNew extends BaseActivity implements
                 // Week mode expands to the full view height set in initView (270dp) and enlarges
                 // the bottom spacer to 285dp; month mode collapses back to one cell height and
                 // restores the 60dp spacer. Both animations take 400ms.
-                if (mCalendarAdapter.i() == com.ldf.calendar.a.a_2.a_3.WEEK) {
-                    com.ldf.calendar.b_2
-                            .a(mCoordinatorView,
+                if (mCalendarAdapter.getCalendarType() == CalendarAttr.CalendarType.WEEK) {
+                    Utils
+                            .scrollTo(mCoordinatorView,
                                     mCoordinatorView.getChildAt(1),
                                     mCalenderView.getViewHeight(), 400);
-                    mCalendarAdapter.g();
+                    mCalendarAdapter.switchToMonth();
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                            ViewGroup.LayoutParams.WRAP_CONTENT, com.ldf.calendar.b_2.a(
+                            ViewGroup.LayoutParams.WRAP_CONTENT, Utils.dpi2px(
                             this, 285));
                     mBottomAddView.setLayoutParams(params);
                 } else {
-                    com.ldf.calendar.b_2.a(
+                    Utils.scrollTo(
                             mCoordinatorView,
                             mCoordinatorView.getChildAt(1),
                             mCalenderView.getCellHeight(), 400);
-                    mCalendarAdapter.a(mCalenderView.getRowIndex());
+                    mCalendarAdapter.switchToWeek(mCalenderView.getRowIndex());
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                            ViewGroup.LayoutParams.WRAP_CONTENT, com.ldf.calendar.b_2.a(
+                            ViewGroup.LayoutParams.WRAP_CONTENT, Utils.dpi2px(
                             this, 60));
                     mBottomAddView.setLayoutParams(params);
                 }
@@ -772,7 +779,7 @@ public class SignInActivityNew extends BaseActivity implements
         // The share reward request is sent as soon as the panel opens, independent of whether the
         // share finishes or is cancelled.
         SignInManager.signShare(getHttpTaskKey(), mContext,
-                new b.a.a.b_2<>());
+                new BaseHttpRequestCallback<>());
 
     }
 

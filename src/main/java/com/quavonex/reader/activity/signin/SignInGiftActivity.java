@@ -7,8 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.a.a_2;
-import com.alibaba.a.e;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
 import com.quavonex.reader.R;
 import com.quavonex.reader.adapter.signin.SignInGiftAdapter;
 import com.quavonex.reader.base.BaseActivity;
@@ -66,22 +67,22 @@ public class SignInGiftActivity extends BaseActivity {
      * 请求所有礼包数据
      */
     private void getGiftList() {
-        SignInManager.getSignGiftList(getHttpTaskKey(), mContext, new b.a.a.b_2<String>() {
+        SignInManager.getSignGiftList(getHttpTaskKey(), mContext, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String t) {
+            protected void onSuccess(String t) {
                 // An empty response is ignored without any message to the user.
                 if (!TextUtils.isEmpty(t)) {
                     // Parse failures, including a null result code, are only logged and leave the
                     // list unchanged.
                     try {
-                        BaseBean bean = e.a(t, BaseBean.class);
+                        BaseBean bean = JSONObject.parseObject(t, BaseBean.class);
                         // "0000" is the success code; any other code shows the server's message
                         // and keeps the current list.
                         if (bean.getResult().equals("0000")) {
                             String object = bean.getObject();
                             // An empty payload leaves the previous gifts on screen.
                             if (!TextUtils.isEmpty(object)) {
-                                List<SignDaysGift> list = a_2.b(object, SignDaysGift.class);
+                                List<SignDaysGift> list = JSON.parseArray(object, SignDaysGift.class);
                                 // Clear then addAll replaces the contents while keeping the list
                                 // object the adapter holds.
                                 mDaysGift.clear();
@@ -100,7 +101,7 @@ public class SignInGiftActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int errorNo, String strMsg) {
+            public void onFailure(int errorNo, String strMsg) {
                 // Request failures switch to the reload view.
                 showReloadView();
             }

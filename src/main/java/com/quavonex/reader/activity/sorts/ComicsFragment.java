@@ -8,7 +8,8 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.alibaba.a.a_2;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSON;
 import com.quavonex.reader.R;
 import com.quavonex.reader.activity.bookstore.BookClassfySonActivity;
 import com.quavonex.reader.adapter.bookstore.category.BookStoreOfBoysSortAdapter;
@@ -79,19 +80,19 @@ public class ComicsFragment extends BaseFragment {
 		SharePreferenceUtil.getString(mContext, "user_id", "");
 		// "3000" is the module code for this tab; showList still filters the returned items by
 		// value.
-		BookStoreManager.bookStoreClassifyModule(getHttpTaskKey(), "3000", new b.a.a.b_2<String>() {
+		BookStoreManager.bookStoreClassifyModule(getHttpTaskKey(), "3000", new BaseHttpRequestCallback<String>() {
 			@Override
-			protected void a(String t) {
+			protected void onSuccess(String t) {
 				showContentView();
 
 				// A parse failure, a null result code or a non-numeric value is dropped silently.
 				// Items added before the failure stay in mList.
 				try {
-					BaseBean bean = a_2.a(t, BaseBean.class);
+					BaseBean bean = JSON.parseObject(t, BaseBean.class);
 					if (bean.getResult().equals("0000")) {
 						String object = bean.getObject();
 						if (!TextUtils.isEmpty(object)) {
-							List<BookClassifyHomeBean> homeBeans = a_2.b(object, BookClassifyHomeBean.class);
+							List<BookClassifyHomeBean> homeBeans = JSON.parseArray(object, BookClassifyHomeBean.class);
 							showList(homeBeans);
 						}
 					} else {
@@ -103,11 +104,11 @@ public class ComicsFragment extends BaseFragment {
 			}
 
 			@Override
-			public void a(int errorNo, String strMsg) {
+			public void onFailure(int errorNo, String strMsg) {
 				// Shows the reload view first, then lets the base callback do its default error
 				// handling.
 				showReloadView();
-				super.a(errorNo, strMsg);
+				super.onFailure(errorNo, strMsg);
 			}
 		});
 	}

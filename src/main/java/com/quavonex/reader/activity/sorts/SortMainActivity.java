@@ -59,7 +59,7 @@ public class SortMainActivity extends BaseActivity {
         init();
         mViewPagerSorts.addOnPageChangeListener(new SliderLayout4.SliderOnPageChangeListener(mTbSorts, layout));
 
-        if (NetWorkStateUtils.isNetworkAvailable(mContext) == false) {
+        if (NetWorkStateUtils.isNetworkAvailable(mContext) == 0) {
             showReloadView();
         } else {
             initData();

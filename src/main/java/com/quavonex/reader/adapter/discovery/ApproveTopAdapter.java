@@ -31,7 +31,7 @@ import com.quavonex.reader.utils.TimeUtils;
 import com.quavonex.reader.utils.ToastUtils;
 import com.quavonex.reader.widget.WTRoundImageView;
 
-import net.http.callback.HttpCallback;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 
 import java.util.List;
 
@@ -337,7 +337,7 @@ public class ApproveTopAdapter extends RecyclerView.Adapter {
                     params.setStatu(APPRPVE_TOP_STATUS);
 
                     DiscoveryManager.postApproveTop(HTTP_TASK_KEY, params,
-                            new HttpCallback<String>() {
+                            new BaseHttpRequestCallback<String>() {
                                 @Override
                                 protected void onSuccess(String result) {
                                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);

@@ -23,7 +23,7 @@ import com.quavonex.reader.utils.TimeUtils;
 import com.quavonex.reader.utils.ToastUtils;
 import com.quavonex.reader.widget.WTRoundImageView;
 
-import b.a.a.b_2;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 
 import java.util.List;
 
@@ -177,10 +177,10 @@ public class GameCommentAdapter extends RecyclerView.Adapter<GameCommentAdapter.
                 params.setPosttype(APPROVE_REPLY_POST);
                 params.setPostid(String.valueOf(item.getId()));
                 params.setStatu(APPRPVE_TOP_STATUS);
-                DiscoveryManager.postApproveTop(HTTP_TASK_KEY, params, new b_2<String>() {
+                DiscoveryManager.postApproveTop(HTTP_TASK_KEY, params, new BaseHttpRequestCallback<String>() {
 
                     @Override
-                    protected void a(String s) {
+                    protected void onSuccess(String s) {
                         BaseBean response = JSON.parseObject(s, BaseBean.class);
                         // Only a result of "0000" counts as success; any other code gives no
                         // feedback here.
@@ -203,8 +203,8 @@ public class GameCommentAdapter extends RecyclerView.Adapter<GameCommentAdapter.
                     }
 
                     @Override
-                    public void a(int index, String s) {
-                        super.a(index, s);
+                    public void onFailure(int index, String s) {
+                        super.onFailure(index, s);
                     }
                 });
             }

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import net.http.callback.HttpCallback;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 
 import com.quavonex.reader.R;
 import com.quavonex.reader.activity.discovery.PostDetailActivity;
@@ -152,14 +152,14 @@ public class ReplyAndSystemNewsAdapter extends RecyclerView.Adapter<RecyclerView
                     updateCommentStatuParams.setLookstatu(Constant.replyMyCommentHasReadedType);
                     // The success handler is empty. Errors go only to the HttpCallback default
                     // handling.
-                    DiscoveryManager.updateCommentStatu("", updateCommentStatuParams, new HttpCallback<String>() {
+                    DiscoveryManager.updateCommentStatu("", updateCommentStatuParams, new BaseHttpRequestCallback<String>() {
                         @Override
                         protected void onSuccess(String result) {
                         }
 
                         @Override
-                        public void onError(int code, String msg) {
-                            super.onError(code, msg);
+                        public void onFailure(int code, String msg) {
+                            super.onFailure(code, msg);
                         }
                     });
                 }
@@ -191,14 +191,14 @@ public class ReplyAndSystemNewsAdapter extends RecyclerView.Adapter<RecyclerView
     // 将系统消息标记为已读
     private void updateSystemNewsStatu() {
         // The user id is read from the shared preferences key "user_id".
-        DiscoveryManager.updateSystemStatu("", SharePreferenceUtil.getString(mContext, "user_id", ""), new HttpCallback<String>() {
+        DiscoveryManager.updateSystemStatu("", SharePreferenceUtil.getString(mContext, "user_id", ""), new BaseHttpRequestCallback<String>() {
             @Override
             protected void onSuccess(String result) {
             }
 
             @Override
-            public void onError(int code, String msg) {
-                super.onError(code, msg);
+            public void onFailure(int code, String msg) {
+                super.onFailure(code, msg);
             }
         });
     }

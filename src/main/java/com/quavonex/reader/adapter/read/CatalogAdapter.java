@@ -1,7 +1,7 @@
 package com.quavonex.reader.adapter.read;
 
 import android.content.Context;
-import android.support.v4.content.d_2;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -53,15 +53,15 @@ public class CatalogAdapter extends EasyLVAdapter<TopicBean> {
         }
         // 字体颜色
         if (isYellow(position)) {
-            tocItemTV.setTextColor(d_2.c(mContext, R.color.theme_yellow));
+            tocItemTV.setTextColor(ContextCompat.getColor(mContext, R.color.theme_yellow));
         } else {
             if (!mIsComic && (isEpub || isWhite(position))) {
-                tocItemTV.setTextColor(d_2.c(mContext, R.color.white));
+                tocItemTV.setTextColor(ContextCompat.getColor(mContext, R.color.white));
             } else {
                 if (isFromSd) {
-                    tocItemTV.setTextColor(d_2.c(mContext, R.color.white));
+                    tocItemTV.setTextColor(ContextCompat.getColor(mContext, R.color.white));
                 } else {
-                    tocItemTV.setTextColor(d_2.c(mContext, R.color.text_grey));
+                    tocItemTV.setTextColor(ContextCompat.getColor(mContext, R.color.text_grey));
                 }
             }
         }

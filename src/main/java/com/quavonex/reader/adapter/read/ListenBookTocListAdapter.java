@@ -1,7 +1,7 @@
 package com.quavonex.reader.adapter.read;
 
 import android.content.Context;
-import android.support.v4.content.d_2;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -59,15 +59,15 @@ public class ListenBookTocListAdapter extends EasyLVAdapter<TopicBean> {
         // white; the rest are grey, or white when isFromSd. Comics never reach isWhite's file
         // lookup.
         if (isYellow(position)) {
-            chapterTitle.setTextColor(d_2.c(mContext, R.color.theme_yellow));
+            chapterTitle.setTextColor(ContextCompat.getColor(mContext, R.color.theme_yellow));
         } else {
             if (!mIsComic && (isEpub || isWhite(position))) {
-                chapterTitle.setTextColor(d_2.c(mContext, R.color.white));
+                chapterTitle.setTextColor(ContextCompat.getColor(mContext, R.color.white));
             } else {
                 if (!isFromSd) {
-                    chapterTitle.setTextColor(d_2.c(mContext, R.color.text_grey));
+                    chapterTitle.setTextColor(ContextCompat.getColor(mContext, R.color.text_grey));
                 } else {
-                    chapterTitle.setTextColor(d_2.c(mContext, R.color.white));
+                    chapterTitle.setTextColor(ContextCompat.getColor(mContext, R.color.white));
                 }
             }
         }

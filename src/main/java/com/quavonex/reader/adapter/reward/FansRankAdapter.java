@@ -24,7 +24,7 @@ import java.util.Map;
  * Fan ranking list with one extra footer row for load-more. The list must not be null, because
  * getItemCount reads its size.
  */
-public class FansRankAdapter extends RecyclerView.a_2<FansRankAdapter.FansRankHolder> {
+public class FansRankAdapter extends RecyclerView.Adapter<FansRankAdapter.FansRankHolder> {
 
     /**
      * These values are returned by getItemViewType and must stay distinct. Any other value
@@ -163,7 +163,7 @@ public class FansRankAdapter extends RecyclerView.a_2<FansRankAdapter.FansRankHo
      * One holder serves all four layouts. findViewById gives null for ids a layout lacks, so only
      * the fields of the bound view type may be used.
      */
-    public class FansRankHolder extends RecyclerView.w {
+    public class FansRankHolder extends RecyclerView.ViewHolder {
         TextView tvRewardRank;
         TextView tvFansName;
         ImageView ivFansLevel;

@@ -29,6 +29,7 @@ import com.quavonex.reader.widget.MyTextView;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 
 /**
  *
@@ -190,15 +191,15 @@ public class RecommendForYouAdapter  extends RecyclerView.Adapter<RecyclerView.V
             shelf = bean.getShelf();
         }
 
-        BookShelfManager.addBookShelf("result", "" + bean.getId(),userId, ""+shelf, new b.a.a.b_2<String>() {
+        BookShelfManager.addBookShelf("result", "" + bean.getId(),userId, ""+shelf, new BaseHttpRequestCallback<String>() {
 
             @Override
-            public void a(int errorNo, String strMsg) {
-                super.a(errorNo, strMsg);
+            public void onFailure(int errorNo, String strMsg) {
+                super.onFailure(errorNo, strMsg);
             }
 
             @Override
-            protected void a(String arg0) {
+            protected void onSuccess(String arg0) {
                 try {
                     // A failed parse, a null result or a non-numeric object lands in the catch
                     // below, and no message is shown.

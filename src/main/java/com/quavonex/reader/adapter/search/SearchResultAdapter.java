@@ -30,7 +30,7 @@ import com.quavonex.reader.widget.MyTextView;
 
 import java.util.List;
 
-import net.http.callback.HttpCallback;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -203,7 +203,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         // The shelf value and book id are sent as strings, together with the user id read from
         // preferences.
-        BookShelfManager.addBookShelf("result", searchResult.getId() + "", userId, shelf + "", new HttpCallback<String>() {
+        BookShelfManager.addBookShelf("result", searchResult.getId() + "", userId, shelf + "", new BaseHttpRequestCallback<String>() {
             @Override
             protected void onSuccess(String o) {
                 try {

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import net.http.callback.HttpCallback;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quavonex.reader.R;
@@ -197,7 +197,7 @@ public class ActListAdapter extends RecyclerView.Adapter<ActListAdapter.SignInGi
     private void getTaskPrise(final int taskId) {
         // The cast requires the context to be a BaseActivity; any other Activity throws
         // ClassCastException here.
-        SignInManager.getBean(((BaseActivity) mContext).getHttpTaskKey(), mContext, String.valueOf(taskId), new HttpCallback<String>() {
+        SignInManager.getBean(((BaseActivity) mContext).getHttpTaskKey(), mContext, String.valueOf(taskId), new BaseHttpRequestCallback<String>() {
 
             @Override
             protected void onSuccess(String response) {

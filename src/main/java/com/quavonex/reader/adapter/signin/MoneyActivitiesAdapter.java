@@ -14,9 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.a.a.b_2;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSONObject;
 
-import com.alibaba.a.e;
 import com.quavonex.reader.R;
 import com.quavonex.reader.activity.MainActivity;
 import com.quavonex.reader.activity.my.MyPayActivity;
@@ -35,7 +35,7 @@ import java.util.Locale;
  * button, and the button's look and click depend on the task status and the reward status.
  */
 @SuppressWarnings("ALL")
-public class MoneyActivitiesAdapter extends RecyclerView.a_2<MoneyActivitiesAdapter.SignInGiftHolder> {
+public class MoneyActivitiesAdapter extends RecyclerView.Adapter<MoneyActivitiesAdapter.SignInGiftHolder> {
 
     private Activity mContext;
     private List<MoneyActivityInfo> mAwardTaskData;
@@ -209,14 +209,14 @@ public class MoneyActivitiesAdapter extends RecyclerView.a_2<MoneyActivitiesAdap
     private void getTaskPrise(int taskId) {
         // On result "0000" the page is asked to update, so the row's new status comes from
         // reloaded data. Any other result shows the server's message.
-        SignInManager.getTaskReward(((BaseActivity) mContext).getHttpTaskKey(), mContext, String.valueOf(taskId), new b_2<String>() {
+        SignInManager.getTaskReward(((BaseActivity) mContext).getHttpTaskKey(), mContext, String.valueOf(taskId), new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String result) {
+            protected void onSuccess(String result) {
                 if (TextUtils.isEmpty(result)) {
                     return;
                 }
                 try {
-                    BaseBean bean = e.a(result, BaseBean.class);
+                    BaseBean bean = JSONObject.parseObject(result, BaseBean.class);
                     if (bean != null) {
                         if (bean.getResult().equals("0000")) {
                             ToastUtils.showToast(mContext, "领取成功");
@@ -232,7 +232,7 @@ public class MoneyActivitiesAdapter extends RecyclerView.a_2<MoneyActivitiesAdap
             }
 
             @Override
-            public void a(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 ToastUtils.showToast(mContext, msg);
             }
         });
@@ -261,7 +261,7 @@ public class MoneyActivitiesAdapter extends RecyclerView.a_2<MoneyActivitiesAdap
         }
     }
 
-    public class SignInGiftHolder extends RecyclerView.w {
+    public class SignInGiftHolder extends RecyclerView.ViewHolder {
         TextView tvTaskName;
         TextView tvFreeBean;
         TextView btnShowGift;

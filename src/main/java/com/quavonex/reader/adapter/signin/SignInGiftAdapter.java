@@ -21,7 +21,7 @@ import java.util.Map;
  * Shows the sign-in streak rewards, one cell per SignDaysGift, styled by its status.
  */
 @SuppressWarnings("ALL")
-public class SignInGiftAdapter extends RecyclerView.a_2<SignInGiftAdapter.SignGiftHolder> {
+public class SignInGiftAdapter extends RecyclerView.Adapter<SignInGiftAdapter.SignGiftHolder> {
 
     private Context mContext;
     private List<SignDaysGift> mDaysGiftList;
@@ -113,7 +113,7 @@ public class SignInGiftAdapter extends RecyclerView.a_2<SignInGiftAdapter.SignGi
     }
 
 
-    public class SignGiftHolder extends RecyclerView.w {
+    public class SignGiftHolder extends RecyclerView.ViewHolder {
 
         LinearLayout llGiftBackground;
         ImageView ivSignDays;

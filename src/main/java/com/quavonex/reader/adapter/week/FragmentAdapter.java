@@ -2,8 +2,8 @@ package com.quavonex.reader.adapter.week;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -16,14 +16,14 @@ import java.util.List;
  * Holds the given lists by reference without copying. titles needs at least two entries, because
  * the tab builders read indices 0 and 1.
  */
-public class FragmentAdapter extends aj {
+public class FragmentAdapter extends FragmentPagerAdapter {
 
     private List<String> titles;
     private List<Fragment> fragments;
     private Context mContext;
     private LayoutInflater mInflater;
 
-    public FragmentAdapter(ag fm, List<Fragment> fragments, List<String> titles, Context mContext) {
+    public FragmentAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles, Context mContext) {
         super(fm);
         this.titles = titles;
         this.fragments = fragments;

@@ -5,7 +5,7 @@ package com.quavonex.reader.bean.bookStoreBean;
  * without checks, and getters return that same reference, so a mutable value passed in stays
  * shared with the caller.
  */
-public class BookStoreHomeBean {
+public class BookStoreHomeBean implements java.io.Serializable {
 
     /**
      * Fields typed Object accept a value of any runtime type and start as null. Callers must check

@@ -4,7 +4,7 @@ package com.quavonex.reader.bean.my;
  * The only constructor takes all five values. There is no empty constructor, so every instance
  * starts fully populated.
  */
-public class PayItemBean {
+public class PayItemBean implements java.io.Serializable {
      /**
       * money, bookCoin and freeCoin are Strings, so callers must parse them before doing any
       * arithmetic.

@@ -6,14 +6,15 @@ import com.quavonex.reader.ReaderApplication;
 import com.quavonex.reader.service.ServerMessageService;
 import com.quavonex.reader.utils.SharePreferenceUtil;
 
-import io.netty.channel.j;
-import io.netty.channel.m;
+import io.netty.channel.ChannelInboundHandlerAdapter;
+import io.netty.channel.ChannelHandlerContext;
+import com.alibaba.fastjson.JSON;
 import io.netty.handler.timeout.IdleStateEvent;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class NettyClientHandler extends m {
+public class NettyClientHandler extends ChannelInboundHandlerAdapter {
 
     private ServerMessageListener serverMessageListener;
     private NettyClient nettyClient = null;
@@ -29,7 +30,7 @@ public class NettyClientHandler extends m {
     }
 
     @Override
-    public void userEventTriggered(j ctx, Object evt) throws Exception {
+    public void userEventTriggered(ChannelHandlerContext ctx, Object evt) throws Exception {
         // Only idle events are acted on. Other events are not forwarded to super, so they stop
         // here.
         if (evt instanceof IdleStateEvent) {
@@ -54,11 +55,11 @@ public class NettyClientHandler extends m {
         map.put("type", ServerMessageService.MsgType.PING);
         map.put("clientId", deviceId);
         map.put("data", "心跳连接");
-        return com.alibaba.a.a_2.a(map);
+        return JSON.toJSONString(map);
     }
 
     @Override
-    public void channelRead(j ctx, Object msg) throws Exception {
+    public void channelRead(ChannelHandlerContext ctx, Object msg) throws Exception {
         // Every inbound message must already be a String; any other type throws
         // ClassCastException.
         String message = (String) msg;
@@ -70,7 +71,7 @@ public class NettyClientHandler extends m {
     }
 
     @Override
-    public void channelInactive(j ctx) throws Exception {
+    public void channelInactive(ChannelHandlerContext ctx) throws Exception {
         Log.d("ClientHandler", "-------重连回调------");
         // State 0 is recorded before reconnecting; channelActive sets 2 once the connection
         // succeeds.
@@ -80,25 +81,25 @@ public class NettyClientHandler extends m {
     }
 
     @Override
-    public void channelRegistered(j ctx) throws Exception {
+    public void channelRegistered(ChannelHandlerContext ctx) throws Exception {
         Log.d(TAG, "registered");
         super.channelRegistered(ctx);
     }
 
     @Override
-    public void channelActive(j ctx) throws Exception {
+    public void channelActive(ChannelHandlerContext ctx) throws Exception {
         Log.d(TAG, "=====连接成功回调=====");
         nettyClient.setConnectState(2);
         super.channelActive(ctx);
     }
 
     @Override
-    public void channelUnregistered(j ctx) throws Exception {
+    public void channelUnregistered(ChannelHandlerContext ctx) throws Exception {
         super.channelUnregistered(ctx);
     }
 
     @Override
-    public void exceptionCaught(j ctx, Throwable cause) throws Exception {
+    public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) throws Exception {
         Log.d(TAG, "网络异常!");
         super.exceptionCaught(ctx, cause);
         // The context is closed only after super has handled the exception.

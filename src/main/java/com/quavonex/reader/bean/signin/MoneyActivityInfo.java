@@ -1,6 +1,6 @@
 package com.quavonex.reader.bean.signin;
 
-import android.support.annotation.ab;
+import android.support.annotation.NonNull;
 
 /**
  * 领现金活动
@@ -265,7 +265,7 @@ public class MoneyActivityInfo implements Comparable<MoneyActivityInfo> {
      * returns before the argument is read.
      */
     @Override
-    public int compareTo(@ab MoneyActivityInfo moneyActivityInfo) {
+    public int compareTo(@NonNull MoneyActivityInfo moneyActivityInfo) {
         // id 1 always sorts first, then rewardstatu 2, then by rewardstatu ascending
         if (getId() == 1) {
             // Keep this check above the rewardstatu checks. Moving it down would let a rewardstatu

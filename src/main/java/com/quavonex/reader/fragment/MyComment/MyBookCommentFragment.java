@@ -19,7 +19,7 @@ import com.quavonex.reader.utils.NetWorkStateUtils;
 import com.quavonex.reader.utils.SharePreferenceUtil;
 import com.quavonex.reader.utils.ToastUtils;
 
-import net.http.client.HttpCallback;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,7 +127,7 @@ public class MyBookCommentFragment extends BaseFragment implements MyBookComment
         }
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
         MyManager.getMyComment(getHttpTaskKey(), "1", userId, "" + CURRENT_PAGE, "" + PAGE_LIMIT,
-                new HttpCallback<String>() {
+                new BaseHttpRequestCallback<String>() {
           @Override
           protected void onSuccess(String data) {
               showContentView();
@@ -170,7 +170,7 @@ public class MyBookCommentFragment extends BaseFragment implements MyBookComment
     private void requestMoreData() {
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
         MyManager.getMyComment(getHttpTaskKey(), "1", userId, "" + CURRENT_PAGE, "" + PAGE_LIMIT,
-                new HttpCallback<String>() {
+                new BaseHttpRequestCallback<String>() {
                     @Override
                     protected void onSuccess(String data) {
                         showContentView();

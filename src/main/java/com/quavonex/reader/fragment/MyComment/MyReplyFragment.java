@@ -19,7 +19,7 @@ import com.quavonex.reader.utils.NetWorkStateUtils;
 import com.quavonex.reader.utils.SharePreferenceUtil;
 import com.quavonex.reader.utils.ToastUtils;
 
-import net.http.client.HttpCallback;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +126,7 @@ public class MyReplyFragment extends BaseFragment implements MyReplyAdapter.OnCl
         }
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
         MyManager.getMyComment(getHttpTaskKey(), "2", userId, "" + CURRENT_PAGE, "" + PAGE_LIMIT,
-                new HttpCallback<String>() {
+                new BaseHttpRequestCallback<String>() {
                     @Override
                     protected void onSuccess(String data) {
                         showContentView();
@@ -169,7 +169,7 @@ public class MyReplyFragment extends BaseFragment implements MyReplyAdapter.OnCl
     public void requestMoreData() {
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
         MyManager.getMyComment(getHttpTaskKey(), "2", userId, "" + CURRENT_PAGE, "" + PAGE_LIMIT,
-                new HttpCallback<String>() {
+                new BaseHttpRequestCallback<String>() {
                     @Override
                     protected void onSuccess(String data) {
                         showContentView();

@@ -19,7 +19,7 @@ import com.quavonex.reader.utils.NetWorkStateUtils;
 import com.quavonex.reader.utils.SharePreferenceUtil;
 import com.quavonex.reader.utils.ToastUtils;
 
-import net.http.callback.HttpCallback;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +137,7 @@ public class RepleyTomeFragment extends BaseFragment implements RepleyToMeAdapte
             showLoadingView();
         }
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        MyManager.getMyComment(getHttpTaskKey(), "3", userId, "" + CURRENT_PAGE, "" + PAGE_LIMIT, new HttpCallback<String>() {
+        MyManager.getMyComment(getHttpTaskKey(), "3", userId, "" + CURRENT_PAGE, "" + PAGE_LIMIT, new BaseHttpRequestCallback<String>() {
             @Override
             protected void onSuccess(String response) {
                 showContentView();
@@ -177,17 +177,17 @@ public class RepleyTomeFragment extends BaseFragment implements RepleyToMeAdapte
             }
 
             @Override
-            public void onError(int code, String message) {
+            public void onFailure(int code, String message) {
                 // A failed first load swaps the content for the reload view.
                 showReloadView();
-                super.onError(code, message);
+                super.onFailure(code, message);
             }
         });
     }
 
     private void requestMoreData() {
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        MyManager.getMyComment(getHttpTaskKey(), "3", userId, "" + CURRENT_PAGE, "" + PAGE_LIMIT, new HttpCallback<String>() {
+        MyManager.getMyComment(getHttpTaskKey(), "3", userId, "" + CURRENT_PAGE, "" + PAGE_LIMIT, new BaseHttpRequestCallback<String>() {
             @Override
             protected void onSuccess(String response) {
                 showContentView();
@@ -211,8 +211,8 @@ public class RepleyTomeFragment extends BaseFragment implements RepleyToMeAdapte
                 } catch (Exception e) {}
             }
             @Override
-            public void onError(int code, String message) {
-                super.onError(code, message);
+            public void onFailure(int code, String message) {
+                super.onFailure(code, message);
             }
         });
     }

@@ -18,7 +18,7 @@ import com.quavonex.reader.utils.NetWorkStateUtils;
 import com.quavonex.reader.utils.SharePreferenceUtil;
 import com.quavonex.reader.utils.ToastUtils;
 
-import net.http.callback.HttpCallback;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +126,7 @@ public class BookCoinFragment extends BaseFragment {
 
     private void requestMoreData() {
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        MyManager.getConsumeRecord(getHttpTaskKey(), userId,"1", null, null, "" + CURRENT_PAGE, PAGE_LIMIT, new HttpCallback<String>() {
+        MyManager.getConsumeRecord(getHttpTaskKey(), userId,"1", null, null, "" + CURRENT_PAGE, PAGE_LIMIT, new BaseHttpRequestCallback<String>() {
             @Override
             protected void onSuccess(String response) {
                 showContentView();
@@ -163,7 +163,7 @@ public class BookCoinFragment extends BaseFragment {
             showLoadingView();
         }
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        MyManager.getConsumeRecord(getHttpTaskKey(), userId,"1", null, null, "" + CURRENT_PAGE, PAGE_LIMIT, new HttpCallback<String>() {
+        MyManager.getConsumeRecord(getHttpTaskKey(), userId,"1", null, null, "" + CURRENT_PAGE, PAGE_LIMIT, new BaseHttpRequestCallback<String>() {
             @Override
             protected void onSuccess(String response) {
                 showContentView();
@@ -206,10 +206,10 @@ public class BookCoinFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(int code, String message) {
+            public void onFailure(int code, String message) {
                 // A failed first load replaces the content with the reload view.
                 showReloadView();
-                super.onError(code, message);
+                super.onFailure(code, message);
             }
         });
     }

@@ -18,7 +18,7 @@ import com.quavonex.reader.utils.NetWorkStateUtils;
 import com.quavonex.reader.utils.SharePreferenceUtil;
 import com.quavonex.reader.utils.ToastUtils;
 
-import net.http.callback.HttpCallback;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,7 +171,7 @@ public class FreeCoinFragment extends BaseFragment {
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
         // CURRENT_PAGE already points one past the last full page, e.g. 2 after page 1 returned 10
         // rows.
-        MyManager.getConsumeRecord(getHttpTaskKey(),userId,"2",null,null,""+CURRENT_PAGE,PAGE_LIMIT, new HttpCallback<String>() {
+        MyManager.getConsumeRecord(getHttpTaskKey(),userId,"2",null,null,""+CURRENT_PAGE,PAGE_LIMIT, new BaseHttpRequestCallback<String>() {
             @Override
             protected void onSuccess(String s) {
                 showContentView();
@@ -223,7 +223,7 @@ public class FreeCoinFragment extends BaseFragment {
             showLoadingView();
         }
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        MyManager.getConsumeRecord(getHttpTaskKey(),userId,"2",null,null,""+CURRENT_PAGE,PAGE_LIMIT, new HttpCallback<String>() {
+        MyManager.getConsumeRecord(getHttpTaskKey(),userId,"2",null,null,""+CURRENT_PAGE,PAGE_LIMIT, new BaseHttpRequestCallback<String>() {
 
             @Override
             protected void onSuccess(String s) {

@@ -18,7 +18,7 @@ import com.quavonex.reader.utils.NetWorkStateUtils;
 import com.quavonex.reader.utils.SharePreferenceUtil;
 import com.quavonex.reader.utils.ToastUtils;
 
-import net.http.callback.HttpCallback;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -166,7 +166,7 @@ public class PayRecordFragment extends BaseFragment {
     private void requestMoreData() {
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
         // CURRENT_PAGE was advanced after the last full page, so this asks for the following page.
-        MyManager.getPayRecord(getHttpTaskKey(),userId,null,null,null,""+CURRENT_PAGE,PAGE_LIMIT, new HttpCallback<String>() {
+        MyManager.getPayRecord(getHttpTaskKey(),userId,null,null,null,""+CURRENT_PAGE,PAGE_LIMIT, new BaseHttpRequestCallback<String>() {
             @Override
             protected void onSuccess(String s) {
                 try {
@@ -213,7 +213,7 @@ public class PayRecordFragment extends BaseFragment {
             showLoadingView();
         }
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        MyManager.getPayRecord(getHttpTaskKey(),userId,null,null,null,""+CURRENT_PAGE,PAGE_LIMIT, new HttpCallback<String>() {
+        MyManager.getPayRecord(getHttpTaskKey(),userId,null,null,null,""+CURRENT_PAGE,PAGE_LIMIT, new BaseHttpRequestCallback<String>() {
 
             @Override
             protected void onSuccess(String s) {

@@ -18,7 +18,7 @@ import com.quavonex.reader.utils.NetWorkStateUtils;
 import com.quavonex.reader.utils.SharePreferenceUtil;
 import com.quavonex.reader.utils.ToastUtils;
 
-import b.a.a.StringCallback;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,7 +159,7 @@ public class RewardRecordFragment extends BaseFragment {
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
         MyManager.getConsumeRecord(getHttpTaskKey(), userId, "1", null,
                 null, String.valueOf(CURRENT_PAGE), PAGE_LIMIT,
-                new StringCallback<String>() {
+                new BaseHttpRequestCallback<String>() {
                     @Override
                     protected void onSuccess(String data) {
                         // Shown before parsing, so the content view replaces the loading view even
@@ -201,7 +201,7 @@ public class RewardRecordFragment extends BaseFragment {
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
         MyManager.getConsumeRecord(getHttpTaskKey(), userId, "1", "6",
                 null, String.valueOf(CURRENT_PAGE), PAGE_LIMIT,
-                new StringCallback<String>() {
+                new BaseHttpRequestCallback<String>() {
                     @Override
                     protected void onSuccess(String data) {
                         showContentView();

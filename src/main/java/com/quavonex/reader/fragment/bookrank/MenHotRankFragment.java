@@ -19,6 +19,8 @@ import com.quavonex.reader.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Ranking list paged ten books at a time. Pull-to-refresh reloads page 1, and scrolling to the end
@@ -58,12 +60,12 @@ public class MenHotRankFragment extends BaseFragment {
         mAdapter = new BookRankCommonAdapter(mContext, mList);
         mRv.setAdapter(mAdapter);
         mRv.setNestedScrollingEnabled(false);
-        mRefreshBg.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        mRefreshBg.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 if (NetWorkStateUtils.isNetworkAvailable(mContext) == 0) {
                     ToastUtils.showToast(mContext, "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc");
-                    if (mRefreshBg.b()) {
+                    if (mRefreshBg.isRefreshing()) {
                         mRefreshBg.setRefreshing(false);
                     }
                 } else {
@@ -93,18 +95,18 @@ public class MenHotRankFragment extends BaseFragment {
             showLoadingView();
         }
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        BookStoreManager.getBookRanking(getHttpTaskKey(), "1", userId, "0", null, CURRENT_PAGE + "", PAGE_LIMIT, new b.a.a.b_2<String>() {
+        BookStoreManager.getBookRanking(getHttpTaskKey(), "1", userId, "0", null, CURRENT_PAGE + "", PAGE_LIMIT, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String str) {
+            protected void onSuccess(String str) {
                 showContentView();
                 try {
-                    BaseBean baseBean = com.alibaba.a.a_2.a(str, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(str, BaseBean.class);
                     // Only "0000" counts as success. Any other result shows the server message and
                     // keeps the current list.
                     if (baseBean.getResult().equals("0000")) {
                         String object = baseBean.getObject();
                         if (!TextUtils.isEmpty(object)) {
-                            List<BookRankItemBean> bookRankItemBeen = com.alibaba.a.a_2.b(object, BookRankItemBean.class);
+                            List<BookRankItemBean> bookRankItemBeen = JSON.parseArray(object, BookRankItemBean.class);
                             // Cleared first so a refresh replaces the rows instead of appending
                             // page 1 after older pages.
                             mList.clear();
@@ -125,25 +127,25 @@ public class MenHotRankFragment extends BaseFragment {
                 } catch (Exception e) {
                 }
                 // Outside the try so the indicator stops even when parsing throws.
-                if (mRefreshBg.b()) {
+                if (mRefreshBg.isRefreshing()) {
                     mRefreshBg.setRefreshing(false);
                 }
             }
 
             @Override
-            public void a(int errorNo, String strMsg) {
+            public void onFailure(int errorNo, String strMsg) {
                 showReloadView();
-                super.a(errorNo, strMsg);
+                super.onFailure(errorNo, strMsg);
             }
         });
     }
 
     private void loadMore(RecyclerView mRv) {
-        mRv.addOnScrollListener(new RecyclerView.l() {
+        mRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private boolean scrollingDown = false;
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 // Fires only when scrolling stops with the last visible position equal to
                 // mList.size(). With ten books that is position 10, one past the last book.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem == mList.size()) {
@@ -164,8 +166,8 @@ public class MenHotRankFragment extends BaseFragment {
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 int firstChildTop = 0;
                 if (recyclerView != null && recyclerView.getChildCount() != 0) {
                     firstChildTop = recyclerView.getChildAt(0).getTop();
@@ -186,15 +188,15 @@ public class MenHotRankFragment extends BaseFragment {
      */
     private void requestMoreData() {
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        BookStoreManager.getBookRanking(getHttpTaskKey(), "1", userId, "0", null, CURRENT_PAGE + "", PAGE_LIMIT, new b.a.a.b_2<String>() {
+        BookStoreManager.getBookRanking(getHttpTaskKey(), "1", userId, "0", null, CURRENT_PAGE + "", PAGE_LIMIT, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String str) {
+            protected void onSuccess(String str) {
                 try {
-                    BaseBean baseBean = com.alibaba.a.a_2.a(str, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(str, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
                         String object = baseBean.getObject();
                         if (!TextUtils.isEmpty(object)) {
-                            List<BookRankItemBean> bookRankItemBeen = com.alibaba.a.a_2.b(object, BookRankItemBean.class);
+                            List<BookRankItemBean> bookRankItemBeen = JSON.parseArray(object, BookRankItemBean.class);
                             mList.addAll(bookRankItemBeen);
                             if (bookRankItemBeen.size() == 10) {
                                 CURRENT_PAGE++;
@@ -212,10 +214,10 @@ public class MenHotRankFragment extends BaseFragment {
             }
 
             @Override
-            public void a(int errorNo, String strMsg) {
+            public void onFailure(int errorNo, String strMsg) {
                 // mList and CURRENT_PAGE are unchanged on failure, so the next attempt asks for
                 // the same page.
-                super.a(errorNo, strMsg);
+                super.onFailure(errorNo, strMsg);
             }
         });
     }

@@ -19,6 +19,8 @@ import com.quavonex.reader.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Same paging flow as the other rank lists. Only the arguments passed to getBookRanking differ.
@@ -60,12 +62,12 @@ public class MenSaleGoodFragment extends BaseFragment {
         mAdapter = new BookRankCommonAdapter(mContext, mList);
         mRv.setAdapter(mAdapter);
         mRv.setNestedScrollingEnabled(false);
-        mRefreshBg.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        mRefreshBg.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 if (NetWorkStateUtils.isNetworkAvailable(mContext) == 0) {
                     ToastUtils.showToast(mContext, "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc");
-                    if (mRefreshBg.b()) {
+                    if (mRefreshBg.isRefreshing()) {
                         mRefreshBg.setRefreshing(false);
                     }
                 } else {
@@ -88,18 +90,18 @@ public class MenSaleGoodFragment extends BaseFragment {
             showLoadingView();
         }
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        BookStoreManager.getBookRanking(getHttpTaskKey(), "1", userId, null, "0", CURRENT_PAGE + "", PAGE_LIMIT, new b.a.a.b_2<String>() {
+        BookStoreManager.getBookRanking(getHttpTaskKey(), "1", userId, null, "0", CURRENT_PAGE + "", PAGE_LIMIT, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String str) {
+            protected void onSuccess(String str) {
                 showContentView();
                 try {
-                    BaseBean baseBean = com.alibaba.a.a_2.a(str, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(str, BaseBean.class);
                     // Only result "0000" is handled as success. Otherwise the server message is
                     // shown and nothing changes.
                     if (baseBean.getResult().equals("0000")) {
                         String object = baseBean.getObject();
                         if (!TextUtils.isEmpty(object)) {
-                            List<BookRankItemBean> bookRankItemBeen = com.alibaba.a.a_2.b(object, BookRankItemBean.class);
+                            List<BookRankItemBean> bookRankItemBeen = JSON.parseArray(object, BookRankItemBean.class);
                             // Replaces the rows, so a refresh drops the pages loaded before.
                             mList.clear();
                             mList.addAll(bookRankItemBeen);
@@ -119,26 +121,26 @@ public class MenSaleGoodFragment extends BaseFragment {
                 } catch (Exception e) {
                 }
                 // Placed after the catch so a parse exception still ends the indicator.
-                if (mRefreshBg.b()) {
+                if (mRefreshBg.isRefreshing()) {
                     mRefreshBg.setRefreshing(false);
                 }
             }
 
             @Override
-            public void a(int errorNo, String strMsg) {
+            public void onFailure(int errorNo, String strMsg) {
                 showReloadView();
-                super.a(errorNo, strMsg);
+                super.onFailure(errorNo, strMsg);
             }
         });
     }
 
     private void loadMore(RecyclerView mRv) {
-        mRv.addOnScrollListener(new RecyclerView.l() {
+        mRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private boolean scrollingDown = false;
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 // Waits for the idle state with the last visible position at mList.size(). After
                 // 20 books that is position 20.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem == mList.size()) {
@@ -160,8 +162,8 @@ public class MenSaleGoodFragment extends BaseFragment {
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 int firstChildTop = 0;
                 if (recyclerView != null && recyclerView.getChildCount() != 0) {
                     firstChildTop = recyclerView.getChildAt(0).getTop();
@@ -178,15 +180,15 @@ public class MenSaleGoodFragment extends BaseFragment {
 
     private void requestMoreData() {
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        BookStoreManager.getBookRanking(getHttpTaskKey(), "1", userId, null, "0", CURRENT_PAGE + "", PAGE_LIMIT, new b.a.a.b_2<String>() {
+        BookStoreManager.getBookRanking(getHttpTaskKey(), "1", userId, null, "0", CURRENT_PAGE + "", PAGE_LIMIT, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String str) {
+            protected void onSuccess(String str) {
                 try {
-                    BaseBean baseBean = com.alibaba.a.a_2.a(str, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(str, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
                         String object = baseBean.getObject();
                         if (!TextUtils.isEmpty(object)) {
-                            List<BookRankItemBean> bookRankItemBeen = com.alibaba.a.a_2.b(object, BookRankItemBean.class);
+                            List<BookRankItemBean> bookRankItemBeen = JSON.parseArray(object, BookRankItemBean.class);
                             // Appended, not replaced, so earlier pages stay in the list.
                             mList.addAll(bookRankItemBeen);
                             if (bookRankItemBeen.size() == 10) {
@@ -205,9 +207,9 @@ public class MenSaleGoodFragment extends BaseFragment {
             }
 
             @Override
-            public void a(int errorNo, String strMsg) {
+            public void onFailure(int errorNo, String strMsg) {
                 // On failure the list and page counter stay as they were.
-                super.a(errorNo, strMsg);
+                super.onFailure(errorNo, strMsg);
             }
         });
     }

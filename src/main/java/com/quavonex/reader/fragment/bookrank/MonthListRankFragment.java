@@ -21,7 +21,7 @@ import com.quavonex.reader.utils.SharePreferenceUtil;
 import com.quavonex.reader.utils.ToastUtils;
 import com.quavonex.reader.utils.ViewUtils;
 
-import b.a.a.StringCallback;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,7 +143,7 @@ public class MonthListRankFragment extends BaseFragment {
         // Loads page CURRENT_PAGE for rankType and replaces mList with it.
         if (!mRefresh) showLoadingView();
         BookStoreManager.getBookStoreRank(getHttpTaskKey(), mCategory, MONTH_RANK,
-                rankType, String.valueOf(CURRENT_PAGE), PAGE_LIMIT, new StringCallback<String>() {
+                rankType, String.valueOf(CURRENT_PAGE), PAGE_LIMIT, new BaseHttpRequestCallback<String>() {
                     @Override
                     protected void onSuccess(String data) {
                         showContentView();
@@ -238,7 +238,7 @@ public class MonthListRankFragment extends BaseFragment {
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
         BookStoreManager.getBookRanking(getHttpTaskKey(), mCategory, userId, "0",
                 null, String.valueOf(CURRENT_PAGE), PAGE_LIMIT,
-                new StringCallback<String>() {
+                new BaseHttpRequestCallback<String>() {
                     @Override
                     protected void onSuccess(String data) {
                         // Unlike requestData, this never calls showContentView, so the current

@@ -22,6 +22,8 @@ import com.quavonex.reader.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Ranking list that loads rows in pages of ten, replaces them on a swipe refresh and appends the
@@ -68,14 +70,14 @@ public class TotalListFragment extends BaseFragment {
         mRv.addItemDecoration(new ViewUtils.SpacesItemDecoration(48));
         mRv.setNestedScrollingEnabled(false);
         // 下滑刷新
-        mRefreshBg.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        mRefreshBg.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 if (NetWorkStateUtils.isNetworkAvailable(mContext) == 0) {
                     ToastUtils.showToast(mContext, "网络异常，请检查网络");
                     // Stop the indicator here, since no request will be sent that could stop it
                     // later.
-                    if (mRefreshBg.b()) {
+                    if (mRefreshBg.isRefreshing()) {
                         mRefreshBg.setRefreshing(false);
                     }
                 } else {
@@ -117,18 +119,18 @@ public class TotalListFragment extends BaseFragment {
             showLoadingView();
         }
         SharePreferenceUtil.getString(mContext, "user_id", "");
-        BookStoreManager.getBookStoreRank(getHttpTaskKey(), mCategory, "1", mRankType, CURRENT_PAGE + "", PAGE_LIMIT, new b.a.a.b_2<String>() {
+        BookStoreManager.getBookStoreRank(getHttpTaskKey(), mCategory, "1", mRankType, CURRENT_PAGE + "", PAGE_LIMIT, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String object) {
+            protected void onSuccess(String object) {
                 showContentView();
                 try {
-                    BaseBean object1 = com.alibaba.a.a_2.a(object, BaseBean.class);
+                    BaseBean object1 = JSON.parseObject(object, BaseBean.class);
                     if (object1.getResult().equals("0000")) {
                         String object2 = object1.getObject();
                         // An empty object leaves the list, the page number and the end flag
                         // untouched.
                         if (!TextUtils.isEmpty(object2)) {
-                            List<BookRankItemBean> bookRankItemBeen = com.alibaba.a.a_2.b(object2, BookRankItemBean.class);
+                            List<BookRankItemBean> bookRankItemBeen = JSON.parseArray(object2, BookRankItemBean.class);
                             // Page 1 replaces whatever is listed, so a refresh never duplicates
                             // rows.
                             mList.clear();
@@ -151,15 +153,15 @@ public class TotalListFragment extends BaseFragment {
                 }
                 // This runs after the try block, so a parse failure still ends the refresh
                 // indicator.
-                if (mRefreshBg.b()) {
+                if (mRefreshBg.isRefreshing()) {
                     mRefreshBg.setRefreshing(false);
                 }
             }
 
             @Override
-            public void a(int state, String msg) {
+            public void onFailure(int state, String msg) {
                 showReloadView();
-                super.a(state, msg);
+                super.onFailure(state, msg);
             }
         });
     }
@@ -168,12 +170,12 @@ public class TotalListFragment extends BaseFragment {
      * 滑动监听
      */
     private void loadMore(RecyclerView recyclerView) {
-        recyclerView.addOnScrollListener(new RecyclerView.m() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             boolean scrolling = false;
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 // 0 = idle, footer type 2 = "load more" footer
                 if (newState == 0 && lastVisibleItem == mList.size()) {
                     if (mAdapter.getFooterType() == 2 && !mNoMore) {
@@ -192,8 +194,8 @@ public class TotalListFragment extends BaseFragment {
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 int topRowVerticalPosition =
                         recyclerView == null || recyclerView.getChildCount() == 0 ? 0 : recyclerView.getChildAt(0).getTop();
                 // Swipe refresh is allowed only while the first row's top is at or below the
@@ -207,15 +209,15 @@ public class TotalListFragment extends BaseFragment {
 
     private void requestMoreData(String mRankType) {
         SharePreferenceUtil.getString(mContext, "user_id", "");
-        BookStoreManager.getBookStoreRank(getHttpTaskKey(), mCategory, "1", mRankType, CURRENT_PAGE + "", PAGE_LIMIT, new b.a.a.b_2<String>() {
+        BookStoreManager.getBookStoreRank(getHttpTaskKey(), mCategory, "1", mRankType, CURRENT_PAGE + "", PAGE_LIMIT, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String object) {
+            protected void onSuccess(String object) {
                 try {
-                    BaseBean object1 = com.alibaba.a.a_2.a(object, BaseBean.class);
+                    BaseBean object1 = JSON.parseObject(object, BaseBean.class);
                     if (object1.getResult().equals("0000")) {
                         String object2 = object1.getObject();
                         if (!TextUtils.isEmpty(object2)) {
-                            List<BookRankItemBean> bookRankItemBeen = com.alibaba.a.a_2.b(object2, BookRankItemBean.class);
+                            List<BookRankItemBean> bookRankItemBeen = JSON.parseArray(object2, BookRankItemBean.class);
                             // Appends to the rows already shown; unlike requestData, this never
                             // clears mList.
                             mList.addAll(bookRankItemBeen);
@@ -237,8 +239,8 @@ public class TotalListFragment extends BaseFragment {
             // Unlike the page-1 request, this does not switch to the reload view, so the rows
             // already shown stay visible.
             @Override
-            public void a(int state, String msg) {
-                super.a(state, msg);
+            public void onFailure(int state, String msg) {
+                super.onFailure(state, msg);
             }
         });
     }

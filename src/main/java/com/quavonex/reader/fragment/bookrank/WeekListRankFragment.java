@@ -22,6 +22,8 @@ import com.quavonex.reader.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Ranking list that pages ten rows at a time, replaces its rows on a swipe refresh and appends
@@ -67,13 +69,13 @@ public class WeekListRankFragment extends BaseFragment {
         mRv.setAdapter(mAdapter);
         mRv.addItemDecoration(new ViewUtils.SpacesItemDecoration(48));
         // 下滑刷新
-        mRefreshBg.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        mRefreshBg.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 if (NetWorkStateUtils.isNetworkAvailable(mContext) == 0) {
                     ToastUtils.showToast(mContext, "网络异常，请检查网络");
                     // Clear the indicator now, because no request is made that would clear it.
-                    if (mRefreshBg.b()) {
+                    if (mRefreshBg.isRefreshing()) {
                         mRefreshBg.setRefreshing(false);
                     }
                 } else {
@@ -114,18 +116,18 @@ public class WeekListRankFragment extends BaseFragment {
         if (!mRefresh) {
             showLoadingView();
         }
-        BookStoreManager.getBookStoreRank(getHttpTaskKey(),mCategory, "1", mRankType, CURRENT_PAGE + "", PAGE_LIMIT, new b.a.a.b_2<String>() {
+        BookStoreManager.getBookStoreRank(getHttpTaskKey(),mCategory, "1", mRankType, CURRENT_PAGE + "", PAGE_LIMIT, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String object) {
+            protected void onSuccess(String object) {
                 showContentView();
                 try {
-                    BaseBean object1 = com.alibaba.a.a_2.a(object, BaseBean.class);
+                    BaseBean object1 = JSON.parseObject(object, BaseBean.class);
                     if (object1.getResult().equals("0000")) {
                         String object2 = object1.getObject();
                         // An empty object changes nothing: rows, page and end flag stay as they
                         // were.
                         if (!TextUtils.isEmpty(object2)) {
-                            List<BookRankItemBean> bookRankItemBeen = com.alibaba.a.a_2.b(object2, BookRankItemBean.class);
+                            List<BookRankItemBean> bookRankItemBeen = JSON.parseArray(object2, BookRankItemBean.class);
                             // Clearing first makes page 1 a full replacement, so refreshing never
                             // repeats rows.
                             mList.clear();
@@ -147,15 +149,15 @@ public class WeekListRankFragment extends BaseFragment {
                 }
                 // Placed after the try block, so the indicator is stopped even when parsing
                 // throws.
-                if (mRefreshBg.b()) {
+                if (mRefreshBg.isRefreshing()) {
                     mRefreshBg.setRefreshing(false);
                 }
             }
 
             @Override
-            public void a(int state, String msg) {
+            public void onFailure(int state, String msg) {
                 showReloadView();
-                super.a(state, msg);
+                super.onFailure(state, msg);
             }
         });
     }
@@ -164,12 +166,12 @@ public class WeekListRankFragment extends BaseFragment {
      * 滑动监听
      */
     private void loadMore(RecyclerView recyclerView) {
-        recyclerView.addOnScrollListener(new RecyclerView.m() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             boolean scrolling = false;
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 // 0 = idle, footer type 2 = "load more" footer
                 if (newState == 0 && lastVisibleItem == mList.size()) {
                     if (mAdapter.getFooterType() == 2 && !mNoMore) {
@@ -187,8 +189,8 @@ public class WeekListRankFragment extends BaseFragment {
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 int topRowVerticalPosition =
                         recyclerView == null || recyclerView.getChildCount() == 0 ? 0 : recyclerView.getChildAt(0).getTop();
                 // Swipe refresh is enabled only while the first row's top is not above the list's
@@ -202,15 +204,15 @@ public class WeekListRankFragment extends BaseFragment {
 
     private void requestMoreData(String mRankType) {
         SharePreferenceUtil.getString(mContext, "user_id", "");
-        BookStoreManager.getBookStoreRank(getHttpTaskKey(),mCategory, "1", mRankType, CURRENT_PAGE + "", PAGE_LIMIT, new b.a.a.b_2<String>() {
+        BookStoreManager.getBookStoreRank(getHttpTaskKey(),mCategory, "1", mRankType, CURRENT_PAGE + "", PAGE_LIMIT, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String object) {
+            protected void onSuccess(String object) {
                 try {
-                    BaseBean object1 = com.alibaba.a.a_2.a(object, BaseBean.class);
+                    BaseBean object1 = JSON.parseObject(object, BaseBean.class);
                     if (object1.getResult().equals("0000")) {
                         String object2 = object1.getObject();
                         if (!TextUtils.isEmpty(object2)) {
-                            List<BookRankItemBean> bookRankItemBeen = com.alibaba.a.a_2.b(object2, BookRankItemBean.class);
+                            List<BookRankItemBean> bookRankItemBeen = JSON.parseArray(object2, BookRankItemBean.class);
                             // Adds to the rows already shown rather than replacing them.
                             mList.addAll(bookRankItemBeen);
                             if (bookRankItemBeen.size() == 10) {
@@ -230,8 +232,8 @@ public class WeekListRankFragment extends BaseFragment {
 
             // No reload view here, so a failed extra page leaves the current rows on screen.
             @Override
-            public void a(int state, String msg) {
-                super.a(state, msg);
+            public void onFailure(int state, String msg) {
+                super.onFailure(state, msg);
             }
         });
     }

@@ -19,6 +19,8 @@ import com.quavonex.reader.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Same paging flow as the other rank lists, with its own first argument to getBookRanking.
@@ -60,12 +62,12 @@ public class WoMenHotRankFragment extends BaseFragment {
         mAdapter = new BookRankCommonAdapter(mContext, mList);
         mRv.setAdapter(mAdapter);
         mRv.setNestedScrollingEnabled(false);
-        mRefreshBg.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        mRefreshBg.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 if (NetWorkStateUtils.isNetworkAvailable(mContext) == 0) {
                     ToastUtils.showToast(mContext, "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc");
-                    if (mRefreshBg.b()) {
+                    if (mRefreshBg.isRefreshing()) {
                         mRefreshBg.setRefreshing(false);
                     }
                 } else {
@@ -88,18 +90,18 @@ public class WoMenHotRankFragment extends BaseFragment {
             showLoadingView();
         }
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        BookStoreManager.getBookRanking(getHttpTaskKey(), "2", userId, "0", null, CURRENT_PAGE + "", PAGE_LIMIT, new b.a.a.b_2<String>() {
+        BookStoreManager.getBookRanking(getHttpTaskKey(), "2", userId, "0", null, CURRENT_PAGE + "", PAGE_LIMIT, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String str) {
+            protected void onSuccess(String str) {
                 showContentView();
                 try {
-                    BaseBean baseBean = com.alibaba.a.a_2.a(str, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(str, BaseBean.class);
                     // "0000" is the only result treated as success. Other results just show the
                     // message.
                     if (baseBean.getResult().equals("0000")) {
                         String object = baseBean.getObject();
                         if (!TextUtils.isEmpty(object)) {
-                            List<BookRankItemBean> bookRankItemBeen = com.alibaba.a.a_2.b(object, BookRankItemBean.class);
+                            List<BookRankItemBean> bookRankItemBeen = JSON.parseArray(object, BookRankItemBean.class);
                             // Clearing first means a refresh replaces, not extends, the list.
                             mList.clear();
                             mList.addAll(bookRankItemBeen);
@@ -120,26 +122,26 @@ public class WoMenHotRankFragment extends BaseFragment {
                 }
                 // Runs whether or not parsing threw, so the indicator always stops after a
                 // response.
-                if (mRefreshBg.b()) {
+                if (mRefreshBg.isRefreshing()) {
                     mRefreshBg.setRefreshing(false);
                 }
             }
 
             @Override
-            public void a(int errorNo, String strMsg) {
+            public void onFailure(int errorNo, String strMsg) {
                 // A failed load replaces the content with the reload view.
                 showReloadView();
-                super.a(errorNo, strMsg);
+                super.onFailure(errorNo, strMsg);
             }
         });
     }
 
     private void loadMore(RecyclerView mRv) {
-        mRv.addOnScrollListener(new RecyclerView.l() {
+        mRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private boolean scrollingDown = false;
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 // Requests more only when the list is idle and the last visible position equals
                 // mList.size().
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem == mList.size()) {
@@ -160,8 +162,8 @@ public class WoMenHotRankFragment extends BaseFragment {
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 int firstChildTop = 0;
                 if (recyclerView != null && recyclerView.getChildCount() != 0) {
                     firstChildTop = recyclerView.getChildAt(0).getTop();
@@ -178,15 +180,15 @@ public class WoMenHotRankFragment extends BaseFragment {
 
     private void requestMoreData() {
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        BookStoreManager.getBookRanking(getHttpTaskKey(), "2", userId, "0", null, CURRENT_PAGE + "", PAGE_LIMIT, new b.a.a.b_2<String>() {
+        BookStoreManager.getBookRanking(getHttpTaskKey(), "2", userId, "0", null, CURRENT_PAGE + "", PAGE_LIMIT, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String str) {
+            protected void onSuccess(String str) {
                 try {
-                    BaseBean baseBean = com.alibaba.a.a_2.a(str, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(str, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
                         String object = baseBean.getObject();
                         if (!TextUtils.isEmpty(object)) {
-                            List<BookRankItemBean> bookRankItemBeen = com.alibaba.a.a_2.b(object, BookRankItemBean.class);
+                            List<BookRankItemBean> bookRankItemBeen = JSON.parseArray(object, BookRankItemBean.class);
                             // New books go after the existing ones. A page of 10 moves
                             // CURRENT_PAGE on for the next scroll.
                             mList.addAll(bookRankItemBeen);
@@ -206,9 +208,9 @@ public class WoMenHotRankFragment extends BaseFragment {
             }
 
             @Override
-            public void a(int errorNo, String strMsg) {
+            public void onFailure(int errorNo, String strMsg) {
                 // Nothing is rolled back or advanced, so the same page is asked for again later.
-                super.a(errorNo, strMsg);
+                super.onFailure(errorNo, strMsg);
             }
         });
     }

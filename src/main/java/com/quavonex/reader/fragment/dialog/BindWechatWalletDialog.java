@@ -5,8 +5,10 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.annotation.ac;
-import android.support.v4.app.ab;
+import android.support.v4.app.DialogFragment;
+import android.support.annotation.Nullable;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSON;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -21,7 +23,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.a.a_2;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.quavonex.reader.R;
@@ -36,14 +37,13 @@ import com.quavonex.reader.utils.ToastUtils;
 
 import java.util.Map;
 
-import b.a.a.b_2;
 
 /**
  * Built through a constructor that takes a Context, which lint flags for fragments. The context is
  * later cast to BaseActivity for the HTTP task key, so callers must pass a BaseActivity.
  */
 @SuppressLint("ValidFragment")
-public class BindWechatWalletDialog extends ab implements
+public class BindWechatWalletDialog extends DialogFragment implements
         View.OnClickListener {
 
     private Context mContext;
@@ -57,9 +57,9 @@ public class BindWechatWalletDialog extends ab implements
     }
 
     @Override
-    @ac
-    public View onCreateView(LayoutInflater inflater, @ac ViewGroup container,
-                             @ac Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
         // The title feature has to be requested before the dialog's content is set, so this comes
         // before the view is inflated and returned.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -138,17 +138,17 @@ public class BindWechatWalletDialog extends ab implements
     private void isBindWithdrawAccount() {
         SignInManager.inquireWithdrawAccount(
                 ((BaseActivity) mContext).getHttpTaskKey(), mContext,
-                new b_2<String>() {
+                new BaseHttpRequestCallback<String>() {
 
                     @Override
-                    protected void a(String object) {
+                    protected void onSuccess(String object) {
                         try {
-                            BaseBean bb = a_2.a(object,
+                            BaseBean bb = JSON.parseObject(object,
                                     BaseBean.class);
                             if (bb.getResult().equals("0000")) {
                                 String org = bb.getObject();
                                 if (!TextUtils.isEmpty(org)) {
-                                    IsBindWithdrawAccountInfo info = a_2.a(org,
+                                    IsBindWithdrawAccountInfo info = JSON.parseObject(org,
                                             IsBindWithdrawAccountInfo.class);
                                     if (!TextUtils.isEmpty(info.getIdname()) && !TextUtils.isEmpty(info.getWxnickname())) {
                                         mTv_bindWechatWallet.setText("已绑定");
@@ -180,8 +180,8 @@ public class BindWechatWalletDialog extends ab implements
 
 
                     @Override
-                    public void a(int arg0, String arg1) {
-                        super.a(arg0, arg1);
+                    public void onFailure(int arg0, String arg1) {
+                        super.onFailure(arg0, arg1);
                     }
                 });
     }
@@ -254,12 +254,12 @@ public class BindWechatWalletDialog extends ab implements
             params.setWxheadphoto("");
             params.setWxnickname(nickName);
             params.setWxopenid(openId);
-            SignInManager.bindWithdrawAccountInfo(((BaseActivity) mContext).getHttpTaskKey(), mContext, params, new b_2<String>() {
+            SignInManager.bindWithdrawAccountInfo(((BaseActivity) mContext).getHttpTaskKey(), mContext, params, new BaseHttpRequestCallback<String>() {
 
                 @Override
-                protected void a(String object) {
+                protected void onSuccess(String object) {
                     try {
-                        BaseBean bb = a_2.a(object,
+                        BaseBean bb = JSON.parseObject(object,
                                 BaseBean.class);
                         if (bb.getResult().equals("0000")) {
                             // On success the label shows the nickname in bold white 16sp and the
@@ -281,8 +281,8 @@ public class BindWechatWalletDialog extends ab implements
                 }
 
                 @Override
-                public void a(int arg0, String arg1) {
-                    super.a(arg0, arg1);
+                public void onFailure(int arg0, String arg1) {
+                    super.onFailure(arg0, arg1);
                 }
             });
         }

@@ -2,8 +2,8 @@ package com.quavonex.reader.fragment.dialog;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.annotation.ac;
-import android.support.v4.app.ab;
+import android.support.v4.app.DialogFragment;
+import android.support.annotation.Nullable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.quavonex.reader.R;
  * Generic two-button dialog set up entirely from arguments: "content", "leftText", "rightText" and
  * an optional "typeface" style. Button clicks are reported through CommonUseBtnListener.
  */
-public class CommonUseDialog extends ab implements
+public class CommonUseDialog extends DialogFragment implements
         View.OnClickListener {
 
     private TextView tv_content;
@@ -38,7 +38,7 @@ public class CommonUseDialog extends ab implements
 
 
     @Override
-    public void onCreate(@ac Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // With no arguments the fields keep their empty-string defaults. A missing text key gives
         // null, which TextView shows as empty.
         Bundle bundle = getArguments();
@@ -52,9 +52,9 @@ public class CommonUseDialog extends ab implements
     }
 
     @Override
-    @ac
-    public View onCreateView(LayoutInflater inflater, @ac ViewGroup container,
-                             @ac Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);// 去掉标题
         Window window = getDialog().getWindow();
         // 去掉Dialog默认的padding

@@ -3,8 +3,8 @@ package com.quavonex.reader.fragment.dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.annotation.ac;
-import android.support.v4.app.ab;
+import android.support.v4.app.DialogFragment;
+import android.support.annotation.Nullable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,12 +28,12 @@ import com.quavonex.reader.utils.ToastUtils;
  * Centered invite panel that shares a link through WeChat or QQ, or opens the activity rules
  * screen.
  */
-public class InviteFriendsDialog extends ab implements View.OnClickListener {
+public class InviteFriendsDialog extends DialogFragment implements View.OnClickListener {
     private TextView mtv_redd_beans, mtv_invite_you_fri, mtv_wx_invite, mtv_qq_invity, tvActivityRule;
     private String shareUrl;
 
     @Override
-    public void onCreate(@ac Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle extras = getArguments();
         // The stored user id (empty if absent) is encrypted and appended as a query, for example
@@ -48,8 +48,8 @@ public class InviteFriendsDialog extends ab implements View.OnClickListener {
     }
 
     @Override
-    @ac
-    public View onCreateView(LayoutInflater inflater, @ac ViewGroup container, @ac Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getDialog().getWindow();
         // 去掉Dialog默认的padding

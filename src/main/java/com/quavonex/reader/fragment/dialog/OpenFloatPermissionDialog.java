@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.annotation.ac;
-import android.support.v4.app.ab;
+import android.support.v4.app.DialogFragment;
+import android.support.annotation.Nullable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,12 +25,12 @@ import com.quavonex.reader.utils.ToastUtils;
 /**
  * Bottom panel asking the user to grant the overlay (float window) permission.
  */
-public class OpenFloatPermissionDialog extends ab implements View.OnClickListener {
+public class OpenFloatPermissionDialog extends DialogFragment implements View.OnClickListener {
     private TextView mtv_open_float, mtv_give_up, mtv_wx_invite;
     private String shareUrl;
 
     @Override
-    public void onCreate(@ac Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle extras = getArguments();
         String userId = SharePreferenceUtil.getString(getActivity(), "user_id", "");
@@ -42,8 +42,8 @@ public class OpenFloatPermissionDialog extends ab implements View.OnClickListene
     }
 
     @Override
-    @ac
-    public View onCreateView(LayoutInflater inflater, @ac ViewGroup container, @ac Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getDialog().getWindow();
         // 去掉Dialog默认的padding

@@ -35,6 +35,7 @@ import com.quavonex.reader.http.manager.BookStoreManager;
 import com.quavonex.reader.utils.SharePreferenceUtil;
 import com.quavonex.reader.utils.ToastUtils;
 import com.quavonex.reader.widget.MyGridLayoutManager;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 
 /**
  * 打赏、投票弹窗( 主界面)
@@ -231,9 +232,9 @@ public class RewardDialog extends DialogFragment implements View.OnClickListener
         // actually sent, even if the selection changes before the response arrives.
         final String value = rewardValue;
         String user_id = SharePreferenceUtil.getString(nContext, "user_id", "");
-        BookStoreManager.giveRewardCoin(HTTP_TASK_KEY, user_id, mBookId, value, new b.a.a.b_2<String>() {
+        BookStoreManager.giveRewardCoin(HTTP_TASK_KEY, user_id, mBookId, value, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String result) {
+            protected void onSuccess(String result) {
                 try {
                     BaseBean bean = JSON.parseObject(result, BaseBean.class);
                     // Only "0000" counts as success. Any other result shows the recharge message.
@@ -264,8 +265,8 @@ public class RewardDialog extends DialogFragment implements View.OnClickListener
             }
 
             @Override
-            public void a(int errorNo, String strMsg) {
-                super.a(errorNo, strMsg);
+            public void onFailure(int errorNo, String strMsg) {
+                super.onFailure(errorNo, strMsg);
             }
         });
     }

@@ -4,8 +4,10 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.annotation.ac;
-import android.support.v4.app.ab;
+import android.support.v4.app.DialogFragment;
+import android.support.annotation.Nullable;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSON;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -17,9 +19,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.a.b_2;
 
-import com.alibaba.a.a_2;
 import com.quavonex.reader.R;
 import com.quavonex.reader.adapter.bookdetail.VoteNumAdapter;
 import com.quavonex.reader.bean.login.BaseBean;
@@ -33,7 +33,7 @@ import com.quavonex.reader.widget.MyGridLayoutManager;
  */
 
 @SuppressLint("ValidFragment")
-public class VoteDialog extends ab implements View.OnClickListener, VoteNumAdapter.OnVoteNumClickListener {
+public class VoteDialog extends DialogFragment implements View.OnClickListener, VoteNumAdapter.OnVoteNumClickListener {
 
     /**
      * Selects the body to show: 0 for reward, 1 for vote.
@@ -80,9 +80,9 @@ public class VoteDialog extends ab implements View.OnClickListener, VoteNumAdapt
     /**
      * 加载视图
      */
-    @ac
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @ac ViewGroup container, @ac Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getDialog().getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
@@ -224,11 +224,11 @@ public class VoteDialog extends ab implements View.OnClickListener, VoteNumAdapt
             final String voteNum = voteValue;
             // If no user id is stored, an empty string is sent.
             final String userId = SharePreferenceUtil.getString(nContext, "user_id", "");
-            BookStoreManager.giveRecommedTicket(HTTP_TASK_KEY, userId, mBookId, voteNum, new b_2<String>() {
+            BookStoreManager.giveRecommedTicket(HTTP_TASK_KEY, userId, mBookId, voteNum, new BaseHttpRequestCallback<String>() {
                 @Override
-                protected void a(String response) {
+                protected void onSuccess(String response) {
                     try {
-                        BaseBean baseBean = a_2.a(response, BaseBean.class);
+                        BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                         // Only "0000" counts as success. Any other result shows the server's
                         // message and leaves the count unchanged.
                         if (baseBean.getResult().equals("0000")){
@@ -245,8 +245,8 @@ public class VoteDialog extends ab implements View.OnClickListener, VoteNumAdapt
                 }
 
                 @Override
-                public void a(int code, String msg) {
-                    super.a(code, msg);
+                public void onFailure(int code, String msg) {
+                    super.onFailure(code, msg);
                 }
             });
         }else {

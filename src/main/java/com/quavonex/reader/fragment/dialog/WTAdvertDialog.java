@@ -7,8 +7,10 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.ac;
-import android.support.v4.app.ab;
+import android.support.v4.app.DialogFragment;
+import android.support.annotation.Nullable;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSON;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -18,9 +20,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import b.a.a.b_2;
 
-import com.alibaba.a.a_2;
 import com.quavonex.reader.R;
 import com.quavonex.reader.ReaderApplication;
 import com.quavonex.reader.activity.bookshelf.BookDetailActivity;
@@ -40,7 +40,7 @@ import com.quavonex.reader.utils.ToastUtils;
  * 启动页广告对话框
  */
 
-public class WTAdvertDialog extends ab implements View.OnClickListener  {
+public class WTAdvertDialog extends DialogFragment implements View.OnClickListener  {
 
     private ImageView mIvOpenScreen;
     private String mJumpType;
@@ -49,7 +49,7 @@ public class WTAdvertDialog extends ab implements View.OnClickListener  {
     private byte[] imageBytes;
 
     @Override
-    public void onCreate(@ac Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = getContext();
         Bundle mBundle = getArguments();
@@ -64,9 +64,9 @@ public class WTAdvertDialog extends ab implements View.OnClickListener  {
         }
     }
 
-    @ac
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @ac ViewGroup container, @ac Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getDialog().getWindow();
         // 以 720 像素宽为基准的缩放比例
@@ -204,16 +204,16 @@ public class WTAdvertDialog extends ab implements View.OnClickListener  {
     private void getGameInfo(int bookid) {
         // The hosting context must be a BaseActivity, or this cast throws. The request finishes
         // after the dialog is dismissed, and the callbacks use mContext.
-        DiscoveryManager.getGameInfo(((BaseActivity) mContext).getHttpTaskKey(), bookid, new b_2<String>() {
+        DiscoveryManager.getGameInfo(((BaseActivity) mContext).getHttpTaskKey(), bookid, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String s) {
+            protected void onSuccess(String s) {
                 try {
-                    BaseBean baseBean = a_2.a(s, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(s, BaseBean.class);
                     if(baseBean.getResult().equals("0000")){
                         String object = baseBean.getObject();
                         // If the result has no object, nothing opens and no message is shown.
                         if(object!=null) {
-                            GameInfoBean gameInfoBean = a_2.a(object, GameInfoBean.class);
+                            GameInfoBean gameInfoBean = JSON.parseObject(object, GameInfoBean.class);
                             if(gameInfoBean!=null){
                                 Intent intent = new Intent(mContext, GameDetailActivity.class);
                                 intent.putExtra("gameData", gameInfoBean);
@@ -227,7 +227,7 @@ public class WTAdvertDialog extends ab implements View.OnClickListener  {
             }
 
             @Override
-            public void a(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 ToastUtils.showToast(mContext,msg);
             }
         });

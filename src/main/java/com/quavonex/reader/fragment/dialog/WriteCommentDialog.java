@@ -3,8 +3,8 @@ package com.quavonex.reader.fragment.dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.annotation.ac;
-import android.support.v4.app.ab;
+import android.support.v4.app.DialogFragment;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -25,7 +25,7 @@ import com.quavonex.reader.utils.ToastUtils;
  *
  */
 
-public class WriteCommentDialog extends ab implements View.OnClickListener {
+public class WriteCommentDialog extends DialogFragment implements View.OnClickListener {
 
     private TextView mtv_write_book_comm;
     private EditText etComment;
@@ -33,13 +33,13 @@ public class WriteCommentDialog extends ab implements View.OnClickListener {
     private InputMethodManager imm;
 
     @Override
-    public void onCreate(@ac Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
-    @ac
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @ac ViewGroup container, @ac Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getDialog().getWindow();
         int padding=20;

@@ -18,7 +18,7 @@ import com.quavonex.reader.utils.NetWorkStateUtils;
 import com.quavonex.reader.utils.SharePreferenceUtil;
 import com.quavonex.reader.utils.ToastUtils;
 
-import net.http.callback.HttpCallback;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,7 +145,7 @@ public class CommunityAllPostFragment extends BaseFragment implements DiscoveryF
         params.setPage(String.valueOf(CURRENT_PAGE));
         // Asks for 30 posts, while requestData asks for 999.
         params.setLimitnum("30");
-        BookStoreManager.getPostList(getHttpTaskKey(), params, isToped, new HttpCallback<String>() {
+        BookStoreManager.getPostList(getHttpTaskKey(), params, isToped, new BaseHttpRequestCallback<String>() {
             @Override
             protected void onSuccess(String response) {
                 // The content view is shown before parsing, so it replaces the reload view even
@@ -192,7 +192,7 @@ public class CommunityAllPostFragment extends BaseFragment implements DiscoveryF
         // Asks for up to 999 posts in one page.
         params.setLimitnum("999");
         BookStoreManager.getPostList(getHttpTaskKey(), params, isToped,
-                new HttpCallback<String>() {
+                new BaseHttpRequestCallback<String>() {
                     @Override
                     protected void onSuccess(String result) {
                         showContentView();

@@ -19,7 +19,7 @@ import com.quavonex.reader.utils.NetWorkStateUtils;
 import com.quavonex.reader.utils.SharePreferenceUtil;
 import com.quavonex.reader.utils.ToastUtils;
 
-import net.http.callback.HttpCallback;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class CommunityEssenceFragment extends BaseFragment implements DiscoveryF
         params.setPage(String.valueOf(1));
         params.setLimitnum("10");
         BookStoreManager.getPostList(getHttpTaskKey(), params, isToped,
-                new HttpCallback<String>() {
+                new BaseHttpRequestCallback<String>() {
                     @Override
                     protected void onSuccess(String result) {
 

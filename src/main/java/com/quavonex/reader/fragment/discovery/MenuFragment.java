@@ -96,7 +96,7 @@ public class MenuFragment extends BaseFragment implements ManageCatalogAdapter.O
         super.onClick(v);
         switch (v.getId()){
             case R.id.iv_manage_close:
-                slidingMenu.e();
+                slidingMenu.toggle();
                 break;
         }
     }

@@ -19,7 +19,7 @@ import com.quavonex.reader.utils.NetWorkStateUtils;
 import com.quavonex.reader.utils.SharePreferenceUtil;
 import com.quavonex.reader.utils.ToastUtils;
 
-import net.http.callback.HttpCallback;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class MyCollectionFragment extends BaseFragment {
         // Page 1 with a limit of 10; there is no further paging.
         params.setPage(String.valueOf(1));
         params.setLimitnum(String.valueOf("10"));
-        DiscoveryManager.mySendCollectionList(getHttpTaskKey(), params, new HttpCallback<String>() {
+        DiscoveryManager.mySendCollectionList(getHttpTaskKey(), params, new BaseHttpRequestCallback<String>() {
             @Override
             protected void onSuccess(String result) {
                 // Shown before parsing, so the reload view is hidden even when the body fails to

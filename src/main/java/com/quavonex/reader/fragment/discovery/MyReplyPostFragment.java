@@ -18,7 +18,7 @@ import com.quavonex.reader.utils.NetWorkStateUtils;
 import com.quavonex.reader.utils.SharePreferenceUtil;
 import com.quavonex.reader.utils.ToastUtils;
 
-import net.http.callback.HttpCallback;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class MyReplyPostFragment extends BaseFragment {
         myReplyParams.setUserid(userId);
         myReplyParams.setPage(String.valueOf(1));
         myReplyParams.setLimitnum(String.valueOf("10"));
-        DiscoveryManager.myReplyList(getHttpTaskKey(), myReplyParams, new HttpCallback<String>() {
+        DiscoveryManager.myReplyList(getHttpTaskKey(), myReplyParams, new BaseHttpRequestCallback<String>() {
             @Override
             protected void onSuccess(String result) {
                 // Shown before parsing, so the reload view goes away even when the body fails to

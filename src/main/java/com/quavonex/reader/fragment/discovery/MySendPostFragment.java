@@ -23,7 +23,7 @@ import com.quavonex.reader.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import http.request.callback.RequestCallback;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 
 /**
  * 我的帖子
@@ -89,7 +89,7 @@ public class MySendPostFragment extends BaseFragment {
         // Only the first 10 posts are fetched; this fragment has no paging.
         collectionParams.setPage(1 + "");
         collectionParams.setLimitnum(10 + "");
-        DiscoveryManager.mySendCollectionList(getHttpTaskKey(), collectionParams, new RequestCallback<String>() {
+        DiscoveryManager.mySendCollectionList(getHttpTaskKey(), collectionParams, new BaseHttpRequestCallback<String>() {
             @Override
             protected void onSuccess(String s) {
                 showContentView();

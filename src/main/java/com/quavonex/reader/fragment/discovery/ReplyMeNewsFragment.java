@@ -22,7 +22,7 @@ import com.quavonex.reader.widget.SpaceItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import http.request.callback.RequestCallback;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 
 /**
  * 系统消息-----回复我的
@@ -161,7 +161,7 @@ public class ReplyMeNewsFragment extends BaseFragment {
         // following one.
         params.setPage(String.valueOf(CURRENT_PAGE));
         params.setLimitnum("10");
-        DiscoveryManager.getReplyMyNewsList(getHttpTaskKey(), params, new RequestCallback<String>() {
+        DiscoveryManager.getReplyMyNewsList(getHttpTaskKey(), params, new BaseHttpRequestCallback<String>() {
             @Override
             protected void onSuccess(String s) {
                 showContentView();
@@ -208,7 +208,7 @@ public class ReplyMeNewsFragment extends BaseFragment {
         params.setResvertuserid(userId);
         params.setPage(String.valueOf(CURRENT_PAGE));
         params.setLimitnum("10");
-        DiscoveryManager.getReplyMyNewsList(getHttpTaskKey(), params, new RequestCallback<String>() {
+        DiscoveryManager.getReplyMyNewsList(getHttpTaskKey(), params, new BaseHttpRequestCallback<String>() {
             @Override
             protected void onSuccess(String s) {
                 showContentView();

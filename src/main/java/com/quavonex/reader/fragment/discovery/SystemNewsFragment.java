@@ -22,7 +22,7 @@ import com.quavonex.reader.widget.SpaceItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import http.request.callback.RequestCallback;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 
 /**
  * 系统消息
@@ -163,7 +163,7 @@ public class SystemNewsFragment extends BaseFragment {
         // it.
         params.setPage(String.valueOf(CURRENT_PAGE));
         params.setLimitnum("10");
-        DiscoveryManager.getSystemMsgList(getHttpTaskKey(), params, new RequestCallback<String>() {
+        DiscoveryManager.getSystemMsgList(getHttpTaskKey(), params, new BaseHttpRequestCallback<String>() {
             @Override
             protected void onSuccess(String s) {
                 showContentView();
@@ -211,7 +211,7 @@ public class SystemNewsFragment extends BaseFragment {
         params.setReceiveid(userId);
         params.setPage(String.valueOf(CURRENT_PAGE));
         params.setLimitnum("10");
-        DiscoveryManager.getSystemMsgList(getHttpTaskKey(), params, new RequestCallback<String>() {
+        DiscoveryManager.getSystemMsgList(getHttpTaskKey(), params, new BaseHttpRequestCallback<String>() {
             @Override
             protected void onSuccess(String s) {
                 showContentView();

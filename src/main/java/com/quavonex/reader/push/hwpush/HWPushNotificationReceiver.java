@@ -40,7 +40,7 @@ public class HWPushNotificationReceiver extends PushReceiver {
 			// 保留最后一项的内容
 			for (int i = 0; i < jsonArray.size(); i++) {
 				try {
-					huaweiPushMessage = jsonArray.a(i).a();
+					huaweiPushMessage = jsonArray.getJSONObject(i).toJSONString();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

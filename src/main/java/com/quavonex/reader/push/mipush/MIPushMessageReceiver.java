@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import common.http.callback.HttpCallBack;
+import com.alibaba.fastjson.JSONObject;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 
-import com.alibaba.a.e;
 import com.quavonex.reader.ReaderApplication;
 import com.quavonex.reader.activity.MainActivity;
 import com.quavonex.reader.activity.bookshelf.AuthorInfoActivity;
@@ -70,7 +70,7 @@ public class MIPushMessageReceiver extends PushMessageReceiver {
 		if (ReaderApplication.mActivityList.size() > 0) {
 			if (!TextUtils.isEmpty(mMessage)) {
 				try {
-					PushBean pushBean = e.a(mMessage, PushBean.class);
+					PushBean pushBean = JSONObject.parseObject(mMessage, PushBean.class);
 					String type = pushBean.getStr2();
 					if (type.equals("3")) {
 						// 3：我的消息
@@ -94,7 +94,7 @@ public class MIPushMessageReceiver extends PushMessageReceiver {
 						context.startActivity(waiLian);
 					}
 					if (!TextUtils.isEmpty(pushBean.getId())) {
-						BookStoreManager.getPushOpen(HTTP_TASK_KEY, pushBean.getId(), new HttpCallBack<String>() {
+						BookStoreManager.getPushOpen(HTTP_TASK_KEY, pushBean.getId(), new BaseHttpRequestCallback<String>() {
 							@Override
 							protected void onSuccess(String data) {
 								super.onSuccess(data);

@@ -14,7 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.alibaba.a.e;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.quavonex.reader.R;
 import com.quavonex.reader.activity.MainActivity;
 import com.quavonex.reader.activity.bookshelf.BookCommDetailActivity;
@@ -300,22 +302,22 @@ public class ReadLastPageActivity extends BaseActivity {
      * 获取更新推送提醒
      */
     private void getPushState() {
-        BookStoreManager.getPushState(getHttpTaskKey(), mUserId, mBookId, new b.a.a.b_2<String>() {
+        BookStoreManager.getPushState(getHttpTaskKey(), mUserId, mBookId, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String object) {
+            protected void onSuccess(String object) {
                 try {
-                    BaseBean result = com.alibaba.a.a_2.a(object, BaseBean.class);
+                    BaseBean result = JSON.parseObject(object, BaseBean.class);
                     if (result != null) {
                         // Only the result code "0000" counts as success. Other codes show the
                         // server message and turn the switch off.
                         if (result.getResult().equals("0000")) {
-                            e jsonObj =
-                                    com.alibaba.a.a_2.b(result.getObject());
-                            if (jsonObj != null && jsonObj.m("statu") != null) {
+                            JSONObject jsonObj =
+                                    JSON.parseObject(result.getObject());
+                            if (jsonObj != null && jsonObj.getInteger("statu") != null) {
                                 boolean onOff = false;
                                 // Only statu 1 means the reminder is on. Any other value shows the
                                 // switch off.
-                                if (jsonObj.m("statu").intValue() == 1) {
+                                if (jsonObj.getInteger("statu").intValue() == 1) {
                                     onOff = true;
                                 }
                                 // The flag mirrors onOff, so it is raised only for true. Setting
@@ -339,7 +341,7 @@ public class ReadLastPageActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int errCode, String msg) {
+            public void onFailure(int errCode, String msg) {
                 autoOperate = true;
                 mSw_newUpdateChapter.setChecked(false);
             }
@@ -364,11 +366,11 @@ public class ReadLastPageActivity extends BaseActivity {
             updatePushParams.setUserid(mUserId);
             updatePushParams.setSysos("Android");
             updatePushParams.setYmtoken(mUMToken);
-            BookStoreManager.updatePush(getHttpTaskKey(), updatePushParams, new b.a.a.b_2<String>() {
+            BookStoreManager.updatePush(getHttpTaskKey(), updatePushParams, new BaseHttpRequestCallback<String>() {
                 @Override
-                protected void a(String object) {
+                protected void onSuccess(String object) {
                     try {
-                        BaseBean baseBean = com.alibaba.a.a_2.a(object, BaseBean.class);
+                        BaseBean baseBean = JSON.parseObject(object, BaseBean.class);
                         if (baseBean.getResult().equals("0000")) {
                             ToastUtils.showToast(mContext, onOff ? "更新提醒开启" : "更新提醒关闭");
                         } else {
@@ -385,7 +387,7 @@ public class ReadLastPageActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(int errCode, String msg) {
+                public void onFailure(int errCode, String msg) {
                     ToastUtils.showToast(mContext, msg);
                     autoOperate = true;
                     mSw_newUpdateChapter.setChecked(!onOff);
@@ -399,11 +401,11 @@ public class ReadLastPageActivity extends BaseActivity {
      */
     private void autoSubBook(final boolean onOff) {
         final String statu = onOff ? "1" : "0";
-        BookShelfManager.subOrCancle(getHttpTaskKey(), mUserId, null, mBookId, statu, new b.a.a.b_2<String>() {
+        BookShelfManager.subOrCancle(getHttpTaskKey(), mUserId, null, mBookId, statu, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String object) {
+            protected void onSuccess(String object) {
                 try {
-                    BaseBean baseBean = com.alibaba.a.a_2.a(object, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(object, BaseBean.class);
                     // On a non-"0000" result or an error reading the response, the auto-subscribe
                     // switch goes back to its earlier state under the autoOperate flag.
                     if (baseBean.getResult().equals("0000")) {
@@ -421,8 +423,8 @@ public class ReadLastPageActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int errCode, String msg) {
-                super.a(errCode, msg);
+            public void onFailure(int errCode, String msg) {
+                super.onFailure(errCode, msg);
                 ToastUtils.showToast(mContext, msg);
                 autoOperate = true;
                 mSw_autoBook.setChecked(!onOff);
@@ -432,11 +434,11 @@ public class ReadLastPageActivity extends BaseActivity {
 
     private void toPrice(BookCommentBean bean) {
         int id = bean.getId();
-        BookStoreManager.price(mUserId, id + "", mBookId, mUserId, new b.a.a.b_2<String>() {
+        BookStoreManager.price(mUserId, id + "", mBookId, mUserId, new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String object) {
+            protected void onSuccess(String object) {
                 try {
-                    BaseBean baseBean = com.alibaba.a.a_2.a(object, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(object, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
                         // After a successful like, the comment list is fetched again. On failure
                         // the list is left as it is.
@@ -450,8 +452,8 @@ public class ReadLastPageActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int errCode, String msg) {
-                super.a(errCode, msg);
+            public void onFailure(int errCode, String msg) {
+                super.onFailure(errCode, msg);
             }
         });
     }
@@ -467,13 +469,13 @@ public class ReadLastPageActivity extends BaseActivity {
                 userId,
                 "1",
                 "3",
-                new b.a.a.b_2<String>() {
+                new BaseHttpRequestCallback<String>() {
                     @Override
-                    protected void a(String object) {
+                    protected void onSuccess(String object) {
                         try {
-                            BaseBean baseBean = com.alibaba.a.a_2.a(object, BaseBean.class);
+                            BaseBean baseBean = JSON.parseObject(object, BaseBean.class);
                             if (baseBean.getResult().equals("0000")) {
-                                List<BookCommentBean> list = com.alibaba.a.a_2.b(baseBean.getObject(), BookCommentBean.class);
+                                List<BookCommentBean> list = JSON.parseArray(baseBean.getObject(), BookCommentBean.class);
                                 // A null or empty list leaves the comments already shown. The list
                                 // is filled in place, keeping the instance given to the adapter,
                                 // which the click handlers index by position.
@@ -491,10 +493,10 @@ public class ReadLastPageActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(int errCode, String msg) {
+                    public void onFailure(int errCode, String msg) {
                         // A failed comment request shows the reload view for the whole page.
                         showReloadView();
-                        super.a(errCode, msg);
+                        super.onFailure(errCode, msg);
                     }
                 });
     }
@@ -504,13 +506,13 @@ public class ReadLastPageActivity extends BaseActivity {
      */
     private void requestGuessYouLikeList() {
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        BookStoreManager.getGussYouLike(getHttpTaskKey(), mBookId, "1001", "", userId, "6", new b.a.a.b_2<String>() {
+        BookStoreManager.getGussYouLike(getHttpTaskKey(), mBookId, "1001", "", userId, "6", new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String object) {
+            protected void onSuccess(String object) {
                 try {
-                    BaseBean bean = com.alibaba.a.a_2.a(object, BaseBean.class);
+                    BaseBean bean = JSON.parseObject(object, BaseBean.class);
                     if (bean.getResult().equals("0000")) {
-                        List<BookShelfBean> list = com.alibaba.a.a_2.b(bean.getObject(), BookShelfBean.class);
+                        List<BookShelfBean> list = JSON.parseArray(bean.getObject(), BookShelfBean.class);
                         // As with comments, an empty result keeps the previous items, and the list
                         // instance given to the adapter is reused.
                         if (list != null && list.size() > 0) {
@@ -527,9 +529,9 @@ public class ReadLastPageActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int errCode, String msg) {
+            public void onFailure(int errCode, String msg) {
                 showReloadView();
-                super.a(errCode, msg);
+                super.onFailure(errCode, msg);
             }
         });
     }
@@ -573,20 +575,20 @@ public class ReadLastPageActivity extends BaseActivity {
         BookShelfManager.bookDetail(getHttpTaskKey(),
                 userId,
                 mBookId,
-                new b.a.a.b_2<String>() {
+                new BaseHttpRequestCallback<String>() {
                     @Override
-                    protected void a(String object) {
+                    protected void onSuccess(String object) {
                         // The content view is shown for any response, before the body is checked.
                         showContentView();//显示内容页
                         String book;
                         try {
-                            BaseBean result = com.alibaba.a.a_2.a(object, BaseBean.class);
+                            BaseBean result = JSON.parseObject(object, BaseBean.class);
                             if (result.getResult().equals("0000")) {
                                 book = result.getObject();
                                 // An empty detail object leaves the fan-rank row as the layout
                                 // shows it, since setBookInfo is not called.
                                 if (!TextUtils.isEmpty(book)) {
-                                    mDetailbean = com.alibaba.a.a_2.a(book, BookDetailBean.class);
+                                    mDetailbean = JSON.parseObject(book, BookDetailBean.class);
                                     setBookInfo(mDetailbean);
                                 }
                             } else {
@@ -599,9 +601,9 @@ public class ReadLastPageActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(int errCode, String msg) {
+                    public void onFailure(int errCode, String msg) {
                         setBookInfo(null);
-                        super.a(errCode, msg);
+                        super.onFailure(errCode, msg);
                     }
                 });
     }
@@ -679,14 +681,14 @@ public class ReadLastPageActivity extends BaseActivity {
                             null,
                             null,
                             null,
-                            new b.a.a.b_2<String>() {
+                            new BaseHttpRequestCallback<String>() {
                                 @Override
-                                protected void a(String object) {
+                                protected void onSuccess(String object) {
                                     // The dialog is dismissed for any response, before the result
                                     // is checked.
                                     mWriteCommentDialog.dismiss();
                                     try {
-                                        BaseBean baseBean = com.alibaba.a.a_2.a(object, BaseBean.class);
+                                        BaseBean baseBean = JSON.parseObject(object, BaseBean.class);
                                         if (baseBean.getResult().equals("0000")) {
                                             ToastUtils.showToast(mContext, "评论成功");
                                             // After a successful post, the comment list is
@@ -701,10 +703,10 @@ public class ReadLastPageActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void a(int errCode, String msg) {
+                                public void onFailure(int errCode, String msg) {
                                     mWriteCommentDialog.dismiss();
                                     ToastUtils.showToast(ReadLastPageActivity.this, msg);
-                                    super.a(errCode, msg);
+                                    super.onFailure(errCode, msg);
                                 }
                             });
                 }
@@ -751,7 +753,7 @@ public class ReadLastPageActivity extends BaseActivity {
      */
     private void tongJi(String channel) {
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        BookShelfManager.clickBookNums(getHttpTaskKey(), userId, mBookId, "0", channel, new b.a.a.b_2<String>() {
+        BookShelfManager.clickBookNums(getHttpTaskKey(), userId, mBookId, "0", channel, new BaseHttpRequestCallback<String>() {
         });
     }
 

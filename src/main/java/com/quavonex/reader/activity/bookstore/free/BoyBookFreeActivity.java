@@ -26,7 +26,7 @@ import com.quavonex.reader.utils.ReaderMediaPlay;
 import com.quavonex.reader.utils.ToastUtils;
 import com.quavonex.reader.widget.CircleImageView;
 
-import net.http.callback.RequestCallback;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -197,7 +197,7 @@ public class BoyBookFreeActivity extends BaseActivity {
      * 获取漫画数据
      */
     private void loadCartoonData(String type, String size) {
-        BookStoreManager.myNewStoreHome(getHttpTaskKey(), type, size, new RequestCallback<String>() {
+        BookStoreManager.myNewStoreHome(getHttpTaskKey(), type, size, new BaseHttpRequestCallback<String>() {
 
             @Override
             protected void onSuccess(String data) {
@@ -258,7 +258,7 @@ public class BoyBookFreeActivity extends BaseActivity {
      * 获取女生数据
      */
     private void loadGirlData(String type, String size) {
-        BookStoreManager.myNewStoreHome(getHttpTaskKey(), type, size, new RequestCallback<String>() {
+        BookStoreManager.myNewStoreHome(getHttpTaskKey(), type, size, new BaseHttpRequestCallback<String>() {
 
             @Override
             protected void onSuccess(String data) {

@@ -26,7 +26,7 @@ import com.quavonex.reader.utils.ReaderMediaPlay;
 import com.quavonex.reader.utils.ToastUtils;
 import com.quavonex.reader.widget.CircleImageView;
 
-import net.http.callback.RequestCallback;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -182,7 +182,7 @@ public class GirlBookFreeActivity extends BaseActivity{
     }
     //加载网络请求的数据
     private void loadBoyData(String id,String type) {
-        BookStoreManager.myNewStoreHome(getHttpTaskKey(), id, type, new RequestCallback<String>(){
+        BookStoreManager.myNewStoreHome(getHttpTaskKey(), id, type, new BaseHttpRequestCallback<String>(){
             @Override
             protected void onSuccess(String s) {
                 showContentView();
@@ -228,7 +228,7 @@ public class GirlBookFreeActivity extends BaseActivity{
     }
     private void loadCartoonData(String id,String type) {
         //加载网络数据
-        BookStoreManager.myNewStoreHome(getHttpTaskKey(), id, type, new RequestCallback<String>(){
+        BookStoreManager.myNewStoreHome(getHttpTaskKey(), id, type, new BaseHttpRequestCallback<String>(){
             @Override
             protected void onSuccess(String s) {
                 showContentView();

@@ -49,11 +49,14 @@ import com.quavonex.reader.widget.MyScrollView;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 
 /**
  * 书城，男生
  */
-public class BookStoreOfBoysFragment extends BaseFragment implements ViewTreeObserver.OnGlobalLayoutListener, com.bigkoo.convenientbanner.c.b_2, MyScrollView.OnScrollListener {
+public class BookStoreOfBoysFragment extends BaseFragment implements ViewTreeObserver.OnGlobalLayoutListener, OnItemClickListener, MyScrollView.OnScrollListener {
     private SwipeRefreshLayout mSWRefresh;
     private ConvenientBanner3 mBannerLunbo;
     private List<BookStoreBean> mBannerLists = new ArrayList<>();
@@ -243,7 +246,7 @@ public class BookStoreOfBoysFragment extends BaseFragment implements ViewTreeObs
         mRvBookerReading.setLayoutManager(linearLayoutManager2);
         mRvBookerReading.setAdapter(mBookerReadingAdapter);
         mRvBookerReading.setNestedScrollingEnabled(false);
-        mBannerLunbo.a(new ViewPager.OnPageChangeListener() {
+        mBannerLunbo.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -292,9 +295,9 @@ public class BookStoreOfBoysFragment extends BaseFragment implements ViewTreeObs
             if (cacheLists == null) {
             }
         }
-        BookStoreManager.myNewStoreHome(getHttpTaskKey(), "1000", "", new b.a.a.b_2<String>() {
+        BookStoreManager.myNewStoreHome(getHttpTaskKey(), "1000", "", new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String response) {
+            protected void onSuccess(String response) {
                 showContentView();
                 try {
                     BaseBean bean = com.alibaba.fastjson.JSON.parseObject(response, BaseBean.class);
@@ -324,14 +327,14 @@ public class BookStoreOfBoysFragment extends BaseFragment implements ViewTreeObs
             }
 
             @Override
-            public void a(int statusCode, String error_msg) {
+            public void onFailure(int statusCode, String error_msg) {
                 // On failure the cached or earlier content stays on screen, and only the spinner
                 // is stopped.
                 showContentView();
                 if (mSWRefresh.isRefreshing()) {
                     mSWRefresh.setRefreshing(false);
                 }
-                super.a(statusCode, error_msg);
+                super.onFailure(statusCode, error_msg);
             }
         });
 
@@ -419,15 +422,15 @@ public class BookStoreOfBoysFragment extends BaseFragment implements ViewTreeObs
         // The banner loops only when it has more than one image.
         if (mBannerLists.size() > 1) {
             mBannerLunbo.setCanLoop(true);
-            if (!mBannerLunbo.b()) {
-                mBannerLunbo.a(4000L);
+            if (!mBannerLunbo.isTurning()) {
+                mBannerLunbo.startTurning(4000L);
             }
         } else {
             mBannerLunbo.setCanLoop(false);
         }
-        mBannerLunbo.a(new com.bigkoo.convenientbanner.b.a_2() {
+        mBannerLunbo.setPages(new CBViewHolderCreator() {
             @Override
-            public Object a() {
+            public Object createHolder() {
                 return createHolder();
             }
 
@@ -436,9 +439,9 @@ public class BookStoreOfBoysFragment extends BaseFragment implements ViewTreeObs
             }
 
         }, mBannerLists)
-                .a(new int[]{R.drawable.icon_point_default, R.drawable.icon_point})//设置指示器的小圆点,选中颜色
-                .a(ConvenientBanner3.b_2.ALIGN_PARENT_RIGHT)//设置指示器显示位置
-                .a(this);
+                .setPageIndicator(new int[]{R.drawable.icon_point_default, R.drawable.icon_point})//设置指示器的小圆点,选中颜色
+                .setPageIndicatorAlign(ConvenientBanner3.PageIndicatorAlign.ALIGN_PARENT_RIGHT)//设置指示器显示位置
+                .setOnItemClickListener(this);
     }
 
     @Override
@@ -481,7 +484,7 @@ public class BookStoreOfBoysFragment extends BaseFragment implements ViewTreeObs
         switch (v.getId()) {
             case R.id.fragment_search_title_bg:
                 //跳转搜索页
-                if (NetWorkStateUtils.isNetworkAvailable(mContext) == false) {
+                if (NetWorkStateUtils.isNetworkAvailable(mContext) == 0) {
                     ToastUtils.showToast(mContext, "网络异常，请检查网络");
                 } else {
                     Intent intent = new Intent(getActivity(), SearchActivity.class);

@@ -59,12 +59,16 @@ import com.quavonex.reader.widget.MyScrollView;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSON;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 
 /**
  * 书城漫画首页
  */
 
-public class BookStoreOfCartoonFragment extends BaseFragment implements ViewTreeObserver.OnGlobalLayoutListener, com.bigkoo.convenientbanner.c.b_2, MyScrollView.OnScrollListener {
+public class BookStoreOfCartoonFragment extends BaseFragment implements ViewTreeObserver.OnGlobalLayoutListener, OnItemClickListener, MyScrollView.OnScrollListener {
     // 控件
     private SwipeRefreshLayout mSWRefresh;
     private MyScrollView mScrooview;
@@ -237,9 +241,9 @@ public class BookStoreOfCartoonFragment extends BaseFragment implements ViewTree
 
         //主编推荐
         mTvEditorRecommendCartoon.setText("主编推荐");
-        mSWRefresh.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        mSWRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Marks this load as user-triggered before fetching again.
                 mIsRefresh = true;
                 getStoreHome();
@@ -379,13 +383,13 @@ public class BookStoreOfCartoonFragment extends BaseFragment implements ViewTree
             mFragmentWeekLists.add(new BookStoreCartoonSevenDayFragment(mSevenDayLists));
         }
         mTlUpdateEveryday.setTabMode(TabLayout.MODE_FIXED);
-        mTlUpdateEveryday.a(mTlUpdateEveryday.b().a(mTitleWeeksLists.get(0)), false);
-        mTlUpdateEveryday.a(mTlUpdateEveryday.b().a(mTitleWeeksLists.get(1)), false);
-        mTlUpdateEveryday.a(mTlUpdateEveryday.b().a(mTitleWeeksLists.get(2)), false);
-        mTlUpdateEveryday.a(mTlUpdateEveryday.b().a(mTitleWeeksLists.get(3)), false);
-        mTlUpdateEveryday.a(mTlUpdateEveryday.b().a(mTitleWeeksLists.get(4)), false);
-        mTlUpdateEveryday.a(mTlUpdateEveryday.b().a(mTitleWeeksLists.get(5)), false);
-        mTlUpdateEveryday.a(mTlUpdateEveryday.b().a(mTitleWeeksLists.get(6)), true);
+        mTlUpdateEveryday.addTab(mTlUpdateEveryday.newTab().setText(mTitleWeeksLists.get(0)), false);
+        mTlUpdateEveryday.addTab(mTlUpdateEveryday.newTab().setText(mTitleWeeksLists.get(1)), false);
+        mTlUpdateEveryday.addTab(mTlUpdateEveryday.newTab().setText(mTitleWeeksLists.get(2)), false);
+        mTlUpdateEveryday.addTab(mTlUpdateEveryday.newTab().setText(mTitleWeeksLists.get(3)), false);
+        mTlUpdateEveryday.addTab(mTlUpdateEveryday.newTab().setText(mTitleWeeksLists.get(4)), false);
+        mTlUpdateEveryday.addTab(mTlUpdateEveryday.newTab().setText(mTitleWeeksLists.get(5)), false);
+        mTlUpdateEveryday.addTab(mTlUpdateEveryday.newTab().setText(mTitleWeeksLists.get(6)), true);
         adapter = new MyCommetPagerAdapter(getChildFragmentManager(), mFragmentWeekLists, mTitleWeeksLists);
         mVPUpdateCartoon.setAdapter(adapter);
         // A limit of 7 keeps all seven day pages alive from any position, so swiping between days
@@ -394,7 +398,7 @@ public class BookStoreOfCartoonFragment extends BaseFragment implements ViewTree
         mTlUpdateEveryday.setupWithViewPager(mVPUpdateCartoon);
 
         // Index 6 is the "今天" tab in every branch above, so the pager opens on today.
-        mTlUpdateEveryday.a(6).f();   // 选中最后一个tab（今天）
+        mTlUpdateEveryday.getTabAt(6).select();   // 选中最后一个tab（今天）
     }
 
     /**
@@ -422,7 +426,7 @@ public class BookStoreOfCartoonFragment extends BaseFragment implements ViewTree
         mBookerReadingCartoon.setNestedScrollingEnabled(false);
 
         // 在轮播滚动时禁用下拉刷新
-        mBannerLunbo.a(new ViewPager.f() {
+        mBannerLunbo.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -467,16 +471,16 @@ public class BookStoreOfCartoonFragment extends BaseFragment implements ViewTree
         }
         // The success callback parses the envelope, and only result "0000" is treated as data. Any
         // other result shows the server message as a toast.
-        BookStoreManager.myNewStoreHome(getHttpTaskKey(), "" + 3000, "", new b.a.a.b_2<String>() {
+        BookStoreManager.myNewStoreHome(getHttpTaskKey(), "" + 3000, "", new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String invoke) {
+            protected void onSuccess(String invoke) {
                 showContentView();
                 try {
-                    BaseBean baseBean = com.alibaba.a.a_2.a(invoke, BaseBean.class);
+                    BaseBean baseBean = JSON.parseObject(invoke, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
                         String objectInfo = baseBean.getObject();
                         if (!TextUtils.isEmpty(objectInfo)) {
-                            List<BookStoreBean> datalist = com.alibaba.a.a_2.b(objectInfo, BookStoreBean.class);
+                            List<BookStoreBean> datalist = JSON.parseArray(objectInfo, BookStoreBean.class);
                             // Parse errors are caught below, so a bad response leaves the current
                             // lists on screen.
                             showData(datalist);
@@ -494,18 +498,18 @@ public class BookStoreOfCartoonFragment extends BaseFragment implements ViewTree
                 }
                 // The refresh spinner is stopped in both the success and the error callback, so it
                 // cannot stay spinning after either outcome.
-                if (mSWRefresh.b()) {
+                if (mSWRefresh.isRefreshing()) {
                     mSWRefresh.setRefreshing(false);
                 }
             }
 
             @Override
-            public void a(int status, String msg) {
+            public void onFailure(int status, String msg) {
                 showContentView();
-                if (mSWRefresh.b()) {
+                if (mSWRefresh.isRefreshing()) {
                     mSWRefresh.setRefreshing(false);
                 }
-                super.a(status, msg);
+                super.onFailure(status, msg);
             }
         });
     }
@@ -612,17 +616,17 @@ public class BookStoreOfCartoonFragment extends BaseFragment implements ViewTree
         if (mBannerLists.size() > 1) {
             mBannerLunbo.setCanLoop(true);
             // Guarded by b() so the 4000 ms turning is not started again on every showData.
-            if (!mBannerLunbo.b()) {
-                mBannerLunbo.a(4000L);
+            if (!mBannerLunbo.isTurning()) {
+                mBannerLunbo.startTurning(4000L);
             }
         } else {
             mBannerLunbo.setCanLoop(false);
         }
         // The banner is rebound on each showData with the current mBannerLists and this fragment
         // as click listener. This is why onItemClick indexes mBannerLists.
-        mBannerLunbo.a(new com.bigkoo.convenientbanner.b.a_2() {
+        mBannerLunbo.setPages(new CBViewHolderCreator() {
                     @Override
-                    public Object a() {
+                    public Object createHolder() {
                         return b();
                     }
 
@@ -630,8 +634,8 @@ public class BookStoreOfCartoonFragment extends BaseFragment implements ViewTree
                         return new LocalImageHolderView();
                     }
                 }, mBannerLists)
-                .a(new int[]{R.drawable.icon_point_default, R.drawable.icon_point})
-                .a(ConvenientBanner3.b_2.ALIGN_PARENT_RIGHT).a(this);
+                .setPageIndicator(new int[]{R.drawable.icon_point_default, R.drawable.icon_point})
+                .setPageIndicatorAlign(ConvenientBanner3.PageIndicatorAlign.ALIGN_PARENT_RIGHT).setOnItemClickListener(this);
     }
 
     @Override

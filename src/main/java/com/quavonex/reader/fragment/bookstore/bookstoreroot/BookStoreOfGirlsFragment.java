@@ -48,7 +48,7 @@ import com.quavonex.reader.utils.ToastUtils;
 import com.quavonex.reader.widget.CircleImageView;
 import com.quavonex.reader.widget.MyScrollView;
 
-import http.client.callback.HttpCallback;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -271,7 +271,7 @@ public class BookStoreOfGirlsFragment extends BaseFragment implements ViewTreeOb
                 getHttpTaskKey(),
                 "2000",
                 "",
-                new HttpCallback<String>() {
+                new BaseHttpRequestCallback<String>() {
                     @Override
                     protected void onSuccess(String s) {
                         showContentView();

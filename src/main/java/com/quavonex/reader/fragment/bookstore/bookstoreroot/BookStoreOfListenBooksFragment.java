@@ -24,6 +24,8 @@ import com.quavonex.reader.widget.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Book store tab for listen books. It shows the cached list first and then the server list. A
@@ -88,9 +90,9 @@ public class BookStoreOfListenBooksFragment extends BaseFragment{
         // The request is sent after the cache is shown, so a successful reply replaces the cached
         // items.
         getListData();
-        mSWRefresh.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        mSWRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 mIsRefresh = true;
                 getListData();
             }
@@ -117,20 +119,20 @@ public class BookStoreOfListenBooksFragment extends BaseFragment{
         // used.
         final String user_id = SharePreferenceUtil.getString(mContext, "user_id", "");
         // The type "4" and the page size "10" are fixed. The page comes from CURRENT_PAGE.
-        BookStoreManager.getListenBookList(getHttpTaskKey(),user_id, "4", CURRENT_PAGE+"", "10", new b.a.a.b_2<String>() {
+        BookStoreManager.getListenBookList(getHttpTaskKey(),user_id, "4", CURRENT_PAGE+"", "10", new BaseHttpRequestCallback<String>() {
             @Override
-            protected void a(String o) {
+            protected void onSuccess(String o) {
                 // Runs on success and on failure. It shows the content and stops the loading
                 // animation.
                 showContentView();
                 try {
-                    BaseBean bean = com.alibaba.a.a_2.a(o,BaseBean.class);
+                    BaseBean bean = JSON.parseObject(o,BaseBean.class);
                     // Only "0000" fills the list. Any other result shows the server message and
                     // leaves the list as it is.
                     if (bean.getResult().equals("0000")) {
                         String OBJECT = bean.getObject();
                         if (!TextUtils.isEmpty(OBJECT)) {
-                            List<BookStoreBean> lists = com.alibaba.a.a_2.b(OBJECT, BookStoreBean.class);
+                            List<BookStoreBean> lists = JSON.parseArray(OBJECT, BookStoreBean.class);
                             showData(lists);
                             // Only non-empty replies are stored. An empty reply clears the screen
                             // but keeps the previous cache.
@@ -146,18 +148,18 @@ public class BookStoreOfListenBooksFragment extends BaseFragment{
 
                 // The pull-to-refresh spinner is cleared on this path and also on the failure
                 // path.
-                if (mSWRefresh.b()) {
+                if (mSWRefresh.isRefreshing()) {
                     mSWRefresh.setRefreshing(false);
                 }
             }
 
             @Override
-            public void a(int code, String message) {
+            public void onFailure(int code, String message) {
                 showContentView();
-                if (mSWRefresh.b()) {
+                if (mSWRefresh.isRefreshing()) {
                     mSWRefresh.setRefreshing(false);
                 }
-                super.a(code, message);
+                super.onFailure(code, message);
             }
         });
     }

@@ -19,6 +19,8 @@ import com.quavonex.reader.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Cartoon update list that requests day 1 and keeps only items whose str4 is "1".
@@ -59,9 +61,9 @@ public class BookStoreCartoonFirstDayFragment extends BaseFragment {
             mShowLoadData(mCacheLists);
         }
 
-        mPullDownRefresh.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        mPullDownRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 mIsRefresh = true;
                 processData();
             }
@@ -73,18 +75,18 @@ public class BookStoreCartoonFirstDayFragment extends BaseFragment {
         }
         // Arguments: type, day 1, page 1, size 10. A refresh asks for the same page again.
         BookStoreManager.cartoonUpdateEveryday(getHttpTaskKey(),CARTOON_TYPE_PARAM+"",1+"",1+"",10+"",
-                new b.a.a.b_2<String>() {
+                new BaseHttpRequestCallback<String>() {
                     @Override
-                    protected void a(String o) {
+                    protected void onSuccess(String o) {
                         showContentView();
                         try {
-                            BaseBean bean = com.alibaba.a.a_2.a(o,BaseBean.class);
+                            BaseBean bean = JSON.parseObject(o,BaseBean.class);
                             // Any result other than "0000" shows the server message, and the list
                             // stays as it was.
                             if (bean.getResult().equals("0000")) {
                                 String OBJECT = bean.getObject();
                                 if (!TextUtils.isEmpty(OBJECT)) {
-                                    List<BookStoreBean> lists = com.alibaba.a.a_2.b(OBJECT,BookStoreBean.class);
+                                    List<BookStoreBean> lists = JSON.parseArray(OBJECT,BookStoreBean.class);
                                     mShowLoadData(lists);
                                     // The full unfiltered list is stored. The str4 filter is
                                     // applied again whenever it is loaded.
@@ -100,18 +102,18 @@ public class BookStoreCartoonFirstDayFragment extends BaseFragment {
                             // is still cleared.
                             Log.i("Exception","Exception");
                         }
-                        if (mPullDownRefresh.b()) {
+                        if (mPullDownRefresh.isRefreshing()) {
                             mPullDownRefresh.setRefreshing(false);
                         }
                     }
 
                     @Override
-                    public void a(int code, String message) {
+                    public void onFailure(int code, String message) {
                         showContentView();
-                        if (mPullDownRefresh.b()) {
+                        if (mPullDownRefresh.isRefreshing()) {
                             mPullDownRefresh.setRefreshing(false);
                         }
-                        super.a(code, message);
+                        super.onFailure(code, message);
                     }
                 });
     }

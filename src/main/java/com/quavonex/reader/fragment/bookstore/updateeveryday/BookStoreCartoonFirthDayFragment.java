@@ -19,6 +19,8 @@ import com.quavonex.reader.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Cartoon update list for day 5. Unlike the day 1 list, it shows every item returned, with no
@@ -56,9 +58,9 @@ public class BookStoreCartoonFirthDayFragment extends BaseFragment{
         if (mCacheLists != null && mCacheLists.size() > 0) {
             mShowLoadData(mCacheLists);
         }
-        mPullDownRefresh.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        mPullDownRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 mIsRefresh = true;
                 processData();
             }
@@ -70,18 +72,18 @@ public class BookStoreCartoonFirthDayFragment extends BaseFragment{
         }
         // Arguments: type, day 5, page 1, size 10. A refresh reloads the same page.
         BookStoreManager.cartoonUpdateEveryday(getHttpTaskKey(),CARTOON_TYPE_PARAM+"",5+"",1+"",10+"",
-                new b.a.a.b_2<String>() {
+                new BaseHttpRequestCallback<String>() {
                     @Override
-                    protected void a(String o) {
+                    protected void onSuccess(String o) {
                         showContentView();
                         try {
-                            BaseBean bean = com.alibaba.a.a_2.a(o,BaseBean.class);
+                            BaseBean bean = JSON.parseObject(o,BaseBean.class);
                             // Any result other than "0000" shows the server message and keeps the
                             // current list.
                             if (bean.getResult().equals("0000")) {
                                 String OBJECT = bean.getObject();
                                 if (!TextUtils.isEmpty(OBJECT)) {
-                                    List<BookStoreBean> lists = com.alibaba.a.a_2.b(OBJECT,BookStoreBean.class);
+                                    List<BookStoreBean> lists = JSON.parseArray(OBJECT,BookStoreBean.class);
                                     mShowLoadData(lists);
                                     // Only non-empty replies are cached, so an empty reply does
                                     // not erase the stored list.
@@ -97,18 +99,18 @@ public class BookStoreCartoonFirthDayFragment extends BaseFragment{
                             // still cleared.
                             Log.i("Exception","Exception");
                         }
-                        if (mPullDownRefresh.b()) {
+                        if (mPullDownRefresh.isRefreshing()) {
                             mPullDownRefresh.setRefreshing(false);
                         }
                     }
 
                     @Override
-                    public void a(int code, String message) {
+                    public void onFailure(int code, String message) {
                         showContentView();
-                        if (mPullDownRefresh.b()) {
+                        if (mPullDownRefresh.isRefreshing()) {
                             mPullDownRefresh.setRefreshing(false);
                         }
-                        super.a(code, message);
+                        super.onFailure(code, message);
                     }
                 });
     }

@@ -19,6 +19,8 @@ import com.quavonex.reader.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Cartoon update list for day 4. Like day 5, it shows every item returned, with no str4 filter.
@@ -55,9 +57,9 @@ public class BookStoreCartoonForthDayFragment extends BaseFragment{
         if (mCacheLists != null && mCacheLists.size() > 0) {
             mShowLoadData(mCacheLists);
         }
-        mPullDownRefresh.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        mPullDownRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 mIsRefresh = true;
                 processData();
             }
@@ -69,17 +71,17 @@ public class BookStoreCartoonForthDayFragment extends BaseFragment{
         }
         // Arguments: type, day 4, page 1, size 10. A refresh repeats the same page.
         BookStoreManager.cartoonUpdateEveryday(getHttpTaskKey(),CARTOON_TYPE_PARAM+"",4+"",1+"",10+"",
-                new b.a.a.b_2<String>() {
+                new BaseHttpRequestCallback<String>() {
                     @Override
-                    protected void a(String o) {
+                    protected void onSuccess(String o) {
                         showContentView();
                         try {
-                            BaseBean bean = com.alibaba.a.a_2.a(o,BaseBean.class);
+                            BaseBean bean = JSON.parseObject(o,BaseBean.class);
                             // Only "0000" updates the list. Other results show the server message.
                             if (bean.getResult().equals("0000")) {
                                 String OBJECT = bean.getObject();
                                 if (!TextUtils.isEmpty(OBJECT)) {
-                                    List<BookStoreBean> lists = com.alibaba.a.a_2.b(OBJECT,BookStoreBean.class);
+                                    List<BookStoreBean> lists = JSON.parseArray(OBJECT,BookStoreBean.class);
                                     mShowLoadData(lists);
                                     // An empty reply is not stored, so the previous cache survives
                                     // it.
@@ -95,18 +97,18 @@ public class BookStoreCartoonForthDayFragment extends BaseFragment{
                             // way.
                             Log.i("Exception","Exception");
                         }
-                        if (mPullDownRefresh.b()) {
+                        if (mPullDownRefresh.isRefreshing()) {
                             mPullDownRefresh.setRefreshing(false);
                         }
                     }
 
                     @Override
-                    public void a(int code, String message) {
+                    public void onFailure(int code, String message) {
                         showContentView();
-                        if (mPullDownRefresh.b()) {
+                        if (mPullDownRefresh.isRefreshing()) {
                             mPullDownRefresh.setRefreshing(false);
                         }
-                        super.a(code, message);
+                        super.onFailure(code, message);
                     }
                 });
     }

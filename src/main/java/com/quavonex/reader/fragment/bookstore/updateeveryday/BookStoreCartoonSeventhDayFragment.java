@@ -18,7 +18,7 @@ import com.quavonex.reader.http.manager.BookStoreManager;
 import com.quavonex.reader.utils.SharePreferenceUtil;
 import com.quavonex.reader.utils.ToastUtils;
 
-import org.kymjs.kjframe.http.HttpCallBack;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class BookStoreCartoonSeventhDayFragment extends BaseFragment {
         if (!mIsRefresh && mCacheLists == null) {
         }
         // All parameters go as strings: type "3", day "7" for this fragment, then "1" and "10".
-        BookStoreManager.cartoonUpdateEveryday(getHttpTaskKey(), CARTOON_TYPE_PARAM + "", 7 + "", 1 + "", 10 + "", new HttpCallBack<String>() {
+        BookStoreManager.cartoonUpdateEveryday(getHttpTaskKey(), CARTOON_TYPE_PARAM + "", 7 + "", 1 + "", 10 + "", new BaseHttpRequestCallback<String>() {
             @Override
             protected void onSuccess(String jsonResult) {
                 showContentView();

@@ -2,9 +2,9 @@ package com.quavonex.reader.adapter;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
-import android.support.v4.app.aj;
-import android.support.v4.app.al;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,11 +19,11 @@ import java.util.List;
  * Pager over a fixed fragment list with titles. Individual pages can have their cached fragment
  * replaced once, on request.
  */
-public class MyCommetPagerAdapter2 extends aj {
+public class MyCommetPagerAdapter extends FragmentPagerAdapter {
 
     private List<BaseFragment> fragmentList;
     private List<String> mTitles;
-    private ag mFragmentManager;
+    private FragmentManager mFragmentManager;
     private Context mContext;
     private LayoutInflater mInflater;
     /**
@@ -32,11 +32,19 @@ public class MyCommetPagerAdapter2 extends aj {
     private boolean[] mFragmentUpdateFlags = {false, false, false, false, false, false,
             false};
 
-    public MyCommetPagerAdapter2(ag fm, List<BaseFragment> fragmentList, List<String> list, Context context) {
+    public MyCommetPagerAdapter(FragmentManager fm, List<BaseFragment> fragmentList, List<String> list) {
+        this(fm, fragmentList, list, null, null);
+    }
+
+    public MyCommetPagerAdapter(FragmentManager fm, List<BaseFragment> fragmentList, List<String> list, boolean[] isUpdate) {
+        this(fm, fragmentList, list, isUpdate, null);
+    }
+
+    public MyCommetPagerAdapter(FragmentManager fm, List<BaseFragment> fragmentList, List<String> list, Context context) {
         this(fm, fragmentList, list, null, context);
     }
 
-    public MyCommetPagerAdapter2(ag fm, List<BaseFragment> fragmentList, List<String> list, boolean[] isUpdate, Context context) {
+    public MyCommetPagerAdapter(FragmentManager fm, List<BaseFragment> fragmentList, List<String> list, boolean[] isUpdate, Context context) {
         super(fm);
         this.fragmentList = fragmentList;
         mTitles = list;
@@ -73,13 +81,13 @@ public class MyCommetPagerAdapter2 extends aj {
         String tag = item.getTag();
         // Replace the cached fragment under the same tag when an update was requested for this page
         if (mFragmentUpdateFlags[position % mFragmentUpdateFlags.length]) {
-            al transaction = mFragmentManager.a();
-            transaction.a(item);
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            transaction.remove(item);
             item = fragmentList.get(position % fragmentList.size());
-            transaction.a(container.getId(),
+            transaction.add(container.getId(),
                     item, tag);
-            transaction.e(item);
-            transaction.i();
+            transaction.attach(item);
+            transaction.commit();
             // The flag is cleared, so the replacement happens once per request. Flags and
             // fragments are both indexed modulo their lengths.
             mFragmentUpdateFlags[position % mFragmentUpdateFlags.length] = false;

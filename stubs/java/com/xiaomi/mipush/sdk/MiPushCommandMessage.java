@@ -1,0 +1,23 @@
+// Stand-in for the Xiaomi push SDK's MiPushCommandMessage.
+package com.xiaomi.mipush.sdk;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MiPushCommandMessage {
+    private String command;
+    private List<String> commandArguments = new ArrayList<>();
+    private long resultCode;
+
+    public String getCommand() {
+        return command;
+    }
+
+    public List<String> getCommandArguments() {
+        return commandArguments;
+    }
+
+    public long getResultCode() {
+        return resultCode;
+    }
+}
