@@ -359,7 +359,7 @@ public class ReaderApplication extends MultiDexApplication {
         return umShareAPI;
     }
 
-    public static String getDeviceId() {
+    public static String getTelephonyDeviceId() {
         String deviceId = "";
         TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
         // Concatenating onto "" turns a null id into the text "null".

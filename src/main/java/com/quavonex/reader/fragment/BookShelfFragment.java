@@ -686,7 +686,7 @@ public class BookShelfFragment extends BaseFragment {
                     .withBackIcon(2)
                     .withFileFilter(new String[]{"txt", "docx"})
                     .withMutilyMode(false)
-                    .a();
+                    .start();
         } else {
             ToastUtils.showToast(mContext, "未获取访问权限");
         }
@@ -1055,7 +1055,7 @@ public class BookShelfFragment extends BaseFragment {
 
                             @Override
                             public void onFailure(int code, String error) {
-                                super.onFailurenFailure(code, error);
+                                super.onFailure(code, error);
 
                             }
                         });

@@ -42,6 +42,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 
 /**
  * 书城

@@ -367,7 +367,7 @@ public class MyFragment extends BaseFragment {
 
                             @Override
                             public void onFailure(int errorCode, String msg) {
-                                super.onFailurenFailure(errorCode, msg);
+                                super.onFailure(errorCode, msg);
 
                             }
                         });

@@ -35,12 +35,12 @@ public class PicassoUtils {
 
 	public static void loadImage(Context mContext, String url,
 			ImageView imageView) {
-		Glide.with(mContext).a(url).g(R.drawable.cover_defaul).g().a(imageView);
+		Glide.with(mContext).load(url).placeholder(R.drawable.cover_defaul).dontAnimate().into(imageView);
 	}
 
 	public static void loadImageLazy(Context mContext, String url,
                                          final LoadImageListener listener) {
-        Glide.with(mContext).a(url).b(new SimpleTarget<GlideDrawable>() {
+        Glide.with(mContext).load(url).into(new SimpleTarget<GlideDrawable>() {
 
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
@@ -54,8 +54,8 @@ public class PicassoUtils {
 	public static void loadImageListener(Context mContext, String url,
 			ImageView imageView, final LoadImageListener listener) {
         Glide.with(mContext)
-                .a(url)
-				.a(new RequestListener<String, GlideDrawable>() {
+                .load(url)
+				.listener(new RequestListener<String, GlideDrawable>() {
 
                     @Override
                     public boolean onResourceReady(GlideDrawable arg0, String arg1,
@@ -74,19 +74,19 @@ public class PicassoUtils {
 						}
 						return false;
                     }
-                }).a(imageView);
+                }).into(imageView);
     }
 
     //加载圆形头像
     public static void  loadRoundImage(Context mContext, String url,
                                       ImageView imageView) {
-        Glide.with(mContext).a(url).a(new Transformation[]{new GlideCircleTransform(mContext)}).b(1000).g(R.drawable.head_defaul).a(imageView);
+        Glide.with(mContext).load(url).bitmapTransform(new Transformation[]{new GlideCircleTransform(mContext)}).crossFade(1000).placeholder(R.drawable.head_defaul).into(imageView);
     }
 
     //加载圆角图片
     public static void  loadMyHeader(Context mContext, String url,
                                        ImageView imageView) {
-        Glide.with(mContext).a(url).a(new Transformation[]{new GlideRoundTransform(mContext,2)}).f().g(R.drawable.head_defaul).a(imageView);
+        Glide.with(mContext).load(url).bitmapTransform(new Transformation[]{new GlideRoundTransform(mContext,2)}).crossFade().placeholder(R.drawable.head_defaul).into(imageView);
     }
 
     /**
@@ -96,7 +96,7 @@ public class PicassoUtils {
 			ImageView imageView) {
 		// A null or empty url returns at once and leaves imageView untouched.
 		if (!TextUtils.isEmpty(url)) {
-            Picasso.with(mContext).a(url).a(Bitmap.Config.RGB_565).a(R.drawable.cover_defaul).a(imageView);
+            Picasso.with(mContext).load(url).config(Bitmap.Config.RGB_565).placeholder(R.drawable.cover_defaul).into(imageView);
         }
     }
 
@@ -105,7 +105,7 @@ public class PicassoUtils {
 	 */
 	public static void loadAdvertImage(Context mContext, String url,
 			ImageView imageView) {
-		Picasso.with(mContext).a(url).a(Bitmap.Config.RGB_565).a(R.drawable.cover_defaul).a(imageView);
+		Picasso.with(mContext).load(url).config(Bitmap.Config.RGB_565).placeholder(R.drawable.cover_defaul).into(imageView);
 	}
 
 	/**
@@ -114,12 +114,12 @@ public class PicassoUtils {
 	public static void loadCicleIconImage(Context mContext, String url,
                                               ImageView imageView) {
         if (!TextUtils.isEmpty(url)) {
-            // When getIsOnlyWifiPic() is true, the request also gets s.OFFLINE. Size and config
+            // When getIsOnlyWifiPic() is true, the request also gets NetworkPolicy.OFFLINE. Size and config
             // are otherwise identical in both branches, here and in the methods below.
             if (!getIsOnlyWifiPic()) {
-                Picasso.with(mContext).a(url).b(UIUtil.dip2px(55), UIUtil.dip2px(55)).a(Bitmap.Config.RGB_565).a(imageView);
+                Picasso.with(mContext).load(url).resize(UIUtil.dip2px(55), UIUtil.dip2px(55)).config(Bitmap.Config.RGB_565).into(imageView);
             } else {
-                Picasso.with(mContext).a(url).b(UIUtil.dip2px(55), UIUtil.dip2px(55)).a(Bitmap.Config.RGB_565).a(NetworkPolicy.OFFLINE).a(imageView);
+                Picasso.with(mContext).load(url).resize(UIUtil.dip2px(55), UIUtil.dip2px(55)).config(Bitmap.Config.RGB_565).networkPolicy(NetworkPolicy.OFFLINE).into(imageView);
             }
         }
     }
@@ -132,9 +132,9 @@ public class PicassoUtils {
         if (!TextUtils.isEmpty(url)) {
             // Both branches are the same, so the only-Wi-Fi setting has no effect on ads.
             if (!getIsOnlyWifiPic()) {
-                Picasso.with(mContext).a(url).a(Bitmap.Config.RGB_565).a(R.drawable.cover_defaul).a(imageView);
+                Picasso.with(mContext).load(url).config(Bitmap.Config.RGB_565).placeholder(R.drawable.cover_defaul).into(imageView);
             } else {
-                Picasso.with(mContext).a(url).a(Bitmap.Config.RGB_565).a(R.drawable.cover_defaul).a(imageView);
+                Picasso.with(mContext).load(url).config(Bitmap.Config.RGB_565).placeholder(R.drawable.cover_defaul).into(imageView);
             }
         }
     }
@@ -148,9 +148,9 @@ public class PicassoUtils {
             if (!getIsOnlyWifiPic()) {
 				// RGB_565 uses 2 bytes per pixel and has no alpha. A 470x300 bitmap takes 282,000
 				// bytes, against 564,000 in ARGB_8888.
-				Picasso.with(mContext).a(url).d().b(UIUtil.dip2px(235), UIUtil.dip2px(150)).a(Bitmap.Config.RGB_565).a(imageView);
+				Picasso.with(mContext).load(url).centerCrop().resize(UIUtil.dip2px(235), UIUtil.dip2px(150)).config(Bitmap.Config.RGB_565).into(imageView);
             } else {
-                Picasso.with(mContext).a(url).d().b(UIUtil.dip2px(235), UIUtil.dip2px(150)).a(Bitmap.Config.RGB_565).a(NetworkPolicy.OFFLINE).a(imageView);
+                Picasso.with(mContext).load(url).centerCrop().resize(UIUtil.dip2px(235), UIUtil.dip2px(150)).config(Bitmap.Config.RGB_565).networkPolicy(NetworkPolicy.OFFLINE).into(imageView);
             }
         }
     }
@@ -162,11 +162,11 @@ public class PicassoUtils {
                                              ImageView imageView) {
         if (!TextUtils.isEmpty(url)) {
             if (!getIsOnlyWifiPic()) {
-				Picasso.with(mContext).a(url).d().b(UIUtil.dip2px(360), UIUtil.dip2px(160)).a(Bitmap.Config.RGB_565)
-						.a(imageView);
+				Picasso.with(mContext).load(url).centerCrop().resize(UIUtil.dip2px(360), UIUtil.dip2px(160)).config(Bitmap.Config.RGB_565)
+						.into(imageView);
             } else {
-				Picasso.with(mContext).a(url).d().b(UIUtil.dip2px(360), UIUtil.dip2px(160)).a(Bitmap.Config.RGB_565)
-						.a(NetworkPolicy.OFFLINE).a(imageView);
+				Picasso.with(mContext).load(url).centerCrop().resize(UIUtil.dip2px(360), UIUtil.dip2px(160)).config(Bitmap.Config.RGB_565)
+						.networkPolicy(NetworkPolicy.OFFLINE).into(imageView);
             }
         }
     }
@@ -178,9 +178,9 @@ public class PicassoUtils {
                                            ImageView imageView) {
         if (!TextUtils.isEmpty(url)) {
             if (!getIsOnlyWifiPic()) {
-                Picasso.with(mContext).a(url).d().b(UIUtil.dip2px(110), UIUtil.dip2px(110)).a(Bitmap.Config.RGB_565).a(imageView);
+                Picasso.with(mContext).load(url).centerCrop().resize(UIUtil.dip2px(110), UIUtil.dip2px(110)).config(Bitmap.Config.RGB_565).into(imageView);
             } else {
-                Picasso.with(mContext).a(url).d().b(UIUtil.dip2px(110), UIUtil.dip2px(110)).a(Bitmap.Config.RGB_565).a(NetworkPolicy.OFFLINE).a(imageView);
+                Picasso.with(mContext).load(url).centerCrop().resize(UIUtil.dip2px(110), UIUtil.dip2px(110)).config(Bitmap.Config.RGB_565).networkPolicy(NetworkPolicy.OFFLINE).into(imageView);
             }
         }
     }
@@ -192,9 +192,9 @@ public class PicassoUtils {
 			ImageView imageView) {
         if (!TextUtils.isEmpty(url)) {
             if (!getIsOnlyWifiPic()) {
-                Picasso.with(mContext).a(url).a(Bitmap.Config.RGB_565).a(imageView);
+                Picasso.with(mContext).load(url).config(Bitmap.Config.RGB_565).into(imageView);
             } else {
-                Picasso.with(mContext).a(url).a(Bitmap.Config.RGB_565).a(NetworkPolicy.OFFLINE).a(imageView);
+                Picasso.with(mContext).load(url).config(Bitmap.Config.RGB_565).networkPolicy(NetworkPolicy.OFFLINE).into(imageView);
             }
         }
     }
@@ -206,12 +206,12 @@ public class PicassoUtils {
                                        boolean isLoad) {
         if (!TextUtils.isEmpty(url)) {
             if (!getIsOnlyWifiPic()) {
-                Picasso.with(context).a(url).d().b(UIUtil.dip2px(360), UIUtil.dip2px(224)).a(Bitmap.Config.RGB_565)
-                        .a(imageView, new Callback() {
+                Picasso.with(context).load(url).centerCrop().resize(UIUtil.dip2px(360), UIUtil.dip2px(224)).config(Bitmap.Config.RGB_565)
+                        .into(imageView, new Callback() {
                             @Override
                             public void onSuccess() {
                                 // The url itself is used as the preference key and true is stored
-                                // for it. b() does nothing. The only-Wi-Fi branch registers no
+                                // for it. onError() does nothing. The only-Wi-Fi branch registers no
                                 // callback, so it never records the url, and isLoad is not read.
                                 SharePreferenceUtil.saveBoolean(context, url, true);
                             }
@@ -222,8 +222,8 @@ public class PicassoUtils {
                             }
                         });
             } else {
-                Picasso.with(context).a(url).d().b(UIUtil.dip2px(360), UIUtil.dip2px(224)).a(Bitmap.Config.RGB_565)
-                        .a(NetworkPolicy.OFFLINE).a(imageView);
+                Picasso.with(context).load(url).centerCrop().resize(UIUtil.dip2px(360), UIUtil.dip2px(224)).config(Bitmap.Config.RGB_565)
+                        .networkPolicy(NetworkPolicy.OFFLINE).into(imageView);
             }
         }
     }
@@ -234,12 +234,12 @@ public class PicassoUtils {
 	public static void loadBannerImage(final Context mContext, String url, ImageView imageView) {
         if (!TextUtils.isEmpty(url)) {
             if (!getIsOnlyWifiPic()) {
-                Picasso.with(mContext).a(url).d().b(UIUtil.dip2px(360), UIUtil.dip2px(224)).a(Bitmap.Config.RGB_565)
-                        .a(imageView);
+                Picasso.with(mContext).load(url).centerCrop().resize(UIUtil.dip2px(360), UIUtil.dip2px(224)).config(Bitmap.Config.RGB_565)
+                        .into(imageView);
 
             } else {
-                Picasso.with(mContext).a(url).d().b(UIUtil.dip2px(360), UIUtil.dip2px(224)).a(Bitmap.Config.RGB_565)
-                        .a(NetworkPolicy.OFFLINE).a(imageView);
+                Picasso.with(mContext).load(url).centerCrop().resize(UIUtil.dip2px(360), UIUtil.dip2px(224)).config(Bitmap.Config.RGB_565)
+                        .networkPolicy(NetworkPolicy.OFFLINE).into(imageView);
             }
         }
     }
@@ -250,12 +250,12 @@ public class PicassoUtils {
 	public static void loadShuIcon(final Context mContext, String url, ImageView imageView) {
         if (!TextUtils.isEmpty(url)) {
             if (!getIsOnlyWifiPic()) {
-				Picasso.with(mContext).a(url).d().b(UIUtil.dip2px(85), UIUtil.dip2px(175)).a(Bitmap.Config.RGB_565)
-                        .a(imageView);
+				Picasso.with(mContext).load(url).centerCrop().resize(UIUtil.dip2px(85), UIUtil.dip2px(175)).config(Bitmap.Config.RGB_565)
+                        .into(imageView);
 
             } else {
-				Picasso.with(mContext).a(url).d().b(UIUtil.dip2px(85), UIUtil.dip2px(175)).a(Bitmap.Config.RGB_565)
-                        .a(NetworkPolicy.OFFLINE).a(imageView);
+				Picasso.with(mContext).load(url).centerCrop().resize(UIUtil.dip2px(85), UIUtil.dip2px(175)).config(Bitmap.Config.RGB_565)
+                        .networkPolicy(NetworkPolicy.OFFLINE).into(imageView);
             }
         }
     }

@@ -392,7 +392,7 @@ public class ReaderMediaPlay {
                                                                                        int code,
                                                                                        String string) {
                                                         super
-                                                                .onFailurenFailure(code,
+                                                                .onFailure(code,
                                                                         string);
 
                                                     }

@@ -128,6 +128,13 @@ public class TimeUtils {
 		}
 	}
 	/**
+	 * 时间戳为毫秒数的文字
+	 */
+	public static String getCommentTime(String time) {
+		return getCommentTime(Long.parseLong(time));
+	}
+
+	/**
 	 * updateTime is in seconds. A month counts as 30 days and a year as 360, so 90000 gives "1天前".
 	 * The largest bound, 31,104,000, fits in an int.
 	 */

@@ -467,7 +467,7 @@ public class BookCommDetailActivity extends BaseActivity implements CommentDetai
 
                                             @Override
                                             public void onFailure(int i, String s) {
-                                                super.onFailurenFailure(i, s);
+                                                super.onFailure(i, s);
                                             }
                                         });
                             } else {

@@ -483,7 +483,7 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
 
                             @Override
                             public void onFailure(int statusCode, String error_msg) {
-                                super.onFailurenFailure(statusCode, error_msg);
+                                super.onFailure(statusCode, error_msg);
                             }
                         });
                     } else {
@@ -1774,7 +1774,7 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
 
                             @Override
                             public void onFailure(int statusCode, String error_msg) {
-                                super.onFailurenFailure(statusCode, error_msg);
+                                super.onFailure(statusCode, error_msg);
                             }
                         });
                     } else {

@@ -1015,7 +1015,7 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
                             DownloadBookService.post(new DownloadQueue(bookId, downLoadList, mDownloadType, startChapter, startChapter + downLoadList.size(), 1));
                             mDownloadListBg.startAnimation(slide_left_to_right);
                             mDownloadListBg.setVisibility(View.VISIBLE);
-                            for (int i = startChapter - 1; HttpCycleContext < Integer.parseInt(endChapter); i++) {
+                            for (int i = startChapter - 1; i < Integer.parseInt(endChapter); i++) {
                                 mNoChangeList.get(i).setHasPay(true);
                             }
                             downLoadChapter(startChapter, true);
@@ -1153,7 +1153,7 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void processSectionClick(List<TopicBean> list) {
-        for (int i = 0; HttpCycleContext < list.size(); i++) {
+        for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getType() == 1 && i + 1 == currentChapter) {
                 BookStoreManager.getSelectionClick(getHttpTaskKey(), this, bookId, String.valueOf(list.get(i).getId()), new BaseHttpRequestCallback<String>() {
                     @Override
@@ -1440,13 +1440,13 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
                 tongJi("1", bookId1 + "");
             }
 
-            for (int i = chapter - 1; HttpCycleContext <= chapter + 1; i++) {
-                if (HttpCycleContext < mNoChangeList.size()) {
-                    if (HttpCycleContext > 0 && i != chapter && CacheManager.getInstance().getChapterFile(bookId, i) == null) {
+            for (int i = chapter - 1; i <= chapter + 1; i++) {
+                if (i < mNoChangeList.size()) {
+                    if (i > 0 && i != chapter && CacheManager.getInstance().getChapterFile(bookId, i) == null) {
                         if (isFromSD) {
                             if (CacheManager.getInstance().getChapterFile(bookId, i) == null) {
                                 TopicBean topicChapter = mNoChangeList.get(i);
-                                CacheManager.getInstance().saveChapterFile(bookId, HttpCycleContext, topicChapter);
+                                CacheManager.getInstance().saveChapterFile(bookId, i, topicChapter);
                             }
                         } else {
                             downLoadChapter(i, false);
@@ -1809,7 +1809,7 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
 
                             @Override
                             public void onFailure(int errorCode, String strMsg) {
-                                super.onFailurenFailure(errorCode, strMsg);
+                                super.onFailure(errorCode, strMsg);
                             }
                         });
                     } else {
@@ -1991,7 +1991,7 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
             SharePreferenceUtil.saveString(this, "recommend_ticket", "0"); // 推荐票
         } else {
             SharePreferenceUtil.saveInt(this, "user_vip_level", beiBaoBeen.get(0).getViplevel());
-            for (int i = 0; HttpCycleContext < beiBaoBeen.size(); i++) {
+            for (int i = 0; i < beiBaoBeen.size(); i++) {
                 BeiBaoBean beiBaoBean = beiBaoBeen.get(i);
                 if (beiBaoBean.getType() == 1) {
                     SharePreferenceUtil.saveString(this, "", beiBaoBean.getPropnum() + "");
@@ -2074,7 +2074,7 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
 
     private List<TopicBean> getDownLoadList(int startPosition, int bookSize) {
         List<TopicBean> downLoadList = new ArrayList<>();
-        for (int i = startPosition; HttpCycleContext < startPosition + bookSize && HttpCycleContext < mChapterList.size(); i++) {
+        for (int i = startPosition; i < startPosition + bookSize && i < mChapterList.size(); i++) {
             downLoadList.add(mChapterList.get(i));
         }
         return downLoadList;
@@ -2265,7 +2265,7 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
     private List<TopicBean> getFreeNum(List<TopicBean> mChapterList) {
         List<TopicBean> topicBeenList = new ArrayList<>();
         topicBeenList.clear();
-        for (int i = 0; HttpCycleContext < mChapterList.size(); i++) {
+        for (int i = 0; i < mChapterList.size(); i++) {
             if (mChapterList.get(i).getType() == 1) {
                 topicBeenList.add(mChapterList.get(i));
             }
@@ -2276,7 +2276,7 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
 
     private boolean isExist(int downloadSize, int currentChapter) {
         boolean isExist = true;
-        for (int i = 0; HttpCycleContext < downloadSize; i++) {
+        for (int i = 0; i < downloadSize; i++) {
             int index = currentChapter + i;
             File chapterFile = FileUtils.getChapterFile(bookId, index);
             if (chapterFile.exists() && chapterFile.length() >= 10) {
@@ -2299,7 +2299,7 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
                 iendIndex = mNoChangeList.size();
             }
             List<TopicBean> needPayList = mNoChangeList.subList(startIndex - 1, iendIndex);
-            for (int i = 0; HttpCycleContext < needPayList.size(); i++) {
+            for (int i = 0; i < needPayList.size(); i++) {
                 TopicBean topicBean = needPayList.get(i);
                 if (topicBean.getType() == 2
                         && !topicBean.isHasPay()

@@ -426,7 +426,7 @@ public class FansRankActivity extends BaseActivity implements RewardDialog.Refre
 
                             @Override
                             public void onFailure(int errorNo, String msg) {
-                                super.onFailurenFailure(errorNo, msg);
+                                super.onFailure(errorNo, msg);
                             }
                         });
                     } else {

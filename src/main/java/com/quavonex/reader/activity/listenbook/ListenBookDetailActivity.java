@@ -1270,7 +1270,7 @@ public class ListenBookDetailActivity extends BaseActivity {
 
                             @Override
                             public void onFailure(int code, String errmsg) {
-                                super.onFailurenFailure(code, errmsg);
+                                super.onFailure(code, errmsg);
                             }
                         });
                     } else {
@@ -1870,7 +1870,7 @@ public class ListenBookDetailActivity extends BaseActivity {
 
                             @Override
                             public void onFailure(int code, String errmsg) {
-                                super.onFailurenFailure(code, errmsg);
+                                super.onFailure(code, errmsg);
 
                             }
                         });

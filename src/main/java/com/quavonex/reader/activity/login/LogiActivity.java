@@ -25,6 +25,7 @@ import com.quavonex.reader.utils.ToastUtils;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 
 /**
  * 登录界面

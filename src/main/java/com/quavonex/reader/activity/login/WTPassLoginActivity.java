@@ -221,7 +221,7 @@ public class WTPassLoginActivity extends BaseActivity implements TextWatcher {
                                 @Override
                                 public void onFailure(int status, String msg) {
                                     hideDialog();
-                                    super.onFailurenFailure(status, msg);
+                                    super.onFailure(status, msg);
                                 }
 
                             });

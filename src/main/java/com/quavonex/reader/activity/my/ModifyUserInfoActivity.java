@@ -15,6 +15,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -349,11 +350,6 @@ public class ModifyUserInfoActivity extends BaseActivity {
             @Override
             public void onFailure(int code, String msg) {
                 super.onFailure(code, msg);
-            }
-
-            @Override
-            public void b(String response) {
-
             }
         });
     }
@@ -1033,17 +1029,12 @@ public class ModifyUserInfoActivity extends BaseActivity {
         LoginManager.upLoadPhoto(getHttpTaskKey(), userId, file, new BaseHttpRequestCallback<String>() {
 
             @Override
-            protected void onSuccess(String response) {
-                super.onSuccess(response);
-            }
-
-            @Override
             public void onFailure(int code, String msg) {
                 super.onFailure(code, msg);
             }
 
             @Override
-            public void b(String response) {
+            protected void onSuccess(String response) {
                 try {
                     BaseBean base = JSON.parseObject(response, BaseBean.class);
                     if (base.getResult().equals("0000")) {

@@ -1,11 +1,9 @@
 package com.quavonex.reader.bean.BookShelfBean;
 
-import java.io.Serializable;
-
 /**
  * 每日一读
  */
-public class DayReaderBean implements Serializable {
+public class DayReaderBean {
 
     private int bookid;
     private String remark;

@@ -28,16 +28,8 @@ public class BookClassifySonTitleBean implements Serializable {
         return show;
     }
 
-    public void setShow(String show) {
-        this.show = show;
-    }
-
     public String getValue() {
         return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
     }
 
     public String getMaxValue() {

@@ -32,15 +32,15 @@ public class BookStoreHomeBean implements java.io.Serializable {
     private int type;
     private int sontype;
     /**
-     * remark, name, authorname and introduction are the only String fields here. They may be null
-     * when unset, so check them before calling String methods.
+     * remark, name, authorname, introduction and str1 to str5 are the String fields here. They may
+     * be null when unset, so check them before calling String methods.
      */
     private String remark;
-    private Object str1;
-    private Object str2;
-    private Object str3;
-    private Object str4;
-    private Object str5;
+    private String str1;
+    private String str2;
+    private String str3;
+    private String str4;
+    private String str5;
     private int fathertype;
     private String name;
     private int authorid;
@@ -151,43 +151,43 @@ public class BookStoreHomeBean implements java.io.Serializable {
         this.remark = remark;
     }
 
-    public Object getStr1() {
+    public String getStr1() {
         return str1;
     }
 
-    public void setStr1(Object str1) {
+    public void setStr1(String str1) {
         this.str1 = str1;
     }
 
-    public Object getStr2() {
+    public String getStr2() {
         return str2;
     }
 
-    public void setStr2(Object str2) {
+    public void setStr2(String str2) {
         this.str2 = str2;
     }
 
-    public Object getStr3() {
+    public String getStr3() {
         return str3;
     }
 
-    public void setStr3(Object str3) {
+    public void setStr3(String str3) {
         this.str3 = str3;
     }
 
-    public Object getStr4() {
+    public String getStr4() {
         return str4;
     }
 
-    public void setStr4(Object str4) {
+    public void setStr4(String str4) {
         this.str4 = str4;
     }
 
-    public Object getStr5() {
+    public String getStr5() {
         return str5;
     }
 
-    public void setStr5(Object str5) {
+    public void setStr5(String str5) {
         this.str5 = str5;
     }
 

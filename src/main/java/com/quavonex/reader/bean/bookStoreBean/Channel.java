@@ -7,10 +7,6 @@ public class Channel {
 
     private String channelName;
 
-    public String getChannelName() {
-        return channelName;
-    }
-
     public void setChannelName(String channelName) {
         this.channelName = channelName;
     }

@@ -430,10 +430,6 @@ public class BookStoreOfBoysFragment extends BaseFragment implements ViewTreeObs
         }
         mBannerLunbo.setPages(new CBViewHolderCreator() {
             @Override
-            public Object createHolder() {
-                return createHolder();
-            }
-
             public LocalImageHolderView createHolder() {
                 return new LocalImageHolderView();
             }
