@@ -49,6 +49,10 @@ public class DiscoveryManager {
         post(key, "getPostApproveList", fields(params), callback);
     }
 
+    public static void getManageRecordList(String key, String userId, String type, String page, String limitNum, BaseHttpRequestCallback<String> callback) {
+        post(key, "getManageRecordList", map("userid", userId, "type", type, "page", page, "limitnum", limitNum), callback);
+    }
+
     public static void getPostUserLevel(String key, String userId, BaseHttpRequestCallback<String> callback) {
         post(key, "getPostUserLevel", map("userid", userId), callback);
     }
@@ -91,6 +95,10 @@ public class DiscoveryManager {
 
     public static void replyMyCommentNum(String key, ReplyMyCommentNumParams params, BaseHttpRequestCallback<String> callback) {
         post(key, "replyMyCommentNum", fields(params), callback);
+    }
+
+    public static void sendPost(String key, String userId, String title, String content, BaseHttpRequestCallback<String> callback) {
+        post(key, "sendPost", map("userid", userId, "title", title, "content", content), callback);
     }
 
     public static void replyPost(String key, ReplyPostParams params, BaseHttpRequestCallback<String> callback) {

@@ -10,6 +10,7 @@ public class ReplyPostParams {
     private String type;
     private String postid;
     private String resvertuserid;
+    private String resvertid;
 
     public String getUserid() {
         return userid;
@@ -49,5 +50,9 @@ public class ReplyPostParams {
 
     public void setResvertuserid(String resvertuserid) {
         this.resvertuserid = resvertuserid;
+    }
+
+    public void setResvertid(String resvertid) {
+        this.resvertid = resvertid;
     }
 }
