@@ -566,6 +566,10 @@ public class ReaderServer {
         return v;
     }
 
+    private static String title(JSONObject target) {
+        return target.containsKey("title") ? target.getString("title") : target.getString("comment");
+    }
+
     private JSONObject approve(String userId, String type, String postType, Object postId) {
         return db.first("approves", r -> eq(r, "userid", userId) && eq(r, "type", type) && eq(r, "posttype", postType) && eq(r, "postid", postId));
     }
@@ -574,7 +578,7 @@ public class ReaderServer {
         JSONObject v = withUser(r);
         JSONObject like = approve(userId, "1", "2", r.get("id"));
         v.put("fabulousid", like == null ? 0 : like.get("id"));
-        JSONObject to = db.get("postreplies", r.get("resvertid"));
+        JSONObject to = db.get(r.containsKey("gameid") ? "gamecomments" : "postreplies", r.get("resvertid"));
         JSONObject toUser = user(r.get("resvertuserid"));
         v.put("resvertusername", toUser == null ? "" : toUser.getString("nickname"));
         v.put("resvertcomment", to == null ? "" : to.getString("comment"));
@@ -687,6 +691,10 @@ public class ReaderServer {
             throw fail("没有操作权限");
         }
         return u;
+    }
+
+    private void record(Object userId, int type, String title, JSONObject of) {
+        db.add("managerecords", obj("userid", userId, "type", type, "title", title, "headphoto", of == null ? "" : of.getString("headphoto"), "createdt", now()));
     }
 
     // ---- endpoints, by manager
@@ -1079,6 +1087,8 @@ public class ReaderServer {
             return g;
         });
         on("getGameInfoList", q -> q.page(asc(new ArrayList<>(db.table("games")), "id"), 10));
+        on("getManageRecordList", q -> q.page(desc(db.where("managerecords", r -> eq(r, "userid", q.s("userid"))
+                && (eq(r, "type", q.i("type", 0)) || eq(r, "type", q.i("type", 0) + 1))), "createdt"), 10));
         on("getPostApproveList", q -> {
             JSONObject p = db.get("posts", q.s("id"));
             if (p == null || p.getIntValue("statu") != 0) {
@@ -1164,7 +1174,7 @@ public class ReaderServer {
             return "";
         });
         on("postBannedOrNot", q -> {
-            needModerator(q);
+            JSONObject u = needModerator(q);
             JSONObject target = user(q.s("postuserid"));
             if (target == null) {
                 throw fail("用户不存在");
@@ -1173,6 +1183,7 @@ public class ReaderServer {
             target.put("banuntil", ban ? now() + q.i("stopday", 3) * DAY : 0);
             db.add("bans", obj("userid", q.s("userid"), "postuserid", target.get("id"), "type", q.s("type"), "stopday", q.s("stopday"),
                     "reason", q.s("reason"), "createdt", now()));
+            record(u.get("id"), q.i("type", 0), target.getString("nickname"), target);
             return "";
         });
         on("postOperate", q -> {
@@ -1185,6 +1196,7 @@ public class ReaderServer {
             if ("6".equals(type)) {
                 db.add("reports", obj("userid", u.get("id"), "posttype", q.s("posttype"), "postid", target.get("id"),
                         "postuserid", q.s("postuserid"), "reason", q.s("reason"), "createdt", now()));
+                record(u.get("id"), 6, title(target), user(target.get("userid")));
                 return "";
             }
             if (u.getIntValue("postlevel") < 1 && !("5".equals(type) && eq(target, "userid", u.get("id")))) {
@@ -1197,24 +1209,31 @@ public class ReaderServer {
             } else if ("5".equals(type)) {
                 target.put("statu", 1);
             }
+            record(u.get("id"), q.i("type", 0), title(target), user(target.get("userid")));
             return "";
         });
         on("replyMyCommentNum", q -> q.s("resvertuserid") + "," + db.where("notices", n -> eq(n, "kind", "reply")
                 && eq(n, "resvertuserid", q.s("resvertuserid")) && n.getIntValue("lookstatu") == 0).size());
         on("replyPost", q -> {
             JSONObject u = needUser(q), p = db.get("posts", q.s("postid"));
-            if (p == null || p.getIntValue("statu") != 0) {
+            JSONObject game = q.i("postid", 0) == 0 ? db.get("gamecomments", q.s("resvertid")) : null;
+            if (game == null && (p == null || p.getIntValue("statu") != 0)) {
                 throw fail("帖子不存在或已删除");
             }
             if (banned(u)) {
                 throw fail("您已被禁言");
+            }
+            if (game != null) {
+                inc(db.get("games", game.get("gameid")), "commentnum", 1);
+                return db.add("gamecomments", obj("gameid", game.get("gameid"), "userid", u.get("id"), "comment", q.s("comment"), "fabulousnum", 0,
+                        "resvertid", game.get("id"), "resvertuserid", q.i("resvertuserid", 0), "createdt", now())).getString("id");
             }
             int floor = 0;
             for (JSONObject r : db.where("postreplies", r -> eq(r, "postid", p.get("id")))) {
                 floor = Math.max(floor, r.getIntValue("indexnum"));
             }
             JSONObject r = db.add("postreplies", obj("postid", p.get("id"), "userid", u.get("id"), "comment", q.s("comment"), "type", q.i("type", 1),
-                    "indexnum", floor + 1, "fabulousnum", 0, "resvertuserid", q.i("resvertuserid", 0), "statu", 0, "createdt", now()));
+                    "indexnum", floor + 1, "fabulousnum", 0, "resvertuserid", q.i("resvertuserid", 0), "resvertid", q.i("resvertid", 0), "statu", 0, "createdt", now()));
             inc(p, "replynum", 1);
             p.put("replytime", now());
             p.put("lastdt", now());
@@ -1224,6 +1243,17 @@ public class ReaderServer {
                         "comment", q.s("comment"), "resvertcomment", p.get("title"), "reason", "", "lookstatu", 0, "createdt", now()));
             }
             return r.getString("id");
+        });
+        on("sendPost", q -> {
+            JSONObject u = needUser(q);
+            if (banned(u)) {
+                throw fail("您已被禁言");
+            }
+            if (!q.has("title") || !q.has("content")) {
+                throw fail("标题和内容不能为空");
+            }
+            return db.add("posts", obj("userid", u.get("id"), "title", q.s("title"), "content", q.s("content"), "topnum", 0, "finenum", 0, "replynum", 0,
+                    "replytime", now(), "fabulousnum", 0, "collectionnum", 0, "looknum", 0, "createdt", now(), "statu", 0)).getString("id");
         });
         on("updateCommentStatu", q -> {
             JSONObject n = db.get("notices", q.s("id"));

@@ -1,0 +1,99 @@
+package com.quavonex.reader;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quavonex.reader.bean.reward.NettyClient;
+import com.quavonex.reader.http.ReaderHttpClient;
+import com.quavonex.reader.utils.SharePreferenceUtil;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import server.ReaderServer;
+
+/** Runs the app under Robolectric against the server replacement, started in-process on a free port. */
+@RunWith(ReaderTestRunner.class)
+public abstract class AppTest {
+    protected ReaderServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ReaderServer.start(0);
+        ReaderHttpClient.BASE_URL = server.baseUrl();
+        NettyClient.PORT = server.socketPort();
+        Field prefs = SharePreferenceUtil.class.getDeclaredField("mSharePreference");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Stores what a login stores, so the app starts as that user. */
+    protected void signIn(String userId) {
+        SharePreferenceUtil.saveString(RuntimeEnvironment.getApplication(), "SP_KEY_VERSION", "1");
+        SharePreferenceUtil.saveString(RuntimeEnvironment.getApplication(), "sex", "1");
+        SharePreferenceUtil.saveString(RuntimeEnvironment.getApplication(), "user_id", userId);
+    }
+
+    /** Lets the main looper (its clock in step with the wall clock) and the http threads run until the condition holds (10 s at most). */
+    protected static <T> T waitFor(Callable<T> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            T value = condition.call();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Starts the activity the app asked for last, as Android would. */
+    protected static Activity next() throws Exception {
+        Intent intent = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Every text a screen shows, joined by new lines. */
+    protected static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
