@@ -115,7 +115,7 @@ public class ReaderServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         db = new Store(base);
-        socket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        socket = new ServerSocket(port == 0 ? 0 : port + 1, 50, InetAddress.getByName("127.0.0.1"));
         routes();
         http.createContext("/", this::handle);
         http.setExecutor(executor);
