@@ -141,6 +141,13 @@ public class ReaderServer {
         return socket.getLocalPort();
     }
 
+    /** A copy of one data table's rows, e.g. for a test to read what clients sent. */
+    public List<JSONObject> rows(String table) {
+        synchronized (db) {
+            return new ArrayList<>(db.table(table));
+        }
+    }
+
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
@@ -226,6 +233,7 @@ public class ReaderServer {
             } catch (Fail f) {
                 reply = obj("result", f.code, "msg", f.getMessage(), "object", f.getMessage());
             }
+            ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + Integer.toHexString(random.nextInt()) + "; Path=/");
             send(ex, 200, "application/json; charset=utf-8", JSON.toJSONString(reply).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
@@ -314,6 +322,9 @@ public class ReaderServer {
                 return null;
             }
             return path.startsWith("audio/") ? wav() : chapterText(ch).getBytes(StandardCharsets.UTF_8);
+        }
+        if (path.startsWith("download/")) {
+            return ("apk " + path).getBytes(StandardCharsets.UTF_8);
         }
         if (path.startsWith("page/")) {
             return ("<html><body><h3>" + path + "</h3></body></html>").getBytes(StandardCharsets.UTF_8);
@@ -909,8 +920,12 @@ public class ReaderServer {
             return obj("bookphto", b.get("bookphoto"), "bookname", b.get("name"),
                     "bookcommentnum", db.where("comments", c -> eq(c, "bookid", b.get("id")) && eq(c, "type", 1)).size());
         });
-        on("cartoonUpdateEveryday", q -> q.page(bookItems(desc(db.where("books", b -> eq(b, "type", q.s("type"))
-                && b.getString("str1") != null && b.getString("str1").contains(q.s("weekday"))), "clicknum")), 10));
+        on("cartoonUpdateEveryday", q -> {
+            List<JSONObject> rows = q.page(bookItems(desc(db.where("books", b -> eq(b, "type", q.s("type"))
+                    && b.getString("str1") != null && b.getString("str1").contains(q.s("weekday"))), "clicknum")), 10);
+            rows.forEach(r -> r.put("str4", "1")); // updated on that weekday
+            return rows;
+        });
         on("comicList", q -> q.page(bookItems(asc(booksOf("3"), "id")), 100));
         on("commentDetail", q -> {
             JSONObject c = db.get("comments", q.s("id"));
@@ -940,7 +955,8 @@ public class ReaderServer {
             if ("3".equals(type)) {
                 rows.removeIf(b -> b.getIntValue("writetype") == 1);
             }
-            String by = "1".equals(type) ? "paynum" : "2".equals(q.s("period")) ? "monthpeoplenum" : "clicknum";
+            // period 1 week, 2 month, 3 total (all-time shelf count)
+            String by = "3".equals(q.s("period")) ? "collectnum" : "1".equals(type) ? "paynum" : "2".equals(q.s("period")) ? "monthpeoplenum" : "clicknum";
             return q.page(bookItems(desc(rows, by)), 10);
         });
         on("getGussYouLike", q -> {
@@ -1294,9 +1310,9 @@ public class ReaderServer {
                 throw fail("未天币余额不足");
             }
             inc(p, "coin", -coin);
-            inc(u, "beans", coin * 100);
-            db.add("payrecords", obj("userid", u.get("id"), "goodsname", "", "txnat", coin * 100, "feetype", "WTB", "createdt", now(), "str1", ""));
-            return String.valueOf(coin * 100);
+            inc(u, "beans", coin);
+            db.add("payrecords", obj("userid", u.get("id"), "goodsname", "", "txnat", coin, "feetype", "WTB", "createdt", now(), "str1", ""));
+            return String.valueOf(coin);
         });
         on("floatAd", q -> {
             JSONObject ad = db.first("floatads", r -> eq(r, "sex", q.s("sex")));
@@ -1413,6 +1429,13 @@ public class ReaderServer {
         on("updataVerson", q -> db.table("version").get(0));
         on("updateUserInfo", q -> {
             JSONObject u = needUser(q);
+            if (q.has("nickname") && !q.s("nickname").equals(u.getString("nickname"))) {
+                // one free nickname change; after it (step "3") each change costs 200 beans
+                if ("3".equals(u.getString("step"))) {
+                    spend(u, 200);
+                }
+                u.put("step", "3");
+            }
             for (String f : new String[]{"nickname", "sex", "qq", "qqname", "wxid", "wxname", "microblog", "microblogname"}) {
                 if (q.p.get(f) != null) {
                     u.put(f, q.s(f));

@@ -242,17 +242,17 @@ public class ReaderApplication extends MultiDexApplication {
                         // Types other than 1 to 5 open nothing, but the open is still reported
                         // below if an id is present.
                         if (type.equals("3")) {
-                            startActivity(new Intent(mContext, MyMessageActivity.class));//3 消息列表
+                            startActivity(new Intent(mContext, MyMessageActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));//3 消息列表
                         } else if (type.equals("2")) {
-                            startActivity(new Intent(mContext, BookDetailActivity.class).putExtra("id", pushBean.getId()));//2 定位到图书详情
+                            startActivity(new Intent(mContext, BookDetailActivity.class).putExtra("id", pushBean.getId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));//2 定位到图书详情
                         } else if (type.equals("1")) {
-                            startActivity(new Intent(mContext, SubjectActivity.class).putExtra("url", pushBean.getUrl()));//1 活动专题
+                            startActivity(new Intent(mContext, SubjectActivity.class).putExtra("url", pushBean.getUrl()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));//1 活动专题
                         } else if (type.equals("4")) {
                             // 4 opens the author page, with obj passed as the author name.
-                            startActivity(new Intent(mContext, AuthorInfoActivity.class).putExtra("id", pushBean.getId()).putExtra("name", pushBean.getObj()));
+                            startActivity(new Intent(mContext, AuthorInfoActivity.class).putExtra("id", pushBean.getId()).putExtra("name", pushBean.getObj()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         } else if (type.equals("5")) {
                             // 5 opens an outside link.
-                            startActivity(new Intent(mContext, WaiLianActivity.class).putExtra("url", pushBean.getUrl()));
+                            startActivity(new Intent(mContext, WaiLianActivity.class).putExtra("url", pushBean.getUrl()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         }
 
                         //上报接口给服务器 start

@@ -504,7 +504,6 @@ public class MainActivity extends BaseActivity {
                                 return;
                             }else{
                                 needUpdate = false;
-                                return;
                             }
                         }
                     } catch (Exception e) {

@@ -82,9 +82,9 @@ public class DiscoveryGameAdapter extends RecyclerView.Adapter<DiscoveryGameAdap
                 // Hands the download to the system DownloadManager. getDownurl must parse to a URI
                 // it accepts. The toast appears before the request is queued.
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(gameInfoBean.getDownurl()));
-                // Saves under the public external "/download/" directory, with the game name as
+                // Saves under the public external Download directory, with the game name as
                 // the file name.
-                request.setDestinationInExternalPublicDir("/download/", gameInfoBean.getGamename());
+                request.setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_DOWNLOADS, gameInfoBean.getGamename());
                 DownloadManager manager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
                 manager.enqueue(request);
             }

@@ -284,7 +284,8 @@ public class BookShelfFragment extends BaseFragment {
                     String subid = bookShelfBean.getSubid();
                     String intro = bookShelfBean.getIntroduction();
                     if (TextUtils.isEmpty(bookShelfBean.getCartoonauthor())) {
-                        startActivity(new Intent(mContext, ReaderActivity.class)
+                        Intent readIntent = isFromSD ? new Intent().putExtra("", true) : new Intent().putExtra("", id + "");
+                        startActivity(readIntent.setClass(mContext, ReaderActivity.class)
                                 .putExtra("id", id + "")
                                 .putExtra("isFromSD", isFromSD)
                                 .putExtra("writetype", bookShelfBean.getWritetype())
@@ -504,7 +505,7 @@ public class BookShelfFragment extends BaseFragment {
 
 
     private void updataList(List<BookShelfBean> bookShelfBeen) {
-        if (bookShelfBeen != null) {
+        if (mCacheLists == null || mCacheLists.size() == 0) {
             mShelfLists.clear();
             mShelfLists.addAll(bookShelfBeen);
         } else {
@@ -538,7 +539,7 @@ public class BookShelfFragment extends BaseFragment {
             BookShelfBean bookShelfBean = json.get(i);
             id = bookShelfBean.getBookid();
             if (cacheBean.getBookid() == id) {
-                bookShelfBean.setNewnum(cacheBean.getNewnum());
+                cacheBean.setNewnum(bookShelfBean.getNewnum());
                 isCotain = true;
                 break;
             }

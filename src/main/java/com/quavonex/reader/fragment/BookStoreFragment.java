@@ -385,7 +385,7 @@ public class BookStoreFragment extends BaseFragment implements ViewTreeObserver.
                 startActivity(new Intent(getActivity(), BookFreeActivity.class).putExtra("list",(Serializable) mFreeLists));
                 break;
             case R.id.fragment_bookstore_wanben_bg:
-                startActivity(new Intent(getActivity(), BookCompleteActivity.class).putExtra("list",(Serializable) mCompleteLists));
+                startActivity(new Intent(getActivity(), BookCompleteActivity.class).putExtra("finishedlist",(Serializable) mCompleteLists));
                 break;
         }
     }

@@ -1,15 +1,32 @@
 package com.quavonex.reader.me;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.quavonex.reader.AppTest;
+import com.quavonex.reader.R;
+import com.quavonex.reader.activity.MainActivity;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Reads the server's state the way the app asks for it: one form call, the reply's object. */
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Helpers of the me-area tests; the server's state is read the way the app asks for it: one form call, the reply's object. */
 abstract class MeAppTest extends AppTest {
 
     protected String ask(String method, String... keysAndValues) throws Exception {
@@ -25,5 +42,65 @@ abstract class MeAppTest extends AppTest {
 
     protected JSONObject user(String userId) throws Exception {
         return JSON.parseObject(ask("getUserInfo", "userid", userId));
+    }
+
+    /** Main screen on the me tab, once the profile has arrived. */
+    protected Activity openMeTab() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        main.findViewById(R.id.activity_main_mine_bg).performClick();
+        waitFor(() -> ((TextView) main.findViewById(R.id.fragment_my_title_name)).getText().length() > 0);
+        return main;
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls) {
+        return start(cls, new Intent());
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), cls);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    protected static String shown(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** What the screen shows once it contains the given text. */
+    protected static String waitShown(Activity activity, String text) throws Exception {
+        return waitFor(() -> shown(activity).contains(text) ? shown(activity) : null);
+    }
+
+    protected static String waitShown(View view, String text) throws Exception {
+        return waitFor(() -> texts(view).contains(text) ? texts(view) : null);
+    }
+
+    protected static String waitToast(String text) throws Exception {
+        return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()) ? text : null);
+    }
+
+    /** The activity the app asked for last, without starting it. */
+    protected static String nextStarted() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent() == null ? intent.getAction()
+                : intent.getComponent().getShortClassName().replaceAll(".*\\.", "");
+    }
+
+    protected static void clearStarted() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T> T field(Object target, String name) throws Exception {
+        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(target);
+            } catch (NoSuchFieldException ignored) {
+            }
+        }
+        throw new NoSuchFieldException(name);
     }
 }

@@ -193,6 +193,7 @@ public class BookCatalogActivity extends BaseActivity{
 			String subid = mBookInfo.getSubid();
 			Intent intent = new Intent();
 			intent.putExtra("id", bookId);
+			intent.putExtra("", bookId);
 			intent.putExtra("isFromSD", false);
 			intent.putExtra("bookname", mBookInfo.getName());
 			intent.putExtra("shelf", "" + mBookInfo.getShelf());

@@ -653,6 +653,7 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
                 String subId = mDetailbean.getSubid();
                 Intent readraIntent = new Intent();
                 readraIntent.putExtra("id", mBookId);
+                readraIntent.putExtra("", mBookId);
                 readraIntent.putExtra("isFromSD", false);
                 readraIntent.putExtra("bookname", mDetailbean.getName());
                 readraIntent.putExtra("shelf", mDetailbean.getShelf() + "");

@@ -117,7 +117,7 @@ public class BookRankActivity extends BaseActivity {
 	protected void initView(LayoutInflater inflater) {
 		// A category from the intent replaces the boy default before the title and fragment
 		// arguments are chosen.
-		if (getIntent() != null) {
+		if (getIntent().hasExtra(KEY_CATEGORY)) {
 			mTotalCategory = getIntent().getStringExtra(KEY_CATEGORY);
 		}
 
@@ -149,9 +149,9 @@ public class BookRankActivity extends BaseActivity {
 		addToContentLayout(view, true);
 		mIvDropDown.setVisibility(View.GONE);
 		if (mTotalCategory.equals(mGirlCategory)) {
-			mTitleCenterTv.setText("男生排行");
-		} else if (mTotalCategory.equals(mCartoonCategory)) {
 			mTitleCenterTv.setText("女生排行");
+		} else if (mTotalCategory.equals(mCartoonCategory)) {
+			mTitleCenterTv.setText("漫画排行");
 		} else {
 			mTitleCenterTv.setText("男生排行");
 		}

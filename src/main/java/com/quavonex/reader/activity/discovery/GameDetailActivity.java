@@ -431,9 +431,9 @@ public class GameDetailActivity extends BaseActivity implements MyScrollView.OnS
      */
     private void downloadGame(String url, String gameName) {
         // Queues the file with the system download manager. It goes into the public external
-        // "/download/" folder, using the game name as the file name.
+        // Download folder, using the game name as the file name.
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-        request.setDestinationInExternalPublicDir("/download/", gameName);
+        request.setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_DOWNLOADS, gameName);
         DownloadManager downloadManager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
         downloadManager.enqueue(request);
     }

@@ -77,15 +77,15 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
 
     private LinearLayoutManager linearManager;                  //搜索结果列表布局
     /**
-     * Page numbers start at 1 and go up after each full page. They go back to 1 together with
-     * mNoMore.
+     * Page numbers start at 1 and go up after each full page of 20. They go back to 1 together
+     * with mNoMore on every new search.
      */
     private int CURRENT_PAGE = 1;                               //当前页
     private String PAGE_LIMIT = "20";                           //每页数量
     private boolean mRefresh = false;                           //是否刷新标识
     /**
-     * Once set, the scroll listener stops requesting pages. It is cleared only when the input is
-     * cleared with the delete button or by the key handler.
+     * Once set, the scroll listener stops requesting pages. A new search, the delete button and
+     * the key handler clear it.
      */
     private boolean mNoMore = false;                            //是否最后一页
     private int lastVisibleItem;
@@ -251,7 +251,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
                         List<SearchResultBean> list = JSON.parseArray(baseBean.getObject(), SearchResultBean.class);
                         //没有最后一页
                         mSearchResultLists.addAll(list);
-                        if (list.size() == 10) {
+                        if (list.size() == 20) {
                             CURRENT_PAGE++;
                             resultAdapter.addItem(null);
                         } else {
@@ -432,6 +432,8 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
     private void search(final String keyword) {
         if (!mRefresh) {
         }
+        CURRENT_PAGE = 1;
+        mNoMore = false;
         String user_id = SharePreferenceUtil.getString(mContext, "user_id", "");
         SearchManager.search(getHttpTaskKey(),keyword, user_id,CURRENT_PAGE+"", PAGE_LIMIT, new BaseHttpRequestCallback<String>() {
             @Override
@@ -467,7 +469,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
         mRvSearchResult.setVisibility(View.VISIBLE);
         if (list != null && list.size() > 0) {
             resultAdapter.setSearchKey(keyword);
-            if (list.size() == 10) {
+            if (list.size() == 20) {
                 CURRENT_PAGE++;
                 resultAdapter.addItem(mSearchResultLists);
             } else {

@@ -52,7 +52,7 @@ public class BookClassifyItemAdapter extends RecyclerView.Adapter<BookClassifyIt
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, BookClassfySonActivity.class);
-                intent.putExtra("type", bean.getValue());
+                intent.putExtra("typename", bean.getValue());
                 intent.putExtra("name", bean.getRemark());
                 // putExtra needs a Serializable. The cast throws ClassCastException if the
                 // returned list type does not implement it.

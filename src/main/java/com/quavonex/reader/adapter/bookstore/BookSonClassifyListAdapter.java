@@ -39,7 +39,7 @@ public class BookSonClassifyListAdapter extends RecyclerView.Adapter<RecyclerVie
     //第一次进去，显示加载更多
     private int footerType = FOOTER_LOAD_MORE;
     /**
-     * The list is held by reference, so setList and addItemNoNext change the caller's own list.
+     * The list is held by reference, so setList changes the caller's own list.
      */
     public BookSonClassifyListAdapter(Context context, List<BookClassifySonItemBean> list) {
         mContext=context;
@@ -136,12 +136,11 @@ public class BookSonClassifyListAdapter extends RecyclerView.Adapter<RecyclerVie
         notifyDataSetChanged();
     }
     /**
-     * Appends the last page to the list first, then marks the end of the data, so one rebind shows
-     * both.
+     * Marks the end of the data. The last page is already in the list the caller shares with this
+     * adapter.
      */
     public void addItemNoNext(List<BookClassifySonItemBean>list) {
         footerType = FOOTER_NO_ITEM;
-        mList.addAll(list);
         notifyDataSetChanged();
     }
     @Override
@@ -152,7 +151,7 @@ public class BookSonClassifyListAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public int getItemCount() {
-        return mList.size() /2;
+        return mList.size() + 1;
     }
 
     /**

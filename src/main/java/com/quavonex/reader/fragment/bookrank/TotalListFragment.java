@@ -119,7 +119,7 @@ public class TotalListFragment extends BaseFragment {
             showLoadingView();
         }
         SharePreferenceUtil.getString(mContext, "user_id", "");
-        BookStoreManager.getBookStoreRank(getHttpTaskKey(), mCategory, "1", mRankType, CURRENT_PAGE + "", PAGE_LIMIT, new BaseHttpRequestCallback<String>() {
+        BookStoreManager.getBookStoreRank(getHttpTaskKey(), mCategory, TOTAL_RANK, mRankType, CURRENT_PAGE + "", PAGE_LIMIT, new BaseHttpRequestCallback<String>() {
             @Override
             protected void onSuccess(String object) {
                 showContentView();
@@ -209,7 +209,7 @@ public class TotalListFragment extends BaseFragment {
 
     private void requestMoreData(String mRankType) {
         SharePreferenceUtil.getString(mContext, "user_id", "");
-        BookStoreManager.getBookStoreRank(getHttpTaskKey(), mCategory, "1", mRankType, CURRENT_PAGE + "", PAGE_LIMIT, new BaseHttpRequestCallback<String>() {
+        BookStoreManager.getBookStoreRank(getHttpTaskKey(), mCategory, TOTAL_RANK, mRankType, CURRENT_PAGE + "", PAGE_LIMIT, new BaseHttpRequestCallback<String>() {
             @Override
             protected void onSuccess(String object) {
                 try {

@@ -171,7 +171,7 @@ public class WTAdvertDialog extends DialogFragment implements View.OnClickListen
                     String user_id = SharePreferenceUtil.getString(mContext, "user_id", "");
                     Intent intent1=new Intent(mContext, PostDetailActivity.class);
                     intent1.putExtra("id",bookid);
-                    intent1.putExtra("userid",user_id);
+                    intent1.putExtra("userid",Integer.parseInt(user_id));
                     mContext.startActivity(intent1);
                     break;
             }

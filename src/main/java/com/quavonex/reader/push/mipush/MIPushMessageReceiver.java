@@ -74,23 +74,23 @@ public class MIPushMessageReceiver extends PushMessageReceiver {
 					String type = pushBean.getStr2();
 					if (type.equals("3")) {
 						// 3：我的消息
-						Intent in = new Intent(context, MyMessageActivity.class);
+						Intent in = new Intent(context, MyMessageActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						context.startActivity(in);
 					} else if (type.equals("2")) {
 						// 2:书籍详情
-						Intent mIntentBook = new Intent(context, BookDetailActivity.class).putExtra("id", pushBean.getId());
+						Intent mIntentBook = new Intent(context, BookDetailActivity.class).putExtra("id", pushBean.getId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						context.startActivity(mIntentBook);
 					} else if (type.equals("1")) {
 						// 1:后台专题
-						Intent mIntentWeb = new Intent(context, SubjectActivity.class).putExtra("url", pushBean.getUrl());
+						Intent mIntentWeb = new Intent(context, SubjectActivity.class).putExtra("url", pushBean.getUrl()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						context.startActivity(mIntentWeb);
 					} else if (type.equals("4")) {
 						// 4：作者信息
-						Intent mIntentAuthor = new Intent(context, AuthorInfoActivity.class).putExtra("id", pushBean.getId()).putExtra("name", pushBean.getObj());
+						Intent mIntentAuthor = new Intent(context, AuthorInfoActivity.class).putExtra("id", pushBean.getId()).putExtra("name", pushBean.getObj()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						context.startActivity(mIntentAuthor);
 					} else if (type.equals("5")) {
 						// 5：外链
-						Intent waiLian = new Intent(context, WaiLianActivity.class).putExtra("url", pushBean.getUrl());
+						Intent waiLian = new Intent(context, WaiLianActivity.class).putExtra("url", pushBean.getUrl()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						context.startActivity(waiLian);
 					}
 					if (!TextUtils.isEmpty(pushBean.getId())) {

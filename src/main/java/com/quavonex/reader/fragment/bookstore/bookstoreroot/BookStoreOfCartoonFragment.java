@@ -610,6 +610,12 @@ public class BookStoreOfCartoonFragment extends BaseFragment implements ViewTree
         // can still be null here.
         if (null != adapter) {
             adapter.notifyDataSetChanged();
+            // The day pages already built show these same lists; their own list views are told too.
+            for (BaseFragment day : mFragmentWeekLists) {
+                if (day.getView() != null) {
+                    ((RecyclerView) day.getView().findViewById(R.id.rv_universal_recycleview)).getAdapter().notifyDataSetChanged();
+                }
+            }
         }
         // Looping and automatic turning only make sense with two or more banners. With one or
         // none, looping is turned off.

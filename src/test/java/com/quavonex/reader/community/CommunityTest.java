@@ -1,0 +1,120 @@
+package com.quavonex.reader.community;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quavonex.reader.AppTest;
+import com.quavonex.reader.R;
+import com.quavonex.reader.activity.MainActivity;
+import com.quavonex.reader.fragment.DiscoveryFragment;
+
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Helpers for the community screens: the discovery tab, taps by label, popups and toasts. */
+abstract class CommunityTest extends AppTest {
+    protected ActivityController<MainActivity> main;
+
+    /** Starts the app's main screen as that user and taps the discovery tab; returns the tab's view. */
+    protected View discovery(String userId) {
+        signIn(userId);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        main.get().findViewById(R.id.ll_root_discovery).performClick();
+        for (Fragment f : ((FragmentActivity) main.get()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DiscoveryFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no discovery tab");
+    }
+
+    /** Like next(), but keeps the controller, so a test can pause and resume the screen. */
+    protected static ActivityController<? extends Activity> nextScreen() throws Exception {
+        Intent intent = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    /** Waits until the view shows every part; returns what it shows. */
+    protected static String await(View view, String... parts) throws Exception {
+        try {
+            return waitFor(() -> {
+                String t = texts(view);
+                for (String p : parts) {
+                    if (!t.contains(p)) {
+                        return null;
+                    }
+                }
+                return t;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("not shown: " + String.join(", ", parts) + " in:\n" + texts(view));
+        }
+    }
+
+    /** Waits until the view with this id exists (pages of a pager come later). */
+    protected static View view(View root, int id) throws Exception {
+        return waitFor(() -> root.findViewById(id));
+    }
+
+    protected static String await(Activity a, String... parts) throws Exception {
+        return await(a.getWindow().getDecorView(), parts);
+    }
+
+    /** Taps the control that shows this text (or the row holding it). */
+    protected static void tap(View root, String text) {
+        View v = find(root, text);
+        if (v == null) {
+            throw new AssertionError("no \"" + text + "\" in:\n" + texts(root));
+        }
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    protected static void tap(Activity a, String text) {
+        tap(a.getWindow().getDecorView(), text);
+    }
+
+    private static View find(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The content of the popup window shown last. */
+    protected static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    protected static String awaitToast(String text) throws Exception {
+        return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()) ? text : null);
+    }
+}
