@@ -510,7 +510,7 @@ public class ReaderServer {
 
     private JSONObject consume(JSONObject u, JSONObject book, int num, int type, int moneyType, String note) {
         return db.add("consumes", obj("userid", u.get("id"), "bookid", book == null ? 0 : book.get("id"), "bookname", book == null ? "" : book.get("name"),
-                "consumenum", num, "consumetype", type, "moneytype", moneyType, "createdt", now(), "str2", note));
+                "consumenum", num, "consumetype", type, "moneytype", moneyType, "createdt", now(), "note", note));
     }
 
     /** Spends free beans first, then beans. */
@@ -1522,6 +1522,11 @@ public class ReaderServer {
                 if (!q.has("sendid")) {
                     m.put("lookstatu", 1);
                 }
+            }
+            // the newest system message goes last: the message list shows it on top as the way to the system messages
+            List<JSONObject> sys = desc(db.where("messages", m -> eq(m, "type", 1) && (eq(m, "receiveid", 0) || eq(m, "receiveid", q.s("userid")))), "createdt");
+            if (!q.has("sendid") && "2".equals(q.s("type")) && q.i("page", 1) == 1 && !sys.isEmpty()) {
+                out.add(copy(sys.get(0)));
             }
             return out;
         });

@@ -1,7 +1,9 @@
 package com.quavonex.reader.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -92,14 +94,14 @@ public class StartJobsTest extends AccountTest {
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
         assertTrue(timer.getText().toString(), timer.getText().toString().matches("跳过[23]s"));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertEquals(MainActivity.class, nextIntent().getComponent().getClassName().equals(MainActivity.class.getName()) ? MainActivity.class : null);
+        assertEquals(MainActivity.class.getName(), nextIntent().getComponent().getClassName());
         assertTrue(advert.isFinishing());
 
         Activity skipped = Robolectric.buildActivity(AdvertActivity.class, advert(null, null, 101)).setup().get();
         skipped.findViewById(R.id.activity_timer_tv).performClick();
         assertEquals(MainActivity.class.getName(), nextIntent().getComponent().getClassName());
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
-        assertEquals(null, shadowOf().getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

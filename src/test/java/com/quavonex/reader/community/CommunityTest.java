@@ -20,10 +20,15 @@ import java.util.concurrent.TimeUnit;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Helpers for the community screens: the discovery tab, taps by label, popups and toasts. */
+/**
+ * Helpers for the community screens: the discovery tab, taps by label, popups and toasts. The
+ * screen is tall because the lists sit in ScrollViews that lay out only one screen of rows.
+ */
+@Config(qualifiers = "h2400dp")
 abstract class CommunityTest extends AppTest {
     protected ActivityController<MainActivity> main;
 
@@ -47,6 +52,12 @@ abstract class CommunityTest extends AppTest {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    /** Lets the looper and the http threads run for a while, so the requests a screen sent on start are answered. */
+    protected static void settle() throws Exception {
+        long end = System.currentTimeMillis() + 600;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     /** Waits until the view shows every part; returns what it shows. */

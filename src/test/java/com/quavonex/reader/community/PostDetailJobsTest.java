@@ -72,7 +72,7 @@ public class PostDetailJobsTest extends CommunityTest {
     @Test
     public void repliesToThePostAndToAFloorAreListedAndSortTheList() throws Exception {
         View tab = discovery("1003");
-        ActivityController<? extends Activity> detailCtl = openPost(tab, "每周书单分享");
+        ActivityController<? extends Activity> detailCtl = openPost(tab, "听书党集合");
         Activity detail = detailCtl.get();
         detail.findViewById(R.id.ll_reply_main_post).performClick();
         Activity reply = next();
@@ -104,7 +104,7 @@ public class PostDetailJobsTest extends CommunityTest {
         tap(popup(), "回帖时间排序");
         String sorted = waitFor(() -> {
             String t = texts(all);
-            return t.indexOf("每周书单分享") < t.indexOf("新人报到") ? t : null;
+            return t.indexOf("听书党集合") < t.indexOf("新人报到") ? t : null;
         });
         assertTrue(sorted, sorted.contains("2回复"));
     }
@@ -112,10 +112,14 @@ public class PostDetailJobsTest extends CommunityTest {
     @Test
     public void likeAndCollectToggleFromTheServersState() throws Exception {
         Activity detail = post2("1003");
-        waitFor(() -> text(detail, R.id.tv_approve_num).equals("1"));
+        settle();
+        assertEquals("1", text(detail, R.id.tv_approve_num));
         detail.findViewById(R.id.iv_tab_approve).performClick();
         waitFor(() -> text(detail, R.id.tv_approve_num).equals("2"));
+        System.out.println("DBG after like " + text(detail, R.id.tv_approve_num));
         detail.findViewById(R.id.iv_tab_approve).performClick();
+        settle();
+        System.out.println("DBG after unlike " + text(detail, R.id.tv_approve_num));
         waitFor(() -> text(detail, R.id.tv_approve_num).equals("1"));
         detail.findViewById(R.id.iv_tab_approve).performClick();
         waitFor(() -> text(detail, R.id.tv_approve_num).equals("2"));
@@ -123,7 +127,9 @@ public class PostDetailJobsTest extends CommunityTest {
         waitFor(() -> text(detail, R.id.tv_collection_num).equals("2"));
 
         Activity again = post2("1003");
-        waitFor(() -> text(again, R.id.tv_approve_num).equals("2") && text(again, R.id.tv_collection_num).equals("2"));
+        settle();
+        assertEquals("2", text(again, R.id.tv_approve_num));
+        assertEquals("2", text(again, R.id.tv_collection_num));
         again.findViewById(R.id.iv_tab_approve).performClick();
         waitFor(() -> text(again, R.id.tv_approve_num).equals("1"));
         again.findViewById(R.id.iv_collection).performClick();

@@ -75,8 +75,10 @@ abstract class MeAppTest extends AppTest {
         return waitFor(() -> texts(view).contains(text) ? texts(view) : null);
     }
 
-    protected static String waitToast(String text) throws Exception {
-        return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()) ? text : null);
+    /** Waits until the toast has been shown, then forgets the toasts shown so far. */
+    protected static void waitToast(String text) throws Exception {
+        waitFor(() -> ShadowToast.showedToast(text));
+        ShadowToast.reset();
     }
 
     /** The activity the app asked for last, without starting it. */

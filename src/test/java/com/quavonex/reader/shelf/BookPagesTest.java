@@ -75,6 +75,10 @@ public class BookPagesTest extends AppTest {
         });
         assertTrue(shown, shown.contains("天蚕豆") && shown.contains("第12章 新生") && shown.contains("夜听三国"));
 
+        RecyclerView comments = a.findViewById(R.id.activity_bookdetail_bookcomment_list);
+        row(comments, "第1条书评").findViewById(R.id.item_bookcomment_bg).performClick();
+        waitFor(() -> "1".contentEquals(((TextView) row(comments, "第1条书评").findViewById(R.id.item_bookcomment_price_count)).getText()));
+
         a.findViewById(R.id.activity_bookdetail_addshelf).performClick();
         waitFor(() -> Ui.find(root, "已加入书架") != null);
         assertTrue(Ui.call(server.baseUrl(), "myBookShelf", "userid", "1001").contains("星河剑主"));
@@ -91,6 +95,36 @@ public class BookPagesTest extends AppTest {
         Dialog reward = waitFor(() -> ShadowDialog.getLatestDialog() != vote ? ShadowDialog.getLatestDialog() : null);
         Ui.tap(reward.findViewById(R.id.tv_reward_book_beans));
         waitFor(() -> beiBao("1001", 1).getIntValue("propnum") == 700);
+    }
+
+    @Test
+    public void votesAndRewardsBeyondTheBalanceAreRefused() throws Exception {
+        openApp("1003");
+        Activity a = detail("101", "星河剑主");
+        a.findViewById(R.id.activity_bookdetail_toupiao).performClick();
+        Dialog reward = waitFor(ShadowDialog::getLatestDialog);
+        Ui.tap(reward.findViewById(R.id.tv_reward_book_beans));
+        waitFor(() -> "余额不足，请充值".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(50, beiBao("1003", 1).getIntValue("propnum"));
+
+        a.findViewById(R.id.tv_detail_vote).performClick();
+        Dialog vote = waitFor(() -> ShadowDialog.getLatestDialog() != reward ? ShadowDialog.getLatestDialog() : null);
+        Ui.tap(Ui.find(vote.findViewById(R.id.rv_votes_num), "2"));
+        Ui.tap(vote.findViewById(R.id.tv_vote_recommend_ticket));
+        assertEquals("推荐票不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, beiBao("1003", 3).getIntValue("propnum"));
+    }
+
+    @Test
+    public void readNowOpensTheReaderOfTheBooksType() throws Exception {
+        openApp("1001");
+        String[][] books = {{"101", "星河剑主", "ReaderActivity"}, {"301", "灵剑少年", "StreamReaderActivity"}, {"2801", "夜听三国", "ListenBookDetailActivity"}};
+        for (String[] book : books) {
+            detail(book[0], book[1]).findViewById(R.id.activity_bookdetail_reader_now).performClick();
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertTrue(started.getComponent().getClassName().endsWith("." + book[2]));
+            assertEquals(book[0], started.getStringExtra("id"));
+        }
     }
 
     @Test
@@ -149,8 +183,6 @@ public class BookPagesTest extends AppTest {
         waitFor(() -> Ui.find(root, "共13条评论") != null && Ui.find(list, "这本书越看越有味道") != null);
 
         row(list, "这本书越看越有味道").findViewById(R.id.item_bookcomment_bg).performClick();
-        Thread.sleep(1500); waitFor(() -> true);
-        System.out.println("ROW " + texts(row(list, "这本书越看越有味道")) + " clickable " + row(list, "这本书越看越有味道").findViewById(R.id.item_bookcomment_bg).hasOnClickListeners() + " SERVER " + Ui.call(server.baseUrl(), "commentList", "bookid", "101", "userid", "1001", "limitnum", "2") + " TOAST " + ShadowToast.getTextOfLatestToast());
         waitFor(() -> "1".contentEquals(((TextView) row(list, "这本书越看越有味道").findViewById(R.id.item_bookcomment_price_count)).getText()));
 
         Ui.tap(Ui.find(list, "第2条书评"));

@@ -157,7 +157,7 @@ public class RewardRecordFragment extends BaseFragment {
         // Appends the next page to mConsumeList. A full page of 10 advances CURRENT_PAGE, and
         // anything shorter sets the end flag.
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        MyManager.getConsumeRecord(getHttpTaskKey(), userId, "1", null,
+        MyManager.getConsumeRecord(getHttpTaskKey(), userId, "1", "6",
                 null, String.valueOf(CURRENT_PAGE), PAGE_LIMIT,
                 new BaseHttpRequestCallback<String>() {
                     @Override

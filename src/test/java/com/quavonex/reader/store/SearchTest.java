@@ -1,0 +1,160 @@
+package com.quavonex.reader.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quavonex.reader.AppTest;
+import com.quavonex.reader.R;
+import com.quavonex.reader.activity.bookshelf.BookDetailActivity;
+import com.quavonex.reader.activity.search.SearchActivity;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import server.ReaderServer;
+
+/** Job 26: search. */
+public class SearchTest extends AppTest {
+
+    private Activity search() throws Exception {
+        signIn("1001");
+        Activity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        waitFor(() -> texts(search.findViewById(R.id.hot_search_rv)).contains("星河剑主"));
+        return search;
+    }
+
+    private static void enter(Activity search, String keyword) {
+        EditText word = search.findViewById(R.id.search_word);
+        word.setText(keyword);
+        shadowOf(search).setCurrentFocus(word); // the box the user types in has the focus
+        word.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    }
+
+    private static String results(Activity search, String book) throws Exception {
+        View list = search.findViewById(R.id.search_result_list);
+        return waitFor(() -> texts(list).contains(book) ? texts(list) : null);
+    }
+
+    private static View hotWord(Activity search, String word) {
+        ViewGroup hot = search.findViewById(R.id.hot_search_rv);
+        for (int i = 0; i < hot.getChildCount(); i++) {
+            if (((TextView) hot.getChildAt(i)).getText().toString().equals(word)) {
+                return hot.getChildAt(i);
+            }
+        }
+        throw new AssertionError(word);
+    }
+
+    /** Adds books to the server's data, as its seed would. */
+    @SuppressWarnings("unchecked")
+    private void addBooks(String author, int count) throws Exception {
+        Field f = ReaderServer.class.getDeclaredField("db");
+        f.setAccessible(true);
+        Object db = f.get(server);
+        Method table = db.getClass().getDeclaredMethod("table", String.class);
+        table.setAccessible(true);
+        List<JSONObject> books = (List<JSONObject>) table.invoke(db, "books");
+        JSONObject model = books.get(0);
+        for (int i = 1; i <= count; i++) {
+            JSONObject b = (JSONObject) model.clone();
+            b.put("id", 900 + i);
+            b.put("name", "新书" + i);
+            b.put("introduction", "新书");
+            b.put("authorname", author);
+            books.add(b);
+        }
+    }
+
+    @Test
+    public void searchShowsHotWordsSuggestionsResultsRecommendationsAndKeepsHistory() throws Exception {
+        Activity search = search();
+        String hot = texts(search.findViewById(R.id.hot_search_rv));
+        assertTrue(hot, hot.contains("三国") && !hot.contains("漫画")); // the ten most searched
+
+        ((EditText) search.findViewById(R.id.search_word)).setText("剑");
+        RecyclerView suggestions = search.findViewById(R.id.search_lianxiang_list);
+        waitFor(() -> texts(suggestions).contains("剑起青云") && texts(suggestions).contains("灵剑少年"));
+        assertFalse(texts(suggestions).contains("九天问道"));
+        waitFor(() -> suggestions.findViewHolderForAdapterPosition(0) != null);
+        suggestions.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_search_lianxiang_bg).performClick();
+        String first = ((TextView) search.findViewById(R.id.search_word)).getText().toString();
+        results(search, first);
+
+        hotWord(search, "都市").performClick();
+        results(search, "都市龙王归来");
+        waitFor(() -> texts(search.findViewById(R.id.rv_recommend_for_you)).contains("万字"));
+
+        Activity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        String history = waitFor(() -> texts(again.findViewById(R.id.search_history_rv)));
+        assertTrue(history, history.startsWith("都市\n" + first));
+        again.findViewById(R.id.clear_search_list).performClick();
+        waitFor(() -> texts(again.findViewById(R.id.search_history_rv)).isEmpty());
+        Activity third = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        waitFor(() -> texts(third.findViewById(R.id.hot_search_rv)).contains("三国"));
+        assertEquals("", texts(third.findViewById(R.id.search_history_rv)));
+    }
+
+    @Test
+    public void aResultGoesOnTheShelf() throws Exception {
+        Activity search = search();
+        enter(search, "九天问道");
+        results(search, "九天问道");
+        RecyclerView list = search.findViewById(R.id.search_result_list);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.item_search_result_add_bookshelf).performClick();
+        waitFor(() -> "已加入书架".equals(ShadowToast.getTextOfLatestToast()));
+        row.performClick();
+        Activity detail = next();
+        assertEquals(BookDetailActivity.class, detail.getClass());
+        waitFor(() -> texts(detail.getWindow().getDecorView()).contains("已加入书架"));
+    }
+
+    @Test
+    public void resultsComeTwentyAPageAndANewSearchStartsAtPageOne() throws Exception {
+        Activity search = search();
+        RecyclerView list = search.findViewById(R.id.search_result_list);
+        enter(search, "天蚕豆");
+        results(search, "没有更多了"); // eleven: the last page
+
+        addBooks("月下听风", 10);
+        enter(search, "月下听风");
+        results(search, "新书");
+        waitFor(() -> list.getAdapter().getItemCount() == 21); // a full page of twenty and the footer
+        assertFalse(texts(list).contains("没有更多了"));
+
+        hotWord(search, "星河剑主").performClick();
+        String shown = results(search, "星河剑主");
+        assertFalse(shown, shown.contains("新书"));
+    }
+
+    @Test
+    public void anEmptyKeywordShowsTheSearchHomeAndFindsNothing() throws Exception {
+        Activity search = search();
+        String hot = texts(search.findViewById(R.id.hot_search_rv));
+        ((EditText) search.findViewById(R.id.search_word)).setText("  ");
+        assertEquals(View.VISIBLE, search.findViewById(R.id.recommon_search_word).getVisibility());
+        assertEquals(View.GONE, search.findViewById(R.id.search_lianxiang_list).getVisibility());
+        enter(search, "");
+        RecyclerView list = search.findViewById(R.id.search_result_list);
+        waitFor(() -> list.getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getItemCount());
+        Activity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        waitFor(() -> texts(again.findViewById(R.id.hot_search_rv)).equals(hot)); // nothing was counted
+    }
+}
