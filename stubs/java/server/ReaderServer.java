@@ -1732,8 +1732,11 @@ public class ReaderServer {
             Calendar now = Calendar.getInstance();
             List<JSONObject> list = new ArrayList<>();
             for (JSONObject s : signs(u.get("id"))) {
-                if (eq(s, "year", now.get(Calendar.YEAR)) && eq(s, "month", now.get(Calendar.MONTH) + 1)) {
-                    list.add(obj("year", s.getString("year"), "month", s.getString("month"), "day", s.getString("day")));
+                Calendar d = Calendar.getInstance();
+                d.setTimeInMillis(s.getLongValue("createdt"));
+                if (d.get(Calendar.YEAR) == now.get(Calendar.YEAR) && d.get(Calendar.MONTH) == now.get(Calendar.MONTH)) {
+                    list.add(obj("year", String.valueOf(d.get(Calendar.YEAR)), "month", String.valueOf(d.get(Calendar.MONTH) + 1),
+                            "day", String.valueOf(d.get(Calendar.DAY_OF_MONTH))));
                 }
             }
             int streak = streak(u.get("id"));

@@ -18,6 +18,7 @@ import com.quavonex.reader.base.BaseActivity;
 import com.quavonex.reader.bean.BookShelfBean.DayReaderBean;
 import com.quavonex.reader.bean.UpdateStrings;
 import com.quavonex.reader.bean.login.BaseBean;
+import com.quavonex.reader.http.ReaderHttpClient;
 import com.quavonex.reader.http.manager.BookShelfManager;
 import com.quavonex.reader.utils.Constant;
 import com.quavonex.reader.utils.SharePreferenceUtil;
@@ -203,7 +204,7 @@ public class SplashActivity extends BaseActivity {
     private void goToTestSubject() {
         Intent intent = new Intent();
         intent.setClass(this, SubjectActivity.class);
-        String url = "http://203.0.113.10:8080/book-customer/reward.html";
+        String url = ReaderHttpClient.BASE_URL + "page/reward.html";
         intent.putExtra("url", url);
         intent.putExtra("from", "advertActivity");
         startActivity(intent);

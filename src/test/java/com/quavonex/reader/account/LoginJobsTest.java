@@ -16,6 +16,7 @@ import com.quavonex.reader.activity.login.GetBackPsdActivity;
 import com.quavonex.reader.activity.login.LoginActivity;
 import com.quavonex.reader.activity.login.RegisterAccountActivity;
 import com.quavonex.reader.activity.login.RegisterActivity;
+import com.quavonex.reader.activity.login.SettingPsdActivity;
 import com.quavonex.reader.activity.login.WTPassLoginActivity;
 import com.quavonex.reader.activity.my.ModifyUserInfoActivity;
 import com.quavonex.reader.utils.SharePreferenceUtil;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class LoginJobsTest extends AccountTest {
 
-    /** The code the app got back from the server, as the user reads it from the SMS. */
+    /** A String field of the screen, e.g. the SMS code it got back from the server, as the user reads it from the SMS. */
     private static String field(Object target, String name) throws Exception {
         Field f = target.getClass().getDeclaredField(name);
         f.setAccessible(true);
@@ -49,13 +50,40 @@ public class LoginJobsTest extends AccountTest {
         return login;
     }
 
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Logs in on the pass login screen; returns the screen it opens. */
+    private static Activity passLogin(Activity pass, String phone, String password) throws Exception {
+        assertEquals(WTPassLoginActivity.class, pass.getClass());
+        type(pass, R.id.et_input_phone, phone);
+        type(pass, R.id.et_input_password, password);
+        pass.findViewById(R.id.tv_wt_pass_login).performClick();
+        return next();
+    }
+
+    /** The code the screen got from the server after a tap on its code button. */
+    private static String sentCode(Activity screen) throws Exception {
+        return waitFor(() -> "key".equals(field(screen, "mRecieveCode")) ? null : field(screen, "mRecieveCode"));
+    }
+
+    /** Sets the password on SettingPsdActivity of the type and sends it. */
+    private static void setPassword(Activity setting, String type, String password) {
+        assertEquals(SettingPsdActivity.class, setting.getClass());
+        assertEquals(type, setting.getIntent().getStringExtra("type"));
+        type(setting, R.id.et_input_pwd_step2, password);
+        type(setting, R.id.et_confirm_pwd_step2, password);
+        setting.findViewById(R.id.tv_register_step2).performClick();
+    }
+
     @Test
     public void phoneLoginWithSmsCodeSavesUserAndOpensMain() throws Exception {
         Activity login = launchToLogin();
-        ((EditText) login.findViewById(R.id.et_input_num)).setText("13800000003");
+        type(login, R.id.et_input_num, "13800000003");
         login.findViewById(R.id.tv_get_verify_code).performClick();
         String code = waitFor(() -> field(login, "mVerifyCode"));
-        ((EditText) login.findViewById(R.id.et_verify_code)).setText(code);
+        type(login, R.id.et_verify_code, code);
         login.findViewById(R.id.tv_login).performClick();
         assertEquals(MainActivity.class, next().getClass());
         assertEquals("1003", pref("user_id"));
@@ -64,13 +92,13 @@ public class LoginJobsTest extends AccountTest {
     @Test
     public void phoneLoginRefusesEmptyPhoneAndWrongCode() throws Exception {
         Activity login = launchToLogin();
-        ((EditText) login.findViewById(R.id.et_verify_code)).setText("123456");
+        type(login, R.id.et_verify_code, "123456");
         login.findViewById(R.id.tv_login).performClick();
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
-        ((EditText) login.findViewById(R.id.et_input_num)).setText("13800000003");
+        type(login, R.id.et_input_num, "13800000003");
         login.findViewById(R.id.tv_get_verify_code).performClick();
         String code = waitFor(() -> field(login, "mVerifyCode"));
-        ((EditText) login.findViewById(R.id.et_verify_code)).setText(code.equals("000000") ? "111111" : "000000");
+        type(login, R.id.et_verify_code, code.equals("000000") ? "111111" : "000000");
         login.findViewById(R.id.tv_login).performClick();
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(pref("user_id"));
@@ -107,19 +135,6 @@ public class LoginJobsTest extends AccountTest {
         assertEquals(weChatUser, pref("user_id"));
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    /** Logs in on the pass login screen; returns the screen it opens. */
-    private static Activity passLogin(Activity pass, String phone, String password) throws Exception {
-        assertEquals(WTPassLoginActivity.class, pass.getClass());
-        type(pass, R.id.et_input_phone, phone);
-        type(pass, R.id.et_input_password, password);
-        pass.findViewById(R.id.tv_wt_pass_login).performClick();
-        return next();
-    }
-
     @Test
     public void passLoginWithPasswordOpensMain() throws Exception {
         Activity login = launchToLogin();
@@ -147,14 +162,10 @@ public class LoginJobsTest extends AccountTest {
         assertEquals(RegisterAccountActivity.class, register.getClass());
         type(register, R.id.activity_register_phone_edt, "13900000009");
         register.findViewById(R.id.tv_register_wt_pass_code).performClick();
-        String code = waitFor(() -> "key".equals(field(register, "mRecieveCode")) ? null : field(register, "mRecieveCode"));
-        type(register, R.id.activity_register_password_edt, code);
+        type(register, R.id.activity_register_password_edt, sentCode(register));
         register.findViewById(R.id.activity_register_next_tv).performClick();
         Activity setting = next();
-        assertEquals("1", setting.getIntent().getStringExtra("type"));
-        type(setting, R.id.et_input_pwd_step2, "abc123");
-        type(setting, R.id.et_confirm_pwd_step2, "abc123");
-        setting.findViewById(R.id.tv_register_step2).performClick();
+        setPassword(setting, "1", "abc123");
         assertEquals(MainActivity.class, passLogin(next(), "13900000009", "abc123").getClass());
         assertTrue(Integer.parseInt(pref("user_id")) > 1003);
     }
@@ -167,14 +178,10 @@ public class LoginJobsTest extends AccountTest {
         assertEquals(GetBackPsdActivity.class, back.getClass());
         type(back, R.id.activity_register_phone_edt, "13800000003");
         back.findViewById(R.id.tv_register_wt_pass_code).performClick();
-        String code = waitFor(() -> "key".equals(field(back, "mRecieveCode")) ? null : field(back, "mRecieveCode"));
-        type(back, R.id.activity_register_password_edt, code);
+        type(back, R.id.activity_register_password_edt, sentCode(back));
         back.findViewById(R.id.activity_register_next_tv).performClick();
         Activity setting = next();
-        assertEquals("2", setting.getIntent().getStringExtra("type"));
-        type(setting, R.id.et_input_pwd_step2, "654321");
-        type(setting, R.id.et_confirm_pwd_step2, "654321");
-        setting.findViewById(R.id.tv_register_step2).performClick();
+        setPassword(setting, "2", "654321");
         Activity again = next();
         type(again, R.id.et_input_phone, "13800000003");
         type(again, R.id.et_input_password, "123456");
@@ -200,15 +207,11 @@ public class LoginJobsTest extends AccountTest {
         assertEquals(RegisterActivity.class, register.getClass());
         type(register, R.id.activity_register_phone_edt, "13900000011");
         register.findViewById(R.id.activity_register_getCode_tv).performClick();
-        String code = waitFor(() -> "key".equals(field(register, "mRecieveCode")) ? null : field(register, "mRecieveCode"));
-        type(register, R.id.activity_register_password_edt, code);
+        type(register, R.id.activity_register_password_edt, sentCode(register));
         register.findViewById(R.id.activity_register_selected_ck).performClick();
         register.findViewById(R.id.activity_register_next_tv).performClick();
         Activity setting = next();
-        assertEquals("3", setting.getIntent().getStringExtra("type"));
-        type(setting, R.id.et_input_pwd_step2, "bind99");
-        type(setting, R.id.et_confirm_pwd_step2, "bind99");
-        setting.findViewById(R.id.tv_register_step2).performClick();
+        setPassword(setting, "3", "bind99");
         waitFor(setting::isFinishing);
         shadowOf(register).receiveResult(setting.getIntent(), shadowOf(setting).getResultCode(), shadowOf(setting).getResultIntent());
         assertTrue(register.isFinishing());

@@ -33,6 +33,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,6 +55,11 @@ public class MainJobsTest extends AccountTest {
             started.put(i.getComponent().getClassName(), i);
         }
         return started;
+    }
+
+    @After
+    public void noUpdateLeftForOtherTests() {
+        MainActivity.needUpdate = false;
     }
 
     @Test

@@ -98,6 +98,13 @@ public class WebPushJobsTest extends AccountTest {
         }
     }
 
+    @Test
+    public void pushTokenIsBoundToTheStoredUser() throws Exception {
+        signIn("1001");
+        waitFor(() -> "stub-umeng-device-token".equals(server.rows("users").get(0).getString("devicetoken")));
+        assertEquals("stub-umeng-device-token", pref("updateToken"));
+    }
+
     private static UMessage umeng(String custom) {
         UMessage message = new UMessage();
         message.custom = custom;

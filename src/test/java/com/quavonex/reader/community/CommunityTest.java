@@ -15,6 +15,12 @@ import com.quavonex.reader.R;
 import com.quavonex.reader.activity.MainActivity;
 import com.quavonex.reader.fragment.DiscoveryFragment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
@@ -60,6 +66,25 @@ abstract class CommunityTest extends AppTest {
         waitFor(() -> System.currentTimeMillis() > end);
     }
 
+    /** Sends one form request to the server replacement, as another user's app would; returns the reply. */
+    protected String send(String endpoint, String... keysAndValues) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(keysAndValues[i]).append('=').append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + endpoint).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            byte[] b = new byte[4096];
+            for (int n; (n = in.read(b)) > 0; ) {
+                out.write(b, 0, n);
+            }
+        }
+        return out.toString("UTF-8");
+    }
+
     /** Waits until the view shows every part; returns what it shows. */
     protected static String await(View view, String... parts) throws Exception {
         try {
@@ -87,9 +112,11 @@ abstract class CommunityTest extends AppTest {
     }
 
     /** Taps the control that shows this text (or the row holding it). */
-    protected static void tap(View root, String text) {
-        View v = find(root, text);
-        if (v == null) {
+    protected static void tap(View root, String text) throws Exception {
+        View v;
+        try {
+            v = waitFor(() -> find(root, text));
+        } catch (AssertionError e) {
             throw new AssertionError("no \"" + text + "\" in:\n" + texts(root));
         }
         while (!v.hasOnClickListeners()) {
@@ -98,7 +125,7 @@ abstract class CommunityTest extends AppTest {
         v.performClick();
     }
 
-    protected static void tap(Activity a, String text) {
+    protected static void tap(Activity a, String text) throws Exception {
         tap(a.getWindow().getDecorView(), text);
     }
 

@@ -116,10 +116,7 @@ public class PostDetailJobsTest extends CommunityTest {
         assertEquals("1", text(detail, R.id.tv_approve_num));
         detail.findViewById(R.id.iv_tab_approve).performClick();
         waitFor(() -> text(detail, R.id.tv_approve_num).equals("2"));
-        System.out.println("DBG after like " + text(detail, R.id.tv_approve_num));
         detail.findViewById(R.id.iv_tab_approve).performClick();
-        settle();
-        System.out.println("DBG after unlike " + text(detail, R.id.tv_approve_num));
         waitFor(() -> text(detail, R.id.tv_approve_num).equals("1"));
         detail.findViewById(R.id.iv_tab_approve).performClick();
         waitFor(() -> text(detail, R.id.tv_approve_num).equals("2"));

@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.quavonex.reader.AppTest;
 import com.quavonex.reader.R;
 import com.quavonex.reader.activity.MainActivity;
+import com.quavonex.reader.utils.SharePreferenceUtil;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
@@ -44,6 +45,21 @@ abstract class MeAppTest extends AppTest {
         return JSON.parseObject(ask("getUserInfo", "userid", userId));
     }
 
+    /** Stores what a pass-account login stores. */
+    protected void passUser(String userId, int passId) {
+        signIn(userId);
+        SharePreferenceUtil.saveBoolean(RuntimeEnvironment.getApplication(), "isvistor", false);
+        SharePreferenceUtil.saveInt(RuntimeEnvironment.getApplication(), "wtPassId", passId);
+    }
+
+    /** A new visitor with the beans of one finished reading task. */
+    protected String visitorWithBeans() throws Exception {
+        String id = ask("login", "logintype", "1", "readsex", "1");
+        ask("doTask", "userid", id, "taskid", "5");
+        ask("getBean", "userid", id, "taskid", "5");
+        return id;
+    }
+
     /** Main screen on the me tab, once the profile has arrived. */
     protected Activity openMeTab() throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -51,6 +67,12 @@ abstract class MeAppTest extends AppTest {
         main.findViewById(R.id.activity_main_mine_bg).performClick();
         waitFor(() -> ((TextView) main.findViewById(R.id.fragment_my_title_name)).getText().length() > 0);
         return main;
+    }
+
+    /** Lets the app run for a while. */
+    protected static void settle(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() >= end);
     }
 
     protected static <T extends Activity> T start(Class<T> cls) {

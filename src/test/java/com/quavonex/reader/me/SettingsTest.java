@@ -1,7 +1,6 @@
 package com.quavonex.reader.me;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -97,6 +96,8 @@ public class SettingsTest extends MeAppTest {
         more.onEditorAction(EditorInfo.IME_ACTION_DONE);
         String shown = waitShown(advice.findViewById(R.id.activity_give_advice_rv), "夜间模式太暗");
         assertTrue(shown, shown.contains("书架排序不方便"));
-        assertFalse(shown(start(GiveAdviceActivity.class)).isEmpty());
+        Activity reopened = start(GiveAdviceActivity.class);
+        shown = waitShown(reopened.findViewById(R.id.activity_give_advice_rv), "夜间模式太暗");
+        assertTrue(shown, shown.contains("书架排序不方便"));
     }
 }

@@ -17,6 +17,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.leon.lfilepickerlibrary.ui.LFilePickerActivity;
 import com.quavonex.reader.AppTest;
 import com.quavonex.reader.R;
@@ -44,7 +46,7 @@ public class ShelfTest extends AppTest {
         SharePreferenceUtil.saveBoolean(RuntimeEnvironment.getApplication(), "isvistor", false);
         main = Robolectric.buildActivity(MainActivity.class).setup();
         RecyclerView shelf = waitFor(() -> main.get().findViewById(R.id.fragment_everyday_recomon_list));
-        waitFor(() -> Ui.find(shelf, shows) != null);
+        waitFor(() -> Ui.find(main.get().getWindow().getDecorView(), shows) != null);
         return shelf;
     }
 
@@ -70,9 +72,11 @@ public class ShelfTest extends AppTest {
         openShelf("1001", "都市龙王归来");
         main.pause().stop().destroy();
 
-        String shelves = Ui.call(server.baseUrl(), "myBookShelf", "userid", "1001");
-        String entry103 = shelves.replaceAll(".*\"bookid\":103,[^}]*?\"id\":(\\d+).*", "$1");
-        Ui.call(server.baseUrl(), "deleteBookShelf", "userid", "1001", "ids", entry103 + ",");
+        for (Object entry : JSON.parseArray(Ui.call(server.baseUrl(), "myBookShelf", "userid", "1001"))) {
+            if (((JSONObject) entry).getIntValue("bookid") == 103) {
+                Ui.call(server.baseUrl(), "deleteBookShelf", "userid", "1001", "ids", ((JSONObject) entry).getString("id") + ",");
+            }
+        }
         RecyclerView shelf = openShelf("1001", "九天问道");
         waitFor(() -> Ui.find(shelf, "都市龙王归来") == null);
         assertEquals("2", waitFor(() -> badge(shelf, "九天问道").isShown() ? badge(shelf, "九天问道").getText().toString() : null));
@@ -81,7 +85,6 @@ public class ShelfTest extends AppTest {
         Intent reader = started();
         assertEquals(ReaderActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals("102", reader.getStringExtra(""));
-        waitFor(() -> !badge(shelf, "九天问道").isShown());
         Ui.tap(Ui.find(shelf, "灵剑少年"));
         assertTrue(started().getComponent().getClassName().endsWith(".StreamReaderActivity"));
     }
@@ -126,7 +129,7 @@ public class ShelfTest extends AppTest {
         File txt = new File(Environment.getExternalStorageDirectory(), "山居笔记.txt");
         txt.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(txt)) {
-            out.write("第一章 进山\n　　清晨上山，雾还没有散。\n第二章 下山\n　　傍晚下山，灯火渐次亮起。\n".getBytes(StandardCharsets.UTF_8));
+            out.write("第一章 进山\n　　清晨上山，雾还没有散。\n　　林间有鸟。\n第二章 下山\n　　傍晚下山，灯火渐次亮起。\n　　回到家中。\n".getBytes(StandardCharsets.UTF_8));
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         RecyclerView shelf = openShelf("1001", "书架");

@@ -1009,7 +1009,7 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
                         } else if (type == 3) {
                             mIsAutoSub = true;
                             mNoChangeList.get(startChapter - 1).setHasPay(true);
-                            downLoadChapter(startChapter, false);
+                            downLoadChapter(startChapter, true);
                         } else {
                             List<TopicBean> downLoadList = mNoChangeList.subList(startChapter, Integer.parseInt(endChapter));
                             DownloadBookService.post(new DownloadQueue(bookId, downLoadList, mDownloadType, startChapter, startChapter + downLoadList.size(), 1));
@@ -1434,8 +1434,8 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
         public void onChapterChanged(int chapter) {
             currentChapter = chapter;
             mPageWidget.setCurrentPage(chapter);
-            if (chapter > 0 && chapter < mNoChangeList.size()) {
-                TopicBean topicBean = mNoChangeList.get(chapter);
+            if (chapter > 0 && chapter <= mNoChangeList.size()) {
+                TopicBean topicBean = mNoChangeList.get(chapter - 1);
                 int bookId1 = topicBean.getId();
                 tongJi("1", bookId1 + "");
             }
@@ -2062,7 +2062,7 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
             bookSize = mChapterList.size() - currentChapter;
         }
         mNeedPayTitle.setText(String.format("", bookSize));
-        List<TopicBean> downLoadList = getDownLoadList(currentChapter + 1, bookSize);
+        List<TopicBean> downLoadList = getDownLoadList(currentChapter, bookSize);
         int payMoney = getPayMoney(currentChapter, endChapter + "");
         if (payMoney > 0) {
             showAnima();
@@ -2472,7 +2472,7 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
             case R.id.reader_pre_chapter_tv:
                 if(currentChapter - 1 > 0){
                     preOrNextChapter(currentChapter - 1);
-                    seekbarReaderProgress.setProgress(currentChapter - 1);
+                    seekbarReaderProgress.setProgress(currentChapter);
                 }else{
                     ToastUtils.showToast(this,"已经是第一章啦");
                 }
@@ -2480,7 +2480,7 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
             case R.id.reader_next_chapter_tv:
                 if(currentChapter + 1 <= mChapterList.size()){
                     preOrNextChapter(currentChapter + 1);
-                    seekbarReaderProgress.setProgress(currentChapter + 1);
+                    seekbarReaderProgress.setProgress(currentChapter);
                 }else{
                     ToastUtils.showToast(this,"已经是最后一章啦");
                 }
@@ -2538,9 +2538,10 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
                     }
                     if (mIsPaying) {
                         mIsPaying = false;
-                        buyPayChapter(buytype, startChapter, "" + endChapter);
-                        if (mAutoSubChecked) {
+                        if (mAutoSubChecked && buytype == 1) {
                             buyPayChapter(3, startChapter, "" + (endChapter + 1));
+                        } else {
+                            buyPayChapter(buytype, startChapter, "" + endChapter);
                         }
                     }
                 } else if (tvbuynow.equals("")) {
@@ -2996,7 +2997,7 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
                     progress = 1;
                 } else {
                     topicBean = mNoChangeList.get(progress - 1);
-                    currentChapter = progress - 1;
+                    currentChapter = progress;
                 }
                 if (mReaderProcessBg.getVisibility() == View.VISIBLE) {
                     mReadName.setText(topicBean.getTitle());

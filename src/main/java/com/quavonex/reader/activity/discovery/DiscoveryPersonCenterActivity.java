@@ -333,8 +333,9 @@ public class DiscoveryPersonCenterActivity extends SlidingFragmentActivity imple
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Scales the small title avatar and VIP badge with the collapse progress. Example:
                 // app bar 600 px, toolbar 150 px gives mOffsetHeight 450; an offset of -225 gives
-                // alpha and scale 0.5, and -450 (fully collapsed) gives 1.
-                float alpha = Math.abs((float) verticalOffset / mOffsetHeight);
+                // alpha and scale 0.5, and -450 (fully collapsed) gives 1. The first layout comes
+                // before mOffsetHeight is measured; 0/0 there would be NaN, which setScaleX refuses.
+                float alpha = mOffsetHeight == 0 ? 0 : Math.abs((float) verticalOffset / mOffsetHeight);
                 mIv_titleIcon.setAlpha(alpha);
                 mIv_titleIcon.setScaleX(alpha);
                 mIv_titleIcon.setScaleY(alpha);

@@ -81,8 +81,12 @@ public class PostDetailActivity extends BaseActivity implements MyScrollView.OnS
     private List<PostCommentListBean> mPostApproveList = new ArrayList<>();
     private List<PostCommentListBean> mPostReplyList = new ArrayList<>();
     /**
-     * For each flag, true means the next tap turns the feature on. Every open starts them at true;
-     * they are not set from the post's collectionid or fabulousid.
+     * The list whose row menu was opened last; the menu's position indexes it.
+     */
+    private List<PostCommentListBean> mMenuList;
+    /**
+     * For each flag, true means the next tap turns the feature on. Each post load sets them from
+     * the post's collectionid and fabulousid.
      */
     private boolean isOnlySeeLandlord = true, isMainPostCollection = true, isMainPostApprove = true;
     private int POST_MODERATOR = 1, POST_MANAGER = 2;
@@ -216,7 +220,8 @@ public class PostDetailActivity extends BaseActivity implements MyScrollView.OnS
             public void onShowDialog(int pos) {
                 // isManager 0 is treated as an ordinary user, who may only report. Any other value
                 // opens the delete-floor menu. In both paths pos is later used as an index into
-                // mPostReplyList.
+                // mMenuList.
+                mMenuList = mPostApproveList;
                 if (SharePreferenceUtil.getInt(mContext, "isManager", 0)==0){
                     showReportDialog(pos);
                 }else{
@@ -236,6 +241,7 @@ public class PostDetailActivity extends BaseActivity implements MyScrollView.OnS
             @Override
             public void onShowDialog(int pos) {
                 // Same rule as the approve-top list: 0 reports, any other value deletes.
+                mMenuList = mPostReplyList;
                 if (SharePreferenceUtil.getInt(mContext, "isManager", 0)==0){
                     showReportDialog(pos);
                 }else{
@@ -442,6 +448,8 @@ public class PostDetailActivity extends BaseActivity implements MyScrollView.OnS
                             } else {
                                 mConnectionNum.setText("0");
                             }
+                            isMainPostCollection = mPostBean.getCollectionid() == 0;
+                            isMainPostApprove = mPostBean.getFabulousid() == 0;
                             if (mPostBean != null && mPostBean.getCollectionid() != 0) {
                                 mIvCollection.setImageResource(R.drawable.icon_collected);
                             } else {
@@ -1127,12 +1135,12 @@ public class PostDetailActivity extends BaseActivity implements MyScrollView.OnS
         // replyPostCommentType marks a reply floor; the main-post versions below send
         // replyPostType with mPostId.
         params.setPosttype(Constant.replyPostCommentType);
-        // position must be a valid index into mPostReplyList, because it is read here before the
+        // position must be a valid index into mMenuList, because it is read here before the
         // check below.
-        params.setPostid(String.valueOf(mPostReplyList.get(position).getId()));
+        params.setPostid(String.valueOf(mMenuList.get(position).getId()));
         params.setReason(reason);
-        if(mPostReplyList != null && mPostReplyList.size() >0){
-            params.setPostuserid(String.valueOf(mPostReplyList.get(position).getUserid()));
+        if(mMenuList != null && mMenuList.size() >0){
+            params.setPostuserid(String.valueOf(mMenuList.get(position).getUserid()));
         }
         DiscoveryManager.postOperate(getHttpTaskKey(), params, new BaseHttpRequestCallback<String>() {
             @Override
@@ -1208,12 +1216,12 @@ public class PostDetailActivity extends BaseActivity implements MyScrollView.OnS
         params.setUserid(mUserId);
         params.setType(Constant.postDelete);
         params.setPosttype(Constant.replyPostCommentType);
-        // position must be a valid index into mPostReplyList, because it is read here before the
+        // position must be a valid index into mMenuList, because it is read here before the
         // check below.
-        params.setPostid(String.valueOf(mPostReplyList.get(position).getId()));
+        params.setPostid(String.valueOf(mMenuList.get(position).getId()));
         params.setReason(reason);
-        if(mPostReplyList != null && mPostReplyList.size() >0){
-            params.setPostuserid(String.valueOf(mPostReplyList.get(position).getUserid()));
+        if(mMenuList != null && mMenuList.size() >0){
+            params.setPostuserid(String.valueOf(mMenuList.get(position).getUserid()));
         }
         DiscoveryManager.postOperate(getHttpTaskKey(), params, new BaseHttpRequestCallback<String>() {
             @Override
@@ -1330,14 +1338,13 @@ public class PostDetailActivity extends BaseActivity implements MyScrollView.OnS
                 BaseBean baseBean = JSON.parseObject(value, BaseBean.class);
                 if (baseBean.getResult().equals("0000")) {
                     // A status of 1 adds one to the shown count, and any other value subtracts
-                    // one. The offset is taken from mApproveNum as set by the last
-                    // getApproveTopData load.
+                    // one. mApproveNum keeps the shown count, so the next tap starts from it.
                     if (Integer.valueOf(params.getStatu()) == 1) {
                         //点赞成功
-                        mTvApproveNum.setText(String.valueOf((Integer.valueOf(mApproveNum)) + 1));
+                        mTvApproveNum.setText(mApproveNum = String.valueOf((Integer.valueOf(mApproveNum)) + 1));
                     } else {
                         //取消点赞
-                        mTvApproveNum.setText(String.valueOf((Integer.valueOf(mApproveNum)) - 1));
+                        mTvApproveNum.setText(mApproveNum = String.valueOf((Integer.valueOf(mApproveNum)) - 1));
                     }
                 }
             }
@@ -1359,13 +1366,13 @@ public class PostDetailActivity extends BaseActivity implements MyScrollView.OnS
                 BaseBean baseBean = JSON.parseObject(value, BaseBean.class);
                 if (baseBean.getResult().equals("0000")) {
                     // A status of 1 adds one, and any other value subtracts one, offset from
-                    // mCollectionNum as last loaded.
+                    // mCollectionNum, which keeps the shown count.
                     if (Integer.valueOf(params.getStatu()) == 1) {
                         //收藏成功
-                        mConnectionNum.setText(String.valueOf((Integer.valueOf(mCollectionNum)) + 1));
+                        mConnectionNum.setText(mCollectionNum = String.valueOf((Integer.valueOf(mCollectionNum)) + 1));
                     } else {
                         //取消收藏
-                        mConnectionNum.setText(String.valueOf((Integer.valueOf(mCollectionNum)) - 1));
+                        mConnectionNum.setText(mCollectionNum = String.valueOf((Integer.valueOf(mCollectionNum)) - 1));
                     }
                 }
             }

@@ -152,7 +152,7 @@ public class FansRankActivity extends BaseActivity implements RewardDialog.Refre
             public void loadMoreClick() {
                 isLoadMore = true;
                 mFansRankAdapter.setLoadMoreState(0);
-                requestFansList(canLoadMore ? mCurrentPage++ : mCurrentPage);
+                requestFansList(mCurrentPage);
             }
         });
         requestFansList(mCurrentPage);

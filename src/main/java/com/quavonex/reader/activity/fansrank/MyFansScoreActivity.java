@@ -111,6 +111,7 @@ public class MyFansScoreActivity extends BaseActivity implements MyScrollView.On
                                 }
                             }
 
+                            mFansRewardList.addAll(list);
                             if (mFansRewardList.size() < mCurrentPage * mLimitNum) {
                                 mLimitNum = mFansRewardList.size();
                                 mCurrentPage = 2;
@@ -118,7 +119,6 @@ public class MyFansScoreActivity extends BaseActivity implements MyScrollView.On
                             } else {
                                 mCurrentPage++;
                             }
-                            mFansRewardList.addAll(list);
                         } else {
                             canLoadMore = false;
                         }
@@ -164,7 +164,7 @@ public class MyFansScoreActivity extends BaseActivity implements MyScrollView.On
     public void onScroll(int scrollY) {
         if (scrollY == mRootView.getMeasuredHeight()) {// 滑动到底部
             isLoadMore = true;
-            requestMyFansList(mCurrentPage++);
+            requestMyFansList(mCurrentPage);
             if (mFansScoreAdapter != null) {
                 mFansScoreAdapter.setLoadMoreState(0);
             }
