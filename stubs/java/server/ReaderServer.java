@@ -1776,6 +1776,11 @@ public class ReaderServer {
             return out;
         });
         on("signShare", q -> {
+            JSONObject u = needUser(q);
+            int today = dayIndex(now());
+            if (db.first("signshares", s -> eq(s, "userid", u.get("id")) && dayIndex(s.getLongValue("createdt")) == today) == null) {
+                inc(u, "freebeans", 2);
+            }
             db.add("signshares", obj("userid", q.s("userid"), "createdt", now()));
             return "";
         });

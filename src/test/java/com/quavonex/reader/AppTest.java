@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.quavonex.reader.bean.reward.NettyClient;
 import com.quavonex.reader.http.ReaderHttpClient;
+import com.quavonex.reader.manager.SettingManager;
 import com.quavonex.reader.utils.SharePreferenceUtil;
 
 import java.lang.reflect.Field;
@@ -38,6 +39,9 @@ public abstract class AppTest {
         Field prefs = SharePreferenceUtil.class.getDeclaredField("mSharePreference");
         prefs.setAccessible(true);
         prefs.set(null, null);
+        Field settings = SettingManager.class.getDeclaredField("manager");
+        settings.setAccessible(true);
+        settings.set(null, null);
     }
 
     @After

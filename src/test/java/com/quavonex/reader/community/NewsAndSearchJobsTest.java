@@ -2,6 +2,7 @@ package com.quavonex.reader.community;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
@@ -86,7 +87,8 @@ public class NewsAndSearchJobsTest extends CommunityTest {
         await(center, "夜读人", "新人报到，求推荐玄幻书");
 
         word.setText("星河");
-        word.requestFocus();
+        // Robolectric keeps its own record of the focused view; the box has focus while the user types
+        shadowOf(search).setCurrentFocus(word);
         word.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         await(search.findViewById(R.id.search_result_list), "星河剑主");
     }

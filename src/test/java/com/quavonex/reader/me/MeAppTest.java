@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -113,6 +116,27 @@ abstract class MeAppTest extends AppTest {
     protected static void clearStarted() {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
+    }
+
+    /** The row of a list that shows the text. */
+    protected static View row(Activity activity, int list, String text) throws Exception {
+        RecyclerView rv = activity.findViewById(list);
+        return waitFor(() -> {
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                if (texts(rv.getChildAt(i)).contains(text)) {
+                    return rv.getChildAt(i);
+                }
+            }
+            return null;
+        });
+    }
+
+    /** The view of the dialog fragment shown under the tag. */
+    protected static View dialog(AppCompatActivity activity, String tag) throws Exception {
+        return waitFor(() -> {
+            Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
+            return f == null ? null : f.getView();
+        });
     }
 
     @SuppressWarnings("unchecked")

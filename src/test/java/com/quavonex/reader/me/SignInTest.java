@@ -64,18 +64,6 @@ public class SignInTest extends MeAppTest {
         return false;
     }
 
-    private static View row(Activity activity, int list, String text) throws Exception {
-        RecyclerView rv = activity.findViewById(list);
-        return waitFor(() -> {
-            for (int i = 0; i < rv.getChildCount(); i++) {
-                if (texts(rv.getChildAt(i)).contains(text)) {
-                    return rv.getChildAt(i);
-                }
-            }
-            return null;
-        });
-    }
-
     @Test
     public void signInHappensOnceADayMarksTheCalendarAndTheStreakGiftIsClaimed() throws Exception {
         passUser("1002", 502);
@@ -89,13 +77,13 @@ public class SignInTest extends MeAppTest {
 
         success.findViewById(R.id.iv_sign_success_screen).performClick();
         waitToast("分享成功，获得2免费豆");
-        assertEquals(1, server.rows("signshares").size());
+        waitFor(() -> server.rows("signshares").size() == 1);
 
         View gift = field(sign, "mBtn_takePrize");
         gift.performClick();
         waitToast("领取成功");
         waitShown(sign, "再签4天领好礼");
-        assertEquals(50, user("1002").getIntValue("freebeans"));
+        assertEquals(52, user("1002").getIntValue("freebeans"));
         gift.performClick();
         Activity gifts = next();
         assertEquals(SignInGiftActivity.class, gifts.getClass());

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.leon.lfilepickerlibrary.ui.LFilePickerActivity;
-import com.quavonex.reader.AppTest;
 import com.quavonex.reader.R;
 import com.quavonex.reader.activity.MainActivity;
 import com.quavonex.reader.activity.bookshelf.ReaderActivity;
@@ -36,26 +35,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-public class ShelfTest extends AppTest {
+public class ShelfTest extends ShelfAppTest {
 
     private ActivityController<MainActivity> main;
 
-    /** Signs in as a login does and opens the app on its shelf tab. */
+    /** Opens the app on its shelf tab and waits for the text. */
     private RecyclerView openShelf(String userId, String shows) throws Exception {
-        signIn(userId);
-        SharePreferenceUtil.saveBoolean(RuntimeEnvironment.getApplication(), "isvistor", false);
-        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main = openApp(userId);
         RecyclerView shelf = waitFor(() -> main.get().findViewById(R.id.fragment_everyday_recomon_list));
-        waitFor(() -> Ui.find(main.get().getWindow().getDecorView(), shows) != null);
+        waitFor(() -> find(main.get().getWindow().getDecorView(), shows) != null);
         return shelf;
     }
 
-    private static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     private static TextView badge(RecyclerView shelf, String name) {
-        View cell = Ui.find(shelf, name);
+        View cell = find(shelf, name);
         while (cell.getParent() != shelf) {
             cell = (View) cell.getParent();
         }
@@ -64,49 +57,49 @@ public class ShelfTest extends AppTest {
 
     @Test
     public void shelfMergesTheServersListShowsNewChaptersAndOpensEachKindOfBook() throws Exception {
-        Ui.call(server.baseUrl(), "addBookShelf", "bookid", "301", "userid", "1001", "shelf", "0");
-        Ui.call(server.baseUrl(), "addBookShelf", "bookid", "102", "userid", "1001", "shelf", "0");
-        Ui.call(server.baseUrl(), "addBookShelf", "bookid", "103", "userid", "1001", "shelf", "0");
+        call("addBookShelf", "bookid", "301", "userid", "1001", "shelf", "0");
+        call("addBookShelf", "bookid", "102", "userid", "1001", "shelf", "0");
+        call("addBookShelf", "bookid", "103", "userid", "1001", "shelf", "0");
         long read = System.currentTimeMillis() - 50 * 3600 * 1000L;
         SharePreferenceUtil.saveString(RuntimeEnvironment.getApplication(), "1001_102", read + "");
         openShelf("1001", "都市龙王归来");
         main.pause().stop().destroy();
 
-        for (Object entry : JSON.parseArray(Ui.call(server.baseUrl(), "myBookShelf", "userid", "1001"))) {
+        for (Object entry : JSON.parseArray(call("myBookShelf", "userid", "1001"))) {
             if (((JSONObject) entry).getIntValue("bookid") == 103) {
-                Ui.call(server.baseUrl(), "deleteBookShelf", "userid", "1001", "ids", ((JSONObject) entry).getString("id") + ",");
+                call("deleteBookShelf", "userid", "1001", "ids", ((JSONObject) entry).getString("id") + ",");
             }
         }
         RecyclerView shelf = openShelf("1001", "九天问道");
-        waitFor(() -> Ui.find(shelf, "都市龙王归来") == null);
+        waitFor(() -> find(shelf, "都市龙王归来") == null);
         assertEquals("2", waitFor(() -> badge(shelf, "九天问道").isShown() ? badge(shelf, "九天问道").getText().toString() : null));
 
-        Ui.tap(Ui.find(shelf, "九天问道"));
+        tap(find(shelf, "九天问道"));
         Intent reader = started();
         assertEquals(ReaderActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals("102", reader.getStringExtra(""));
-        Ui.tap(Ui.find(shelf, "灵剑少年"));
+        tap(find(shelf, "灵剑少年"));
         assertTrue(started().getComponent().getClassName().endsWith(".StreamReaderActivity"));
     }
 
     @Test
     public void batchDeleteRemovesTheCheckedBooksFromTheServersShelf() throws Exception {
-        Ui.call(server.baseUrl(), "addBookShelf", "bookid", "102", "userid", "1001", "shelf", "0");
-        Ui.call(server.baseUrl(), "addBookShelf", "bookid", "104", "userid", "1001", "shelf", "0");
+        call("addBookShelf", "bookid", "102", "userid", "1001", "shelf", "0");
+        call("addBookShelf", "bookid", "104", "userid", "1001", "shelf", "0");
         RecyclerView shelf = openShelf("1001", "大明锦衣卫");
-        View cell = Ui.find(shelf, "九天问道");
+        View cell = find(shelf, "九天问道");
         while (!cell.hasOnClickListeners()) {
             cell = (View) cell.getParent();
         }
         cell.performLongClick();
-        Ui.tap(Ui.find(shelf, "九天问道"));
+        tap(find(shelf, "九天问道"));
         PopupWindow bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         bar.getContentView().findViewById(R.id.popup_delete_bg).performClick();
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("共1章", ((TextView) confirm.getContentView().findViewById(R.id.pupwindow_delete_num)).getText().toString());
         confirm.getContentView().findViewById(R.id.pupwindow_delete_sure).performClick();
-        waitFor(() -> Ui.find(shelf, "九天问道") == null);
-        String shelves = Ui.call(server.baseUrl(), "myBookShelf", "userid", "1001");
+        waitFor(() -> find(shelf, "九天问道") == null);
+        String shelves = call("myBookShelf", "userid", "1001");
         assertTrue(shelves, shelves.contains("大明锦衣卫") && !shelves.contains("九天问道"));
     }
 
@@ -138,14 +131,14 @@ public class ShelfTest extends AppTest {
         Intent pick = started();
         Activity picker = Robolectric.buildActivity(LFilePickerActivity.class, pick).setup().get();
         ListView files = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        Ui.tap(Ui.find(files, "山居笔记.txt"));
+        tap(find(files, "山居笔记.txt"));
         shadowOf(main.get()).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        waitFor(() -> Ui.find(shelf, "山居笔记") != null);
+        waitFor(() -> find(shelf, "山居笔记") != null);
         main.pause().stop().destroy();
 
-        Ui.call(server.baseUrl(), "addBookShelf", "bookid", "102", "userid", "1001", "shelf", "0");
+        call("addBookShelf", "bookid", "102", "userid", "1001", "shelf", "0");
         RecyclerView again = openShelf("1001", "山居笔记");
-        Ui.tap(Ui.find(again, "山居笔记"));
+        tap(find(again, "山居笔记"));
         Intent open = started();
         assertTrue(open.getBooleanExtra("", false));
         Activity reader = Robolectric.buildActivity(ReaderActivity.class, open).setup().get();

@@ -561,11 +561,13 @@ public class CommunitySearchActivity2 extends BaseActivity implements TextWatche
     }
 
     /**
-     * A non-empty response replaces the post suggestions. Null or empty leaves the old items in
-     * place and hides the post section and the divider.
+     * A non-empty response replaces the post suggestions and shows the post section and the
+     * divider again. Null or empty leaves the old items in place and hides them.
      */
     private void showRelativePostsLists(List<PostListBean> postListBeanList, String key) {
         if (postListBeanList != null && postListBeanList.size() > 0) {//显示模糊搜索(联想)
+            mMiddleView.setVisibility(View.VISIBLE);
+            mRvSearchPost.setVisibility(View.VISIBLE);
             mSearchPostsLenovoList.clear();
             mSearchPostsLenovoList.addAll(postListBeanList);
             mCommunityAllAdapter.notifyDataSetChanged();
@@ -606,11 +608,13 @@ public class CommunitySearchActivity2 extends BaseActivity implements TextWatche
     }
 
     /**
-     * A non-empty response replaces the user suggestions and passes the key to the adapter. Null
-     * or empty hides the user section and the divider.
+     * A non-empty response replaces the user suggestions, passes the key to the adapter and shows
+     * the user section and the divider again. Null or empty hides them.
      */
     private void showRecommendWordLists(List<SearchUserBean> searchUserBeanList, String key) {
         if (searchUserBeanList != null && searchUserBeanList.size() > 0) {//显示模糊搜索(联想)
+            mLlSearchUser.setVisibility(View.VISIBLE);
+            mMiddleView.setVisibility(View.VISIBLE);
             mSearchUserLenovoList.clear();
             mSearchUserLenovoList.addAll(searchUserBeanList);
             mCommSearchAdapter.setSearchKey(key);

@@ -117,9 +117,9 @@ public class BalanceDetailActivity extends BaseActivity implements MyScrollView.
                                         }
                                     }
 
-                                    // This compares the list size before the new page is added.
-                                    // Once it falls short of mCurrentPage * mLimitNum, canLoadMore
-                                    // is cleared and later pages are not requested.
+                                    // Once the list falls short of mCurrentPage * mLimitNum,
+                                    // canLoadMore is cleared and later pages are not requested.
+                                    mBananceDetailList.addAll(balanceDetailInfos);
                                     if (mBananceDetailList.size() < mCurrentPage * mLimitNum) {
                                         mLimitNum = mBananceDetailList.size();
                                         mCurrentPage = 2;
@@ -130,7 +130,6 @@ public class BalanceDetailActivity extends BaseActivity implements MyScrollView.
                                         //仍有加载更多数据的可能
                                         mCurrentPage++;
                                     }
-                                    mBananceDetailList.addAll(balanceDetailInfos);
                                 }else {
                                     //为空表示已经加载全部
                                     canLoadMore = false;
@@ -196,9 +195,8 @@ public class BalanceDetailActivity extends BaseActivity implements MyScrollView.
             // The flag is set before the request so the callback appends the results instead of
             // clearing the list.
             isLoadMore = true;
-            // The post-increment sends the current page number and advances mCurrentPage
-            // afterwards.
-            requestBalanceDetailList(mCurrentPage++);
+            // The reply advances mCurrentPage.
+            requestBalanceDetailList(mCurrentPage);
             if (mBalanceDetailAdapter != null) {
                 mBalanceDetailAdapter.setLoadMoreState(0);
             }

@@ -267,7 +267,7 @@ public class ListenBookDetailActivity extends BaseActivity {
             switch (msg.what) {
                 case MESSAGE_READING:
                     mProgerss = mediaPlayer.getCurrentPosition();
-                    ReaderMediaPlay.setCurrentPosition(mCurrentPosition);
+                    ReaderMediaPlay.setCurrentPosition(currentPosition);
                     ReaderMediaPlay.setCurrentProgress(mProgerss);
                     mSeekProgressBar.setProgress(mProgerss);
                     mTvStartTime.setText(showProgressTime(mProgerss));
@@ -275,7 +275,6 @@ public class ListenBookDetailActivity extends BaseActivity {
             }
         }
     };
-    private int mCurrentPosition;
     private ListenBookDetailActivity.NotificationReceiver mReadNotificationReceiver;
     long newLimitTime = 900;
     Handler mDefineHander = new Handler();
@@ -1564,7 +1563,7 @@ public class ListenBookDetailActivity extends BaseActivity {
     }
 
     private void resetShowPriceView(int currentChapter, String endId) {
-        int needPay = getPayMoney(currentChapter + 1, endId + 1);
+        int needPay = getPayMoney(currentChapter + 1, "" + (Integer.parseInt(endId) + 1));
         showPayPriceView(needPay);
         getCoinInfo(true, needPay);
     }

@@ -1,11 +1,18 @@
 package com.quavonex.reader.shelf;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.quavonex.reader.AppTest;
+import com.quavonex.reader.activity.MainActivity;
+import com.quavonex.reader.utils.SharePreferenceUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -15,11 +22,28 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-/** Finds and taps views by their text, and reads the server replacement as another client would. */
-final class Ui {
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Opening the app as a signed-in user, finding and tapping views by their text, and reading the server replacement as another client would. */
+abstract class ShelfAppTest extends AppTest {
+
+    /** Stores what a login stores and opens the app on its shelf tab; the app then stores the user's balances. */
+    protected ActivityController<MainActivity> openApp(String userId) throws Exception {
+        signIn(userId);
+        SharePreferenceUtil.saveBoolean(RuntimeEnvironment.getApplication(), "isvistor", false);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> !SharePreferenceUtil.getString(RuntimeEnvironment.getApplication(), "recommend_ticket", "").isEmpty());
+        return main;
+    }
+
+    protected static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
 
     /** The first shown TextView whose text contains the given text, or null. */
-    static TextView find(View view, String text) {
+    protected static TextView find(View view, String text) {
         if (!view.isShown()) {
             return null;
         }
@@ -37,8 +61,17 @@ final class Ui {
         return null;
     }
 
+    /** The list row that shows the text. */
+    protected static View row(ViewGroup list, String text) {
+        View row = find(list, text);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
     /** Taps the view, or the list row or clickable parent that holds it. */
-    static void tap(View view) {
+    protected static void tap(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
@@ -55,13 +88,13 @@ final class Ui {
     }
 
     /** Calls a server endpoint with form fields and returns the reply's object text. */
-    static String call(String baseUrl, String method, String... keysAndValues) throws Exception {
+    protected String call(String method, String... keysAndValues) throws Exception {
         StringBuilder form = new StringBuilder();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
             form.append(form.length() == 0 ? "" : "&").append(keysAndValues[i]).append('=')
                     .append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
         }
-        HttpURLConnection c = (HttpURLConnection) new URL(baseUrl + method).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + method).openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
             out.write(form.toString().getBytes(StandardCharsets.UTF_8));
@@ -76,6 +109,13 @@ final class Ui {
         return JSON.parseObject(new String(buf.toByteArray(), StandardCharsets.UTF_8)).getString("object");
     }
 
-    private Ui() {
+    /** The user's balance of a kind: 1 beans, 2 free beans, 3 recommend tickets. */
+    protected int balance(String userId, int type) throws Exception {
+        for (Object o : JSON.parseArray(call("getBeiBao", "userid", userId))) {
+            if (((JSONObject) o).getIntValue("type") == type) {
+                return ((JSONObject) o).getIntValue("propnum");
+            }
+        }
+        return -1;
     }
 }
