@@ -10,9 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -95,41 +96,44 @@ public class GameAndLiveJobsTest extends CommunityTest {
         await(rules, "活动规则", "1、参与方式", "3、特别声明");
     }
 
+    /** The overlay text the service shows, if its window is up. */
+    private static TextView overlay(WindowManager wm) {
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            if (v instanceof FrameLayout && ((FrameLayout) v).getChildAt(0) instanceof TextView) {
+                return (TextView) ((FrameLayout) v).getChildAt(0);
+            }
+        }
+        return null;
+    }
+
     @Test
     public void liveMessagePushedByTheServerIsShownOverTheScreen() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         signIn("1001");
         Robolectric.buildActivity(MainActivity.class).setup();
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
-        Intent started0 = null;
+        Intent started = null;
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
             if (ServerMessageService.class.getName().equals(i.getComponent().getClassName())) {
-                started0 = i;
+                started = i;
             }
         }
-        final Intent started = started0;
         ServiceController<ServerMessageService> service = Robolectric.buildService(ServerMessageService.class, started).create();
         WindowManager wm = (WindowManager) service.get().getSystemService(Context.WINDOW_SERVICE);
-        java.lang.reflect.Method m = ServerMessageService.class.getDeclaredMethod("showBarrage", String.class); m.setAccessible(true);
-        try { m.invoke(service.get(), "x"); } catch (Throwable t) { t.printStackTrace(System.out); }
-        System.out.println("DBG wm same=" + (wm == service.get().getSystemService(Context.WINDOW_SERVICE)) + " " + wm.getClass());
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) System.out.println("DBG view " + v + " " + texts(v));
-        int[] tries = {0};
-        TextView shown = waitFor(() -> {
-            if (tries[0]++ % 10 == 0) {
-                server.pushMessage("书友小明打赏了《星河剑主》");
-                System.out.println("DBG views=" + ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().size() + " logs=" + ShadowLog.getLogsForTag("回复的消息：").size() + " started=" + (started != null) + " conn=" + ShadowLog.getLogsForTag("NettyClientHandler").size());
+        // The overlay scrolls away at once under Robolectric's animation clock, so the main
+        // looper runs one task at a time and the window is looked for after each.
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        TextView shown = null;
+        for (long end = System.currentTimeMillis() + 10000; shown == null && System.currentTimeMillis() < end; Thread.sleep(200)) {
+            server.pushMessage("书友小明打赏了《星河剑主》");
+            Thread.sleep(100);
+            while (shown == null && !looper.isIdle()) {
+                looper.runOneTask();
+                shown = overlay(wm);
             }
-            for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
-                if (v instanceof ViewGroup && ((ViewGroup) v).getChildAt(0) instanceof TextView) {
-                    return (TextView) ((ViewGroup) v).getChildAt(0);
-                }
-            }
-            return null;
-        });
-        assertEquals("书友小明打赏了《星河剑主》", shown.getText().toString());//DBG
+        }
         service.destroy();
+        assertEquals("书友小明打赏了《星河剑主》", shown == null ? null : shown.getText().toString());
     }
 
     @Test

@@ -134,6 +134,24 @@ public class PostDetailJobsTest extends CommunityTest {
     }
 
     @Test
+    public void repliesArePagedTwentyAtATime() throws Exception {
+        for (int i = 4; i <= 24; i++) {
+            send("replyPost", "userid", "1003", "postid", "2", "type", "1", "resvertuserid", "1001", "comment", "楼层" + i);
+        }
+        signIn("1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostDetailActivity.class)
+                .putExtra("id", 2).putExtra("userid", 1001).putExtra("replyNum", 24);
+        Activity detail = Robolectric.buildActivity(PostDetailActivity.class, intent).setup().get();
+        RecyclerView replies = detail.findViewById(R.id.rv_all_reply);
+        await(replies, "第1楼：写得真好！", "楼层4");
+        settle();
+        assertEquals(21, replies.getAdapter().getItemCount());
+
+        detail.findViewById(R.id.scroll_view_post_detail).scrollTo(0, 10);
+        waitFor(() -> replies.getAdapter().getItemCount() == 25);
+    }
+
+    @Test
     public void userMenusReportThePostAndAFloor() throws Exception {
         Activity detail = post2("1003");
         await(detail.findViewById(R.id.rv_all_reply), "第1楼：写得真好！");

@@ -18,6 +18,7 @@ import com.quavonex.reader.utils.ReaderMediaPlay;
 
 import java.lang.reflect.Field;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,12 +36,21 @@ public class AudioTest extends MeAppTest {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "audio/" + bookId + String.format("%02d", i) + ".wav"),
                     new ShadowMediaPlayer.MediaInfo(60000, 0));
         }
-        Field player = ReaderMediaPlay.class.getDeclaredField("mMediaPlayer");
-        player.setAccessible(true);
-        player.set(null, null);
+        forgetPlayer();
         ReaderMediaPlay.getMediaPlayer().setDataSource(server.baseUrl() + "audio/" + bookId + "01.wav");
         ReaderMediaPlay.setCurrentChapter(0);
         ReaderMediaPlay.setIsPlaying(false);
+    }
+
+    /** The app keeps one player for good; each test starts with a fresh one and leaves none playing. */
+    @After
+    public void forgetPlayer() throws Exception {
+        if (ReaderMediaPlay.getMediaPlayer().isPlaying()) {
+            ReaderMediaPlay.getMediaPlayer().pause();
+        }
+        Field player = ReaderMediaPlay.class.getDeclaredField("mMediaPlayer");
+        player.setAccessible(true);
+        player.set(null, null);
     }
 
     /** The audio book page as the book page opens it, once the first chapter plays. */

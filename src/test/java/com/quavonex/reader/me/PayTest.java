@@ -34,6 +34,8 @@ public class PayTest extends MeAppTest {
         waitToast("取消支付");
         assertEquals(Activity.RESULT_CANCELED, shadowOf(pay).getResultCode());
         assertEquals(800, user("1001").getIntValue("beans"));
+        assertEquals("WX", server.rows("orders").get(0).getString("kind"));
+        assertEquals("2", server.rows("orders").get(1).getString("goodsid"));
 
         WXAPIFactory.setNextResult(BaseResp.ErrCode.ERR_OK);
         pay.findViewById(R.id.activity_mypay_weixin_bg).performClick();
@@ -59,6 +61,7 @@ public class PayTest extends MeAppTest {
         monthly.findViewById(R.id.tv_monthly_pay_cash).performClick();
         waitToast("取消支付");
         assertEquals(0, user("1003").getLongValue("monthvipduetime"));
+        assertEquals("102", server.rows("orders").get(1).getString("goodsid"));
 
         PayTask.setNextResult("9000");
         monthly.findViewById(R.id.rl_alipay_way).performClick();

@@ -78,6 +78,8 @@ public class ComicReaderTest extends ShelfAppTest {
 
     @Test
     public void downloadSavesThePagesOfTheReadableChapters() throws Exception {
+        // A fresh process: an earlier test's MainActivity.onDestroy leaves the cancel flag set.
+        DownloadComicService.canceled = false;
         ServiceController<DownloadComicService> service = Robolectric.buildService(DownloadComicService.class).create();
         try {
             open(readNow("1001", "301"));

@@ -250,6 +250,8 @@ public class ReaderTest extends ShelfAppTest {
 
     @Test
     public void downloadsWriteEachChapterToItsOwnFile() throws Exception {
+        // A fresh process: an earlier test's MainActivity.onDestroy leaves the cancel flag set.
+        DownloadBookService.canceled = false;
         ServiceController<DownloadBookService> service = Robolectric.buildService(DownloadBookService.class).create();
         try {
             openApp("1001");
