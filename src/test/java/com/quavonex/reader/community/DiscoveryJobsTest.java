@@ -11,8 +11,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.quavonex.reader.R;
 import com.quavonex.reader.activity.bookshelf.BookDetailActivity;
@@ -44,7 +46,9 @@ public class DiscoveryJobsTest extends CommunityTest {
         assertEquals(View.GONE, tab.findViewById(R.id.item_fragment_red_flag).getVisibility());
 
         tab.findViewById(R.id.tv_frag_game).performClick();
-        await(tab, "仙侠挂机", "放置修仙", "2");
+        RecyclerView games = (RecyclerView) view(tab, R.id.rv_game_list);
+        await(games, "仙侠挂机", "放置修仙", "消除大作战");
+        assertEquals("2", ((TextView) games.getChildAt(0).findViewById(R.id.tv_comment_count)).getText().toString());
         tap(tab.findViewById(R.id.rv_game_list), "Share");
         awaitToast("分享成功");
         tap(tab.findViewById(R.id.rv_game_list), "下载");

@@ -1,6 +1,7 @@
 package com.quavonex.reader.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,7 +73,7 @@ public class GameAndLiveJobsTest extends CommunityTest {
         assertEquals(GameCommentActivity.class, write.getClass());
         EditText box = write.findViewById(R.id.et_main_post_reply);
         box.setText("好玩");
-        assertTrue(!write.findViewById(R.id.tv_main_post_complete).performClick());
+        assertFalse(write.findViewById(R.id.tv_main_post_complete).performClick());
         box.setText("很好玩的放置游戏");
         tap(write, "发布");
         awaitToast("评论成功");

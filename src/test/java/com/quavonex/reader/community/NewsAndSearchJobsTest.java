@@ -58,7 +58,6 @@ public class NewsAndSearchJobsTest extends CommunityTest {
         for (int i = 1; i <= 12; i++) {
             replyTo1001("第" + i + "条回复");
         }
-        signIn("1001");
         View tab = discovery("1001");
         tab.findViewById(R.id.fl_community_news).performClick();
         Activity news = next();
@@ -79,6 +78,7 @@ public class NewsAndSearchJobsTest extends CommunityTest {
         word.setText("推荐");
         String posts = await(search.findViewById(R.id.rv_search_post), "新人报到，求推荐玄幻书", "言情小说推荐贴");
         assertFalse(posts, posts.contains("听书党集合"));
+        waitFor(() -> search.findViewById(R.id.ll_search_user).getVisibility() == View.GONE);
         word.setText("夜读");
         await(search.findViewById(R.id.search_lianxiang_list), "夜读人");
         tap(search.findViewById(R.id.search_lianxiang_list), "夜读人");

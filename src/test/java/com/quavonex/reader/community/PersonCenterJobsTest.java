@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.quavonex.reader.R;
 import com.quavonex.reader.activity.discovery.DiscoveryPersonCenterActivity;
@@ -42,9 +43,11 @@ public class PersonCenterJobsTest extends CommunityTest {
         await(view(tab, R.id.rv_community_all), "社区规则讨论");
         tap(tab.findViewById(R.id.rv_community_all), "社区规则讨论");
         Activity detail = next();
+        TextView collected = detail.findViewById(R.id.tv_collection_num);
+        waitFor(() -> "2".contentEquals(collected.getText()));
         settle();
         detail.findViewById(R.id.iv_collection).performClick();
-        settle();
+        waitFor(() -> "3".contentEquals(collected.getText()));
 
         Activity center = openCenter(tab);
         String shown = await(center, "书友小明", "发帖", "回复", "收藏", "《星河剑主》最新章讨论", "第3楼：写得真好！", "社区规则讨论");

@@ -112,8 +112,8 @@ public class PostDetailJobsTest extends CommunityTest {
     @Test
     public void likeAndCollectToggleFromTheServersState() throws Exception {
         Activity detail = post2("1003");
+        waitFor(() -> text(detail, R.id.tv_approve_num).equals("1"));
         settle();
-        assertEquals("1", text(detail, R.id.tv_approve_num));
         detail.findViewById(R.id.iv_tab_approve).performClick();
         waitFor(() -> text(detail, R.id.tv_approve_num).equals("2"));
         detail.findViewById(R.id.iv_tab_approve).performClick();
@@ -124,9 +124,8 @@ public class PostDetailJobsTest extends CommunityTest {
         waitFor(() -> text(detail, R.id.tv_collection_num).equals("2"));
 
         Activity again = post2("1003");
+        waitFor(() -> text(again, R.id.tv_approve_num).equals("2") && text(again, R.id.tv_collection_num).equals("2"));
         settle();
-        assertEquals("2", text(again, R.id.tv_approve_num));
-        assertEquals("2", text(again, R.id.tv_collection_num));
         again.findViewById(R.id.iv_tab_approve).performClick();
         waitFor(() -> text(again, R.id.tv_approve_num).equals("1"));
         again.findViewById(R.id.iv_collection).performClick();

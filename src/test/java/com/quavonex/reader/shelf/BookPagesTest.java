@@ -2,7 +2,6 @@ package com.quavonex.reader.shelf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -15,18 +14,12 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.quavonex.reader.R;
-import com.quavonex.reader.activity.MainActivity;
 import com.quavonex.reader.activity.bookshelf.BookDetailActivity;
 import com.quavonex.reader.readview.BaseReadView;
-import com.quavonex.reader.utils.SharePreferenceUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class BookPagesTest extends ShelfAppTest {
@@ -49,6 +42,7 @@ public class BookPagesTest extends ShelfAppTest {
         assertTrue(shown, shown.contains("天蚕豆") && shown.contains("第12章 新生") && shown.contains("夜听三国"));
 
         RecyclerView comments = a.findViewById(R.id.activity_bookdetail_bookcomment_list);
+        waitFor(() -> find(comments, "第1条书评"));
         row(comments, "第1条书评").findViewById(R.id.item_bookcomment_bg).performClick();
         waitFor(() -> "1".contentEquals(((TextView) row(comments, "第1条书评").findViewById(R.id.item_bookcomment_price_count)).getText()));
 
@@ -60,12 +54,12 @@ public class BookPagesTest extends ShelfAppTest {
         waitFor(() -> balance("1001", 2) == 105);
 
         a.findViewById(R.id.tv_detail_vote).performClick();
-        Dialog vote = waitFor(ShadowDialog::getLatestDialog);
+        Dialog vote = dialogWith(R.id.tv_vote_recommend_ticket);
         tap(vote.findViewById(R.id.tv_vote_recommend_ticket));
         waitFor(() -> balance("1001", 3) == 4);
 
         a.findViewById(R.id.activity_bookdetail_toupiao).performClick();
-        Dialog reward = waitFor(() -> ShadowDialog.getLatestDialog() != vote ? ShadowDialog.getLatestDialog() : null);
+        Dialog reward = dialogWith(R.id.tv_reward_book_beans);
         tap(reward.findViewById(R.id.tv_reward_book_beans));
         waitFor(() -> balance("1001", 1) == 700);
     }
@@ -75,13 +69,13 @@ public class BookPagesTest extends ShelfAppTest {
         openApp("1003");
         Activity a = detail("101", "星河剑主");
         a.findViewById(R.id.activity_bookdetail_toupiao).performClick();
-        Dialog reward = waitFor(ShadowDialog::getLatestDialog);
+        Dialog reward = dialogWith(R.id.tv_reward_book_beans);
         tap(reward.findViewById(R.id.tv_reward_book_beans));
         waitFor(() -> "余额不足，请充值".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(50, balance("1003", 1));
 
         a.findViewById(R.id.tv_detail_vote).performClick();
-        Dialog vote = waitFor(() -> ShadowDialog.getLatestDialog() != reward ? ShadowDialog.getLatestDialog() : null);
+        Dialog vote = waitFor(() -> dialogWith(R.id.rv_votes_num) != reward ? dialogWith(R.id.rv_votes_num) : null);
         tap(find(vote.findViewById(R.id.rv_votes_num), "2"));
         tap(vote.findViewById(R.id.tv_vote_recommend_ticket));
         assertEquals("推荐票不足", ShadowToast.getTextOfLatestToast());

@@ -2,7 +2,6 @@ package com.quavonex.reader.shelf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,11 +15,9 @@ import com.quavonex.reader.activity.bookshelf.BookDetailActivity;
 import com.quavonex.reader.managa.StreamReaderActivity;
 import com.quavonex.reader.service.DownloadComicService;
 import com.quavonex.reader.utils.FileUtils;
-import com.quavonex.reader.utils.SharePreferenceUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 

@@ -3,14 +3,12 @@ package com.quavonex.reader.shelf;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -18,7 +16,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.quavonex.reader.R;
-import com.quavonex.reader.activity.MainActivity;
 import com.quavonex.reader.activity.bookshelf.BookDetailActivity;
 import com.quavonex.reader.manager.SettingManager;
 import com.quavonex.reader.readview.BaseReadView;
@@ -26,19 +23,18 @@ import com.quavonex.reader.readview.NoAnimaWidget;
 import com.quavonex.reader.readview.OverlappedWidget;
 import com.quavonex.reader.readview.PageWidget;
 import com.quavonex.reader.readview.TopButtomWidget;
+import com.quavonex.reader.service.DownloadBookService;
+import com.quavonex.reader.utils.FileUtils;
+import com.quavonex.reader.utils.Md5Utils;
 import com.quavonex.reader.utils.ScreenUtils;
 import com.quavonex.reader.utils.SharePreferenceUtil;
 import com.quavonex.reader.utils.UIUtil;
-
-import com.quavonex.reader.service.DownloadBookService;
-import com.quavonex.reader.utils.FileUtils;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
@@ -117,7 +113,7 @@ public class ReaderTest extends ShelfAppTest {
     }
 
     private JSONObject chapter(String userId, int chapterId) throws Exception {
-        String text = com.quavonex.reader.utils.Md5Utils.unCompress(call("chapterList", "userid", userId, "bookid", String.valueOf(chapterId / 100), "sectionid", "1"));
+        String text = Md5Utils.unCompress(call("chapterList", "userid", userId, "bookid", String.valueOf(chapterId / 100), "sectionid", "1"));
         for (Object o : JSON.parseArray(text)) {
             if (((JSONObject) o).getIntValue("id") == chapterId) {
                 return (JSONObject) o;
@@ -317,5 +313,15 @@ public class ReaderTest extends ShelfAppTest {
         seekTo(3);
         shows(3, 0, "第3章 相逢");
         assertEquals("", chapter("1001", 10503).getString("consumeid"));
+        reader.pause().stop().destroy();
+
+        openApp("1003");
+        openReader("105");
+        forward();
+        seekTo(3);
+        waitFor(() -> page().getReadPos()[0] == 3);
+        tapSubscribeChapter(true);
+        assertTrue(activity().findViewById(R.id.include_show_prise_bg).isShown());
+        assertEquals("10", ((TextView) activity().findViewById(R.id.include_show_prise_value)).getText().toString());
     }
 }

@@ -2,6 +2,7 @@ package com.quavonex.reader.shelf;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,10 +22,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Opening the app as a signed-in user, finding and tapping views by their text, and reading the server replacement as another client would. */
 abstract class ShelfAppTest extends AppTest {
@@ -85,6 +88,19 @@ abstract class ShelfAppTest extends AppTest {
             }
         }
         throw new AssertionError("nothing to tap at " + view);
+    }
+
+    /** The newest shown dialog that holds the view. */
+    protected static Dialog dialogWith(int viewId) throws Exception {
+        return waitFor(() -> {
+            List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+            for (int i = dialogs.size() - 1; i >= 0; i--) {
+                if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(viewId) != null) {
+                    return dialogs.get(i);
+                }
+            }
+            return null;
+        });
     }
 
     /** Calls a server endpoint with form fields and returns the reply's object text. */
