@@ -26,15 +26,12 @@ import java.util.concurrent.TimeUnit;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Helpers for the community screens: the discovery tab, taps by label, popups and toasts. The
- * screen is tall because the lists sit in ScrollViews that lay out only one screen of rows.
+ * Helpers for the community screens: the discovery tab, taps by label, popups and toasts.
  */
-@Config(qualifiers = "h2400dp")
 abstract class CommunityTest extends AppTest {
     protected ActivityController<MainActivity> main;
 

@@ -95,6 +95,7 @@ public class PersonCenterJobsTest extends CommunityTest {
         Activity records = next();
         assertEquals(ManagePostTotalActivity.class, records.getClass());
         await(records, "Pinned", "社区规则讨论");
+        center.findViewById(R.id.rv_menu).scrollBy(0, 1000);
         tap(center, "加精");
         await(next(), "Featured", "新人报到，求推荐玄幻书");
     }

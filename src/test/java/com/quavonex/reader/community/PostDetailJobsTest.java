@@ -146,7 +146,7 @@ public class PostDetailJobsTest extends CommunityTest {
         settle();
         assertEquals(21, replies.getAdapter().getItemCount());
 
-        detail.findViewById(R.id.scroll_view_post_detail).scrollTo(0, 10);
+        detail.findViewById(R.id.scroll_view_post_detail).scrollTo(0, 100000);
         waitFor(() -> replies.getAdapter().getItemCount() == 25);
     }
 

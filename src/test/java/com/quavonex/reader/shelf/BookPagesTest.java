@@ -145,7 +145,8 @@ public class BookPagesTest extends ShelfAppTest {
         View root = comments.getWindow().getDecorView();
         RecyclerView list = comments.findViewById(R.id.activity_bookcomment_list);
         waitFor(() -> find(root, "共12条评论") != null && list.getAdapter().getItemCount() > 10);
-        ((ScrollView) comments.findViewById(R.id.activity_bookcommentlist_scrollview)).fullScroll(View.FOCUS_DOWN);
+        ScrollView scroll = comments.findViewById(R.id.activity_bookcommentlist_scrollview);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         waitFor(() -> list.getAdapter().getItemCount() > 12);
 
         comments.findViewById(R.id.actiivty_write_comment_icon).performClick();

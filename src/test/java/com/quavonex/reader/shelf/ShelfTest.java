@@ -46,11 +46,7 @@ public class ShelfTest extends ShelfAppTest {
     }
 
     private static TextView badge(RecyclerView shelf, String name) {
-        View cell = find(shelf, name);
-        while (cell.getParent() != shelf) {
-            cell = (View) cell.getParent();
-        }
-        return cell.findViewById(R.id.has_new_chapter_flag);
+        return row(shelf, name).findViewById(R.id.has_new_chapter_flag);
     }
 
     @Test
@@ -58,6 +54,7 @@ public class ShelfTest extends ShelfAppTest {
         call("addBookShelf", "bookid", "301", "userid", "1001", "shelf", "0");
         call("addBookShelf", "bookid", "102", "userid", "1001", "shelf", "0");
         call("addBookShelf", "bookid", "103", "userid", "1001", "shelf", "0");
+        // The reader stores when the user last opened the book: 50 hours ago, before its last two chapters.
         long read = System.currentTimeMillis() - 50 * 3600 * 1000L;
         SharePreferenceUtil.saveString(RuntimeEnvironment.getApplication(), "1001_102", read + "");
         openShelf("1001", "都市龙王归来");
