@@ -254,17 +254,18 @@ public class ReaderTest extends ShelfAppTest {
             call("subBook", "userid", "1001", "bookid", "101", "buytype", "2", "sectionid", "10106", "endsectionid", "10112");
             openReader("101");
             forward();
+            shows(1, 0, "第1章 初入");
+            activity().findViewById(R.id.tvBookReadDownload).performClick();
+            activity().findViewById(R.id.chapter_download_free_bg).performClick();
+            waitFor(() -> "100%".contentEquals(((TextView) activity().findViewById(R.id.chapter_free_statu)).getText()));
+            waitFor(() -> DownloadBookService.downloadQueues.isEmpty());
+            activity().findViewById(R.id.download_bg_root).performClick();
             seekTo(5);
             shows(5, 0, "第5章 转折");
             activity().findViewById(R.id.tvBookReadDownload).performClick();
-            activity().findViewById(R.id.chapter_download_free_bg).performClick();
-            waitFor(() -> DownloadBookService.downloadQueues.isEmpty() && FileUtils.getChapterFile("101", 4).length() > 10);
             activity().findViewById(R.id.chapter_download1_bg).performClick();
-            try { waitFor(() -> DownloadBookService.downloadQueues.isEmpty() && FileUtils.getChapterFile("101", 12).length() > 10); } catch (AssertionError e) {
-                String t = ShadowToast.getTextOfLatestToast() + " n=" + ShadowToast.shownToastCount();
-                StringBuilder f = new StringBuilder(); for (int n = 1; n <= 12; n++) f.append(n).append(':').append(FileUtils.getChapterFile("101", n).length()).append(' ');
-                System.out.println("DBG toasts=" + t + " queues=" + DownloadBookService.downloadQueues.size() + " files=" + f + " item1=" + activity().findViewById(R.id.chapter_download1_bg).isShown() + activity().findViewById(R.id.chapter_download1_bg).hasOnClickListeners() + " price=" + activity().findViewById(R.id.include_show_prise_bg).isShown());
-                throw e; }
+            waitFor(() -> "100%".contentEquals(((TextView) activity().findViewById(R.id.chapter_download1_statu)).getText()));
+            waitFor(() -> DownloadBookService.downloadQueues.isEmpty());
             for (int n = 1; n <= 12; n++) {
                 String text = new String(Files.readAllBytes(FileUtils.getChapterFile("101", n).toPath()), StandardCharsets.UTF_8);
                 assertTrue(n + ": " + text, text.startsWith("第" + n + "章"));
