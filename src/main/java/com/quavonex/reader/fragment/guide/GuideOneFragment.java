@@ -9,7 +9,7 @@ import com.quavonex.reader.R;
 import com.quavonex.reader.base.BaseFragment;
 
 /**
- * Guide page 1 of the guide; a tap moves on to the next page.
+ * A guide page; a tap moves on to the next page.
  */
 public class GuideOneFragment extends BaseFragment {
 
@@ -31,6 +31,6 @@ public class GuideOneFragment extends BaseFragment {
     public void onClick(View v) {
         super.onClick(v);
         ViewPager pager = (ViewPager) getActivity().findViewById(R.id.activity_guide_viewpager);
-        pager.setCurrentItem(1);
+        pager.setCurrentItem(pager.getCurrentItem() + 1);
     }
 }

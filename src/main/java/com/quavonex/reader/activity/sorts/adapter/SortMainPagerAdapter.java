@@ -1,9 +1,8 @@
 package com.quavonex.reader.activity.sorts.adapter;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
+import com.quavonex.reader.adapter.bookstore.BookStoreMainAdapter;
 import com.quavonex.reader.base.BaseFragment;
 
 import java.util.List;
@@ -11,28 +10,9 @@ import java.util.List;
 /**
  * Category pages with their tab titles.
  */
-public class SortMainPagerAdapter extends FragmentPagerAdapter {
-    private List<BaseFragment> mFragments;
-    private List<String> mTitles;
+public class SortMainPagerAdapter extends BookStoreMainAdapter {
 
     public SortMainPagerAdapter(FragmentManager fm, List<BaseFragment> fragments, List<String> titles) {
-        super(fm);
-        mFragments = fragments;
-        mTitles = titles;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return mFragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return mFragments.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return mTitles.get(position);
+        super(fm, fragments, titles);
     }
 }
