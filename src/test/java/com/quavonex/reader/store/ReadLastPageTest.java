@@ -40,7 +40,7 @@ public class ReadLastPageTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadLastPageActivity.class)
                 .putExtra("bookId", "101").putExtra("bookSubid", "0");
         Activity page = Robolectric.buildActivity(ReadLastPageActivity.class, intent).setup().get();
-        waitFor(() -> texts(page.findViewById(R.id.rv_book_comment_list)).contains("书评") && texts(page.findViewById(R.id.rv_guess_you_like)).length() > 0);
+        waitFor(() -> texts(page.findViewById(R.id.rv_book_comment_list)).contains("剧情紧凑") && texts(page.findViewById(R.id.rv_guess_you_like)).length() > 0);
         return page;
     }
 
