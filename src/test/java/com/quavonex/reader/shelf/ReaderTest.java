@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import cn.finalteam.okhttpfinal.OkHttpFinal;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.quavonex.reader.R;
@@ -32,6 +34,8 @@ import com.quavonex.reader.utils.UIUtil;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+
+import okhttp3.Dispatcher;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -72,14 +76,23 @@ public class ReaderTest extends ShelfAppTest {
         }
     }
 
-    /** Taps the bottom right corner, which turns forward in every mode. */
+    /** Taps the bottom right corner, which turns forward in every mode, and waits as a reader waits for the page. */
     private void forward() throws Exception {
         tap(ScreenUtils.getScreenWidth() - 5, ScreenUtils.getScreenHeight() - 5, true);
+        settle();
     }
 
-    /** Taps the top left corner, which turns back in every mode. */
+    /** Taps the top left corner, which turns back in every mode, and waits as a reader waits for the page. */
     private void back() throws Exception {
         tap(5, 5, true);
+        settle();
+    }
+
+    /** Waits until the chapters a turn asked for have downloaded and their callbacks have run. */
+    private static void settle() throws Exception {
+        Dispatcher calls = OkHttpFinal.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0);
+        waitFor(() -> calls.runningCallsCount() == 0);
     }
 
     /** Waits for the page to show the chapter, its page starting at begin, with a first line holding the text. */
