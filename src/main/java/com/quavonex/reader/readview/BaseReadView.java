@@ -215,7 +215,10 @@ public abstract class BaseReadView extends View {
 
     protected abstract void startAnimation();
 
-    protected abstract void setBitmaps(Bitmap bm1, Bitmap bm2);
+    protected void setBitmaps(Bitmap mCurPageBitmap, Bitmap mNextPageBitmap) {
+        this.mCurPageBitmap = mCurPageBitmap;
+        this.mNextPageBitmap = mNextPageBitmap;
+    }
 
     protected abstract void restoreAnimation();
 
@@ -520,9 +523,33 @@ public abstract class BaseReadView extends View {
     /**
      * 设置主题ID
      *
-     * @param themeId
+     * @param theme
      */
-    public abstract void setTheme(int themeId);
+    public synchronized void setTheme(int theme) {
+        resetTouchPoint();
+        Bitmap bitmap1 = ThemeManager.getThemeDrawable(theme);
+        if (bitmap1 != null) {
+            pagefactory.setBgBitmap(bitmap1);
+            // Page canvases are redrawn only once prepared. A chapter needing payment gets the pay
+            // page.
+            if (isPrepared) {
+                if (!pagefactory.IsNeedPay()) {
+                    pagefactory.onDraw(mCurrentPageCanvas);
+                    pagefactory.onDraw(mNextPageCanvas);
+                } else {
+
+                    pagefactory.onDrawPay(mCurrentPageCanvas);
+                    pagefactory.onDrawPay(mNextPageCanvas);
+                }
+                postInvalidate();
+            }
+        }
+        // Only themes below 5 are saved. Higher ones apply for this view only.
+        if(theme<5){
+            SettingManager.getInstance().saveReadTheme(theme);
+
+        }
+    }
 
     /**
      * 设置字体的大小

@@ -1,12 +1,9 @@
 package com.quavonex.reader.readview;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
 import com.quavonex.reader.bean.ReaderDetailBean.TopicBean;
-import com.quavonex.reader.manager.SettingManager;
-import com.quavonex.reader.manager.ThemeManager;
 
 import java.util.List;
 
@@ -60,33 +57,5 @@ public class NoAnimaWidget extends BaseReadView {
     @Override
     protected void restoreAnimation() {
         mShowNext = false;
-    }
-
-    @Override
-    public void setBitmaps(Bitmap mCurPageBitmap, Bitmap mNextPageBitmap) {
-        this.mCurPageBitmap = mCurPageBitmap;
-        this.mNextPageBitmap = mNextPageBitmap;
-    }
-
-    @Override
-    public synchronized void setTheme(int theme) {
-        resetTouchPoint();
-        Bitmap bitmap1 = ThemeManager.getThemeDrawable(theme);
-        if (bitmap1 != null) {
-            pagefactory.setBgBitmap(bitmap1);
-            if (isPrepared) {
-                if (!pagefactory.IsNeedPay()) {
-                    pagefactory.onDraw(mCurrentPageCanvas);
-                    pagefactory.onDraw(mNextPageCanvas);
-                } else {
-                    pagefactory.onDrawPay(mCurrentPageCanvas);
-                    pagefactory.onDrawPay(mNextPageCanvas);
-                }
-                postInvalidate();
-            }
-        }
-        if (theme < 5) {
-            SettingManager.getInstance().saveReadTheme(theme);
-        }
     }
 }

@@ -1,13 +1,10 @@
 package com.quavonex.reader.readview;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.GradientDrawable;
 
 import com.quavonex.reader.bean.ReaderDetailBean.TopicBean;
-import com.quavonex.reader.manager.SettingManager;
-import com.quavonex.reader.manager.ThemeManager;
 
 import java.util.List;
 
@@ -113,33 +110,5 @@ public class OverlappedWidget extends BaseReadView {
     protected void restoreAnimation() {
         calcPoints();
         mScroller.startScroll((int) mOffset, 0, -(int) mOffset, 0, 300);
-    }
-
-    @Override
-    public void setBitmaps(Bitmap mCurPageBitmap, Bitmap mNextPageBitmap) {
-        this.mCurPageBitmap = mCurPageBitmap;
-        this.mNextPageBitmap = mNextPageBitmap;
-    }
-
-    @Override
-    public synchronized void setTheme(int theme) {
-        resetTouchPoint();
-        Bitmap bitmap1 = ThemeManager.getThemeDrawable(theme);
-        if (bitmap1 != null) {
-            pagefactory.setBgBitmap(bitmap1);
-            if (isPrepared) {
-                if (!pagefactory.IsNeedPay()) {
-                    pagefactory.onDraw(mCurrentPageCanvas);
-                    pagefactory.onDraw(mNextPageCanvas);
-                } else {
-                    pagefactory.onDrawPay(mCurrentPageCanvas);
-                    pagefactory.onDrawPay(mNextPageCanvas);
-                }
-                postInvalidate();
-            }
-        }
-        if (theme < 5) {
-            SettingManager.getInstance().saveReadTheme(theme);
-        }
     }
 }

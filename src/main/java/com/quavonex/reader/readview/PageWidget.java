@@ -8,8 +8,6 @@ import android.graphics.Paint;
 import android.graphics.drawable.GradientDrawable;
 
 import com.quavonex.reader.bean.ReaderDetailBean.TopicBean;
-import com.quavonex.reader.manager.SettingManager;
-import com.quavonex.reader.manager.ThemeManager;
 
 import java.util.List;
 
@@ -130,33 +128,5 @@ public class PageWidget extends BaseReadView {
     protected void restoreAnimation() {
         int start = (int) touch_down;
         mScroller.startScroll(start, 0, -start, 0, 300);
-    }
-
-    @Override
-    public void setBitmaps(Bitmap mCurPageBitmap, Bitmap mNextPageBitmap) {
-        this.mCurPageBitmap = mCurPageBitmap;
-        this.mNextPageBitmap = mNextPageBitmap;
-    }
-
-    @Override
-    public synchronized void setTheme(int theme) {
-        resetTouchPoint();
-        Bitmap bitmap1 = ThemeManager.getThemeDrawable(theme);
-        if (bitmap1 != null) {
-            pagefactory.setBgBitmap(bitmap1);
-            if (isPrepared) {
-                if (!pagefactory.IsNeedPay()) {
-                    pagefactory.onDraw(mCurrentPageCanvas);
-                    pagefactory.onDraw(mNextPageCanvas);
-                } else {
-                    pagefactory.onDrawPay(mCurrentPageCanvas);
-                    pagefactory.onDrawPay(mNextPageCanvas);
-                }
-                postInvalidate();
-            }
-        }
-        if (theme < 5) {
-            SettingManager.getInstance().saveReadTheme(theme);
-        }
     }
 }

@@ -1,14 +1,11 @@
 package com.quavonex.reader.readview;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.Region;
 
 import com.quavonex.reader.bean.ReaderDetailBean.TopicBean;
-import com.quavonex.reader.manager.SettingManager;
-import com.quavonex.reader.manager.ThemeManager;
 
 import java.util.List;
 
@@ -154,39 +151,6 @@ public class TopButtomWidget extends BaseReadView {
         }else{
             int dy = (int) (mScreenHeight - (mTouch.y));//dy 垂直方向滑动的距离
             mScroller.startScroll((int) mTouch.x,(int) (touch_downy-mScreenHeight), 0, dy, 300);
-        }
-    }
-
-    @Override
-    public void setBitmaps(Bitmap mCurPageBitmap, Bitmap mNextPageBitmap) {
-        this.mCurPageBitmap = mCurPageBitmap;
-        this.mNextPageBitmap = mNextPageBitmap;
-    }
-
-    @Override
-    public synchronized void setTheme(int theme) {
-        resetTouchPoint();
-        Bitmap bitmap1 = ThemeManager.getThemeDrawable(theme);
-        if (bitmap1 != null) {
-            pagefactory.setBgBitmap(bitmap1);
-            // Page canvases are redrawn only once prepared. A chapter needing payment gets the pay
-            // page.
-            if (isPrepared) {
-                if (!pagefactory.IsNeedPay()) {
-                    pagefactory.onDraw(mCurrentPageCanvas);
-                    pagefactory.onDraw(mNextPageCanvas);
-                } else {
-
-                    pagefactory.onDrawPay(mCurrentPageCanvas);
-                    pagefactory.onDrawPay(mNextPageCanvas);
-                }
-                postInvalidate();
-            }
-        }
-        // Only themes below 5 are saved. Higher ones apply for this view only.
-        if(theme<5){
-            SettingManager.getInstance().saveReadTheme(theme);
-
         }
     }
 
