@@ -1105,7 +1105,8 @@ public class PageFactory {
 	}
 
 	public boolean hasNextPage(){
-		return currentChapter<chaptersList.size() || curEndPos < mbBufferLen;
+		// A book from SD card counts its chapters from 0, so its last chapter is size - 1.
+		return currentChapter<chaptersList.size() - (FromSd ? 1 : 0) || curEndPos < mbBufferLen;
 	}
 	public boolean hasPrePage(){
 		// Network books have no page before the start of chapter 1. SD books count chapter 0 as a

@@ -168,5 +168,6 @@ public class WebPushJobsTest extends AccountTest {
         Intent book = nextIntent();
         assertEquals(BookDetailActivity.class.getName(), book.getComponent().getClassName());
         assertEquals("101", book.getStringExtra("url"));
+        assertEquals("101", book.getStringExtra("id"));
     }
 }

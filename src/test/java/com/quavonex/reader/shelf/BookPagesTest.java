@@ -59,6 +59,14 @@ public class BookPagesTest extends ShelfAppTest {
         waitFor(() -> balance("1001", 3) == 4);
 
         a.findViewById(R.id.activity_bookdetail_toupiao).performClick();
+        Dialog rewardVote = dialogWith(R.id.tv_reward_book_beans);
+        tap(rewardVote.findViewById(R.id.tv_vote));
+        tap(waitFor(() -> find(rewardVote.findViewById(R.id.rv_votes_num), "2")));
+        tap(rewardVote.findViewById(R.id.tv_vote_recommend_ticket));
+        waitFor(() -> "已投2张推荐票，粉丝值+2".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, balance("1001", 3));
+
+        a.findViewById(R.id.activity_bookdetail_toupiao).performClick();
         Dialog reward = dialogWith(R.id.tv_reward_book_beans);
         tap(reward.findViewById(R.id.tv_reward_book_beans));
         waitFor(() -> balance("1001", 1) == 700);

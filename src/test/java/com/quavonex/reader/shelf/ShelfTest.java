@@ -8,7 +8,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -21,7 +23,9 @@ import com.leon.lfilepickerlibrary.ui.LFilePickerActivity;
 import com.quavonex.reader.R;
 import com.quavonex.reader.activity.MainActivity;
 import com.quavonex.reader.activity.bookshelf.ReaderActivity;
+import com.quavonex.reader.activity.bookstore.bookdetail.ReadLastPageActivity;
 import com.quavonex.reader.readview.BaseReadView;
+import com.quavonex.reader.utils.ScreenUtils;
 import com.quavonex.reader.utils.SharePreferenceUtil;
 
 import java.io.File;
@@ -140,6 +144,13 @@ public class ShelfTest extends ShelfAppTest {
         BaseReadView page = waitFor(() -> (BaseReadView) ((ViewGroup) reader.findViewById(R.id.flReadWidget)).getChildAt(0));
         waitFor(() -> page.getHeadLine().contains("清晨上山"));
         page.nextPage();
+        assertTrue(page.getHeadLine(), page.getHeadLine().contains("傍晚下山"));
+        long t = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, ScreenUtils.getScreenWidth() - 5, ScreenUtils.getScreenHeight() - 5, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, ScreenUtils.getScreenWidth() - 5, ScreenUtils.getScreenHeight() - 5, 0));
+        Intent end = started();
+        assertTrue(end.getComponent().getClassName().endsWith(".ReadLastPageActivity"));
+        Robolectric.buildActivity(ReadLastPageActivity.class, end).setup();
         assertTrue(page.getHeadLine(), page.getHeadLine().contains("傍晚下山"));
     }
 }

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -59,6 +62,21 @@ public class SearchTest extends AppTest {
             }
         }
         throw new AssertionError(word);
+    }
+
+    /** Drags the list up, as a finger does, at least once and until the last row it had shows and it stands still. */
+    private static void scrollToTheEnd(RecyclerView list) throws Exception {
+        LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
+        int last = list.getAdapter().getItemCount() - 1;
+        for (int i = 0; i == 0 || i < 50 && rows.findLastVisibleItemPosition() < last; i++) {
+            long t = SystemClock.uptimeMillis();
+            float x = list.getWidth() / 2f, y = list.getHeight() - 2;
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y / 2, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, x, 2, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, 2, 0));
+            waitFor(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        }
     }
 
     /** Adds books to the server's data, as its seed would. */
@@ -130,13 +148,20 @@ public class SearchTest extends AppTest {
         Activity search = search();
         RecyclerView list = search.findViewById(R.id.search_result_list);
         enter(search, "天蚕豆");
+        results(search, "天蚕豆");
+        scrollToTheEnd(list);
         results(search, "没有更多了"); // eleven: the last page
 
-        addBooks("月下听风", 10);
+        addBooks("月下听风", 30);
         enter(search, "月下听风");
-        results(search, "新书");
         waitFor(() -> list.getAdapter().getItemCount() == 21); // a full page of twenty and the footer
         assertFalse(texts(list).contains("没有更多了"));
+        scrollToTheEnd(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 41); // page 2
+        scrollToTheEnd(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 43); // page 3, the last: 42 books and the footer
+        scrollToTheEnd(list);
+        results(search, "没有更多了");
 
         hotWord(search, "星河剑主").performClick();
         String shown = results(search, "星河剑主");

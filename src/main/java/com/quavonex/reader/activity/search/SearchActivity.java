@@ -145,13 +145,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
         mLianXiangRv.setNestedScrollingEnabled(false);
 
         //搜索结果
-        linearManager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false){
-            //禁止滚动
-                @Override
-                public boolean canScrollVertically() {
-                    return false;
-                }
-            };
+        linearManager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
         mRvSearchResult.setLayoutManager(linearManager);
         resultAdapter = new SearchResultAdapter(mContext, mSearchResultLists);
         mRvSearchResult.setAdapter(resultAdapter);

@@ -71,6 +71,11 @@ public class RewardDialog extends DialogFragment implements View.OnClickListener
     private String[] rewardBeansCountData = {"100", "500", "1000", "5000", "10000", "50000", "100000", "1000000", "5000000", "10000000"};
     private int rewardSelectedPosition = 0;
     private int voteSelectedPositon = 0;
+    /**
+     * The ticket count the vote button shows and sends. "全部" keeps the previous count, as the
+     * label does.
+     */
+    private String voteValue = "1";
     private TextView mTv_voteNum;
     private TextView mTv_voteRecommendTicket;
     private Context nContext;
@@ -221,6 +226,9 @@ public class RewardDialog extends DialogFragment implements View.OnClickListener
             case R.id.tv_reward_book_beans:
                 getRewardData();
                 break;
+            case R.id.tv_vote_recommend_ticket:
+                giveRecommendTicket();
+                break;
         }
     }
 
@@ -267,6 +275,29 @@ public class RewardDialog extends DialogFragment implements View.OnClickListener
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
+            }
+        });
+    }
+
+    /**
+     * 投票
+     */
+    private void giveRecommendTicket() {
+        final String voteNum = voteValue;
+        String user_id = SharePreferenceUtil.getString(nContext, "user_id", "");
+        BookStoreManager.giveRecommedTicket(HTTP_TASK_KEY, user_id, mBookId, voteNum, new BaseHttpRequestCallback<String>() {
+            @Override
+            protected void onSuccess(String result) {
+                try {
+                    BaseBean bean = JSON.parseObject(result, BaseBean.class);
+                    if (bean.getResult().equals("0000")) {
+                        ToastUtils.show(nContext, "已投" + voteNum + "张推荐票，粉丝值+" + voteNum);
+                        dismiss();
+                    } else {
+                        ToastUtils.show(nContext, bean.getMsg());
+                    }
+                } catch (Exception e) {
+                }
             }
         });
     }
@@ -369,8 +400,9 @@ public class RewardDialog extends DialogFragment implements View.OnClickListener
 
     private void setVote() {
         // Position p shows p + 1 tickets, so 2 shows 3. Position 9 has no number, so the label
-        // keeps its previous text.
+        // and the count sent keep their previous value.
         if (voteSelectedPositon != 9) {
+            voteValue = String.valueOf(voteSelectedPositon + 1);
             mTv_voteRecommendTicket.setText(String.format("投票（%d张推荐票）", voteSelectedPositon + 1));
         }
     }

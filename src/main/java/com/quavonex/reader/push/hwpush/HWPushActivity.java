@@ -32,7 +32,7 @@ public class HWPushActivity extends AppCompatActivity {
 
 		Intent mIntent = new Intent(this, BookDetailActivity.class);
 		mIntent.putExtra("url", url);
-		mIntent.putExtra("id", "1");
+		mIntent.putExtra("id", url);
 		startActivity(mIntent);
 		finish();
 	}
