@@ -574,6 +574,9 @@ public class ReaderServer {
         JSONObject collect = approve(userId, "2", "1", p.get("id"));
         v.put("fabulousid", like == null ? 0 : like.get("id"));
         v.put("collectionid", collect == null ? 0 : collect.get("id"));
+        if (!v.containsKey("lastdt")) {
+            v.put("lastdt", p.get("createdt"));
+        }
         return v;
     }
 

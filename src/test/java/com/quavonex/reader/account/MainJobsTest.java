@@ -21,8 +21,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.quavonex.reader.R;
 import com.quavonex.reader.ReaderApplication;
 import com.quavonex.reader.activity.MainActivity;
+import com.quavonex.reader.activity.bookshelf.BookDetailActivity;
 import com.quavonex.reader.activity.login.QuavoNexPassActivity;
 import com.quavonex.reader.broadcast.UpdataReciever;
+import com.quavonex.reader.fragment.dialog.WTAdvertDialog;
 import com.quavonex.reader.service.ReadManagerService;
 import com.quavonex.reader.utils.SharePreferenceUtil;
 
@@ -112,7 +114,11 @@ public class MainJobsTest extends AccountTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(Uri.fromFile(apk), install.getData());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("ADVDialog"));
+        WTAdvertDialog ad = waitFor(() -> (WTAdvertDialog) main.getSupportFragmentManager().findFragmentByTag("ADVDialog"));
+        ad.getView().findViewById(R.id.iv_open_screen).performClick();
+        Intent book = nextIntent();
+        assertEquals(BookDetailActivity.class.getName(), book.getComponent().getClassName());
+        assertEquals("102", book.getStringExtra("id"));
         waitFor(() -> server.rows("loginlog").size() == 1);
         assertEquals("1001", server.rows("loginlog").get(0).getString("userid"));
 

@@ -70,6 +70,14 @@ public class StartJobsTest extends AccountTest {
         assertEquals(AdvertActivity.class, advert.getClass());
         assertEquals(server.baseUrl() + "img/splash2.png", advert.getIntent().getStringExtra("remark"));
         assertEquals(201, advert.getIntent().getIntExtra("bookId", 0));
+        advert.findViewById(R.id.activity_advert_img).performClick();
+        assertEquals("201", nextIntent().getStringExtra("id"));
+
+        SharePreferenceUtil.saveString(RuntimeEnvironment.getApplication(), "sex", "1");
+        splashNext().findViewById(R.id.activity_advert_img).performClick();
+        Intent page = nextIntent();
+        assertEquals(WaiLianActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "page/advert.html", page.getStringExtra("url"));
     }
 
     @Test

@@ -62,6 +62,10 @@ public class GameAndLiveJobsTest extends CommunityTest {
         assertEquals(GameDetailActivity.class, detail.getClass());
         await(detail, "仙侠挂机", "运营者：示例游戏工作室", "版本号：1.0.0", "仙侠挂机：轻松休闲的小游戏。", "2个评论", "画面很精致", "关卡有点难");
         assertEquals(3, ((LinearLayout) detail.findViewById(R.id.ll_image_list)).getChildCount());
+        View news = detail.findViewById(R.id.ll_new_function);
+        assertEquals("新增关卡\n新增排行榜\n优化挂机收益\n展开全部\n", texts(news));
+        tap(news, "展开全部");
+        assertEquals("新增关卡\n新增排行榜\n优化挂机收益\n修复已知问题\n", texts(news));
 
         View row = commentRow(detail, "关卡有点难");
         row.findViewById(R.id.iv_post_approve).performClick();

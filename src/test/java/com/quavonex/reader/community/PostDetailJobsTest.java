@@ -54,6 +54,7 @@ public class PostDetailJobsTest extends CommunityTest {
     public void postDetailShowsPostTopLikesRepliesAndAuthorFilter() throws Exception {
         Activity detail = openPost(discovery("1001"), "《星河剑主》最新章讨论").get();
         await(detail, "《星河剑主》最新章讨论。欢迎大家一起来聊！", "书友小明");
+        assertEquals("8小时前", text(detail, R.id.tv_post_date_time)); // posted 8 hours before the server started
         String top = await(detail.findViewById(R.id.rv_post_detail), "第3楼：写得真好！", "第2楼：写得真好！");
         assertFalse(top, top.contains("第1楼"));
         await(detail.findViewById(R.id.rv_all_reply), "第1楼：写得真好！", "第2楼：写得真好！", "第3楼：写得真好！");
@@ -196,5 +197,20 @@ public class PostDetailJobsTest extends CommunityTest {
         String fine = await(view(tab, R.id.rv_community_essence), "签到打卡第一天");
         waitFor(() -> !texts(tab.findViewById(R.id.rv_community_all)).contains("《星河剑主》最新章讨论"));
         assertFalse(fine, fine.contains("《星河剑主》最新章讨论"));
+    }
+
+    @Test
+    public void aLevelTwoManagerTopsAPost() throws Exception {
+        View tab = discovery("1004");
+        Activity detail = openPost(tab, "《星河剑主》最新章讨论").get();
+        await(detail.findViewById(R.id.rv_all_reply), "第1楼：写得真好！");
+        detail.findViewById(R.id.base_topbar_right1_mgView).performClick();
+        tap(popup(), "置顶");
+        awaitToast(detail.getString(R.string.text_topping_success));
+        main.pause().resume();
+        waitFor(() -> {
+            String t = texts(tab.findViewById(R.id.rv_community_all));
+            return t.contains("新人报到") && t.indexOf("《星河剑主》最新章讨论") < t.indexOf("新人报到");
+        });
     }
 }
