@@ -49,7 +49,7 @@ public class DiscoveryJobsTest extends CommunityTest {
         RecyclerView games = (RecyclerView) view(tab, R.id.rv_game_list);
         await(games, "仙侠挂机", "放置修仙", "消除大作战");
         assertEquals("2", ((TextView) games.getChildAt(0).findViewById(R.id.tv_comment_count)).getText().toString());
-        tap(tab.findViewById(R.id.rv_game_list), "Share");
+        tap(tab.findViewById(R.id.rv_game_list), "分享");
         awaitToast("分享成功");
         tap(tab.findViewById(R.id.rv_game_list), "下载");
         assertEquals("连载中", ShadowToast.getTextOfLatestToast());
@@ -65,10 +65,10 @@ public class DiscoveryJobsTest extends CommunityTest {
         Activity post = next();
         assertEquals(PostActivity.class, post.getClass());
         post.findViewById(R.id.tv_post_send).performClick();
-        assertEquals("Please enter a title", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
         ((EditText) post.findViewById(R.id.et_post_title)).setText("周末读什么");
         post.findViewById(R.id.tv_post_send).performClick();
-        assertEquals("Please enter the content", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         ((EditText) post.findViewById(R.id.et_post_content)).setText("求推荐几本轻松的书");
         post.findViewById(R.id.tv_post_send).performClick();
         waitFor(post::isFinishing);

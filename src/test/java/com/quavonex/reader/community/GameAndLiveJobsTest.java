@@ -65,7 +65,7 @@ public class GameAndLiveJobsTest extends CommunityTest {
 
         View row = commentRow(detail, "关卡有点难");
         row.findViewById(R.id.iv_post_approve).performClick();
-        awaitToast("Liked");
+        awaitToast("点赞成功");
         assertEquals("3", ((TextView) row.findViewById(R.id.tv_approve_count)).getText().toString());
 
         tap(detail, "撰写评论");

@@ -83,7 +83,7 @@ public class PersonCenterJobsTest extends CommunityTest {
 
         banned = discovery("1003");
         await(view(banned, R.id.rv_community_all), "社区规则讨论");
-        assertEquals("Posted", newPost(banned, "解禁后发帖"));
+        assertEquals("发帖成功", newPost(banned, "解禁后发帖"));
     }
 
     @Test
@@ -94,9 +94,9 @@ public class PersonCenterJobsTest extends CommunityTest {
         tap(center, "置顶");
         Activity records = next();
         assertEquals(ManagePostTotalActivity.class, records.getClass());
-        await(records, "Pinned", "社区规则讨论");
+        await(records, "置顶", "社区规则讨论");
         center.findViewById(R.id.rv_menu).scrollBy(0, 1000);
         tap(center, "加精");
-        await(next(), "Featured", "新人报到，求推荐玄幻书");
+        await(next(), "加精", "新人报到，求推荐玄幻书");
     }
 }

@@ -157,13 +157,13 @@ public class PostDetailJobsTest extends CommunityTest {
         detail.findViewById(R.id.base_topbar_right1_mgView).performClick();
         tap(popup(), "举报");
         tap(popup(), "无意义的发言");
-        awaitToast("Done");
+        awaitToast("操作成功");
 
         row(detail, R.id.rv_post_detail, 0).findViewById(R.id.iv_post_more).performClick();
         tap(popup(), "举报");
         ShadowToast.reset();
         tap(popup(), "不正当的言论");
-        awaitToast("Done");
+        awaitToast("操作成功");
     }
 
     @Test
@@ -177,13 +177,13 @@ public class PostDetailJobsTest extends CommunityTest {
         View menu = popup();
         assertEquals(View.GONE, menu.findViewById(R.id.tv_topping).getVisibility());
         tap(menu, "加精");
-        awaitToast("Post marked as featured");
+        awaitToast("加精成功");
 
         // the like list's first row is floor 3; the reply list's first row is floor 1
         row(detail, R.id.rv_post_detail, 0).findViewById(R.id.iv_post_more).performClick();
         tap(popup(), "刪除此楼");
         tap(popup(), "人身攻击污染版面");
-        awaitToast("Done");
+        awaitToast("操作成功");
         Activity again = post2("1002");
         String replies = await(again.findViewById(R.id.rv_all_reply), "第1楼：写得真好！", "第2楼：写得真好！");
         assertFalse(replies, replies.contains("第3楼"));

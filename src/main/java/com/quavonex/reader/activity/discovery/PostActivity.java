@@ -50,11 +50,11 @@ public class PostActivity extends BaseActivity {
         String title = mEtTitle.getText().toString().trim();
         String content = mEtContent.getText().toString().trim();
         if (TextUtils.isEmpty(title)) {
-            ToastUtils.showToast(mContext, "Please enter a title");
+            ToastUtils.showToast(mContext, "请输入标题");
             return;
         }
         if (TextUtils.isEmpty(content)) {
-            ToastUtils.showToast(mContext, "Please enter the content");
+            ToastUtils.showToast(mContext, "请输入内容");
             return;
         }
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
@@ -64,7 +64,7 @@ public class PostActivity extends BaseActivity {
                 try {
                     BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
-                        ToastUtils.showToast(mContext, "Posted");
+                        ToastUtils.showToast(mContext, "发帖成功");
                         setResult(RESULT_OK);
                         finish();
                     } else {

@@ -83,7 +83,7 @@ public class ReplyFloorerActivity extends BaseActivity {
                 try {
                     BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
-                        ToastUtils.showToast(mContext, "Reply sent");
+                        ToastUtils.showToast(mContext, "回复成功");
                         finish();
                     } else {
                         ToastUtils.showToast(mContext, baseBean.getMsg());
