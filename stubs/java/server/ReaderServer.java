@@ -110,6 +110,7 @@ public class ReaderServer {
         return t;
     });
     private final Random random = new Random();
+    private int hotNext; // where the next batch of hot words starts
 
     private ReaderServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -1588,10 +1589,13 @@ public class ReaderServer {
             return q.page(desc(out, "fs"), 20);
         });
         on("hotSearch", q -> {
+            // each call hands out the next batch, in count order, wrapping round ("换一批")
+            List<JSONObject> words = desc(new ArrayList<>(db.table("hotwords")), "count");
             List<String> out = new ArrayList<>();
-            for (JSONObject w : Store.page(desc(new ArrayList<>(db.table("hotwords")), "count"), 1, q.i("limitnum", 10))) {
-                out.add(w.getString("word"));
+            for (int i = 0; i < Math.min(q.i("limitnum", 10), words.size()); i++) {
+                out.add(words.get((hotNext + i) % words.size()).getString("word"));
             }
+            hotNext = words.isEmpty() ? 0 : (hotNext + out.size()) % words.size();
             return out;
         });
         on("lianXiang", q -> {

@@ -51,6 +51,10 @@ public class MyFlowLayout extends ViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         //计算控件中内容的宽度   减去左右两边的内边距
         int contentWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
+        // each pass starts an empty row, so tags put in after a refresh (换一批) are laid out too
+        mUsedWidth = 0;
+        mCurrentLine = new FlowLine();
+        lineList.clear();
 
         int count = getChildCount();//找到流式布局中的子view个数
         for (int i = 0; i < count; i++) {  //有几个发现标签子view，就遍历几次

@@ -31,8 +31,10 @@ import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -93,8 +95,11 @@ public class WebPushJobsTest extends AccountTest {
         assertEquals("账号", ((TextView) help.findViewById(R.id.base_topbar_center_tv)).getText().toString());
         Robolectric.buildActivity(RegisterAccountActivity.class).setup().get().findViewById(R.id.activity_register_xieyi).performClick();
         assertEquals("file:///android_asset/quavonex.html", loaded(next(), R.id.web));
-        for (String asset : new String[]{"helpdetail.html", "quavonex.html"}) {
-            RuntimeEnvironment.getApplication().getAssets().open(asset).close();
+        for (String[] page : new String[][]{{"helpdetail.html", "<h1>账号</h1>"}, {"quavonex.html", "<h1>用户协议</h1>"}}) {
+            try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(page[0])) {
+                String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                assertTrue(text, text.contains(page[1])); // in the app's language
+            }
         }
     }
 

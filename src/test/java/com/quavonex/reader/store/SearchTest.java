@@ -54,14 +54,29 @@ public class SearchTest extends AppTest {
         return waitFor(() -> texts(list).contains(book) ? texts(list) : null);
     }
 
-    private static View hotWord(Activity search, String word) {
-        ViewGroup hot = search.findViewById(R.id.hot_search_rv);
-        for (int i = 0; i < hot.getChildCount(); i++) {
-            if (((TextView) hot.getChildAt(i)).getText().toString().equals(word)) {
-                return hot.getChildAt(i);
+    /** The view under root that shows this text, or null. */
+    private static View shown(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = shown(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
-        throw new AssertionError(word);
+        return null;
+    }
+
+    /** A finger's tap on the view's middle, sent through the activity's window: a view that covers it takes it instead. */
+    private static void fingerTap(Activity activity, View view) throws Exception {
+        waitFor(() -> view.getWidth() > 0); // laid out
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Drags the list up, as a finger does, at least once and until the last row it had shows and it stands still. */
@@ -102,8 +117,17 @@ public class SearchTest extends AppTest {
     @Test
     public void searchShowsHotWordsSuggestionsResultsRecommendationsAndKeepsHistory() throws Exception {
         Activity search = search();
-        String hot = texts(search.findViewById(R.id.hot_search_rv));
+        View hotWords = search.findViewById(R.id.hot_search_rv);
+        String hot = texts(hotWords);
         assertTrue(hot, hot.contains("三国") && !hot.contains("漫画")); // the ten most searched
+        fingerTap(search, search.findViewById(R.id.change_search_word)); // 换一批
+        String more = waitFor(() -> texts(hotWords).contains("漫画") ? texts(hotWords) : null);
+        assertFalse(more, more.contains("三国")); // the next ten
+        fingerTap(search, search.findViewById(R.id.change_search_word));
+        waitFor(() -> texts(hotWords).equals(hot)); // round again
+        fingerTap(search, shown(hotWords, "都市"));
+        results(search, "都市龙王归来");
+        waitFor(() -> texts(search.findViewById(R.id.rv_recommend_for_you)).contains("万字"));
 
         ((EditText) search.findViewById(R.id.search_word)).setText("剑");
         RecyclerView suggestions = search.findViewById(R.id.search_lianxiang_list);
@@ -114,17 +138,17 @@ public class SearchTest extends AppTest {
         String first = ((TextView) search.findViewById(R.id.search_word)).getText().toString();
         results(search, first);
 
-        hotWord(search, "都市").performClick();
-        results(search, "都市龙王归来");
-        waitFor(() -> texts(search.findViewById(R.id.rv_recommend_for_you)).contains("万字"));
-
         Activity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        String history = waitFor(() -> texts(again.findViewById(R.id.search_history_rv)));
-        assertTrue(history, history.startsWith("都市\n" + first));
-        again.findViewById(R.id.clear_search_list).performClick();
-        waitFor(() -> texts(again.findViewById(R.id.search_history_rv)).isEmpty());
+        View historyList = again.findViewById(R.id.search_history_rv);
+        String history = waitFor(() -> texts(historyList));
+        assertTrue(history, history.startsWith(first + "\n都市"));
+        fingerTap(again, shown(historyList, "都市"));
+        results(again, "都市龙王归来");
+        again.findViewById(R.id.activity_search_delete_word).performClick(); // back to the search home
+        fingerTap(again, again.findViewById(R.id.clear_search_list));
+        waitFor(() -> texts(historyList).isEmpty());
         Activity third = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        waitFor(() -> texts(third.findViewById(R.id.hot_search_rv)).contains("三国"));
+        waitFor(() -> !texts(third.findViewById(R.id.hot_search_rv)).isEmpty());
         assertEquals("", texts(third.findViewById(R.id.search_history_rv)));
     }
 
@@ -163,7 +187,7 @@ public class SearchTest extends AppTest {
         scrollToTheEnd(list);
         results(search, "没有更多了");
 
-        hotWord(search, "星河剑主").performClick();
+        shown(search.findViewById(R.id.hot_search_rv), "星河剑主").performClick();
         String shown = results(search, "星河剑主");
         assertFalse(shown, shown.contains("新书"));
     }
@@ -171,7 +195,7 @@ public class SearchTest extends AppTest {
     @Test
     public void anEmptyKeywordShowsTheSearchHomeAndFindsNothing() throws Exception {
         Activity search = search();
-        String hot = texts(search.findViewById(R.id.hot_search_rv));
+        String counts = server.rows("hotwords").toString();
         ((EditText) search.findViewById(R.id.search_word)).setText("  ");
         assertEquals(View.VISIBLE, search.findViewById(R.id.recommon_search_word).getVisibility());
         assertEquals(View.GONE, search.findViewById(R.id.search_lianxiang_list).getVisibility());
@@ -180,6 +204,7 @@ public class SearchTest extends AppTest {
         waitFor(() -> list.getVisibility() == View.VISIBLE);
         assertEquals(0, list.getAdapter().getItemCount());
         Activity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        waitFor(() -> texts(again.findViewById(R.id.hot_search_rv)).equals(hot)); // nothing was counted
+        waitFor(() -> !texts(again.findViewById(R.id.hot_search_rv)).isEmpty()); // the server has answered
+        assertEquals(counts, server.rows("hotwords").toString()); // nothing was counted
     }
 }
