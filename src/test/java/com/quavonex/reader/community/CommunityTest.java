@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.quavonex.reader.AppTest;
 import com.quavonex.reader.R;
@@ -112,7 +110,7 @@ abstract class CommunityTest extends AppTest {
     protected static void tap(View root, String text) throws Exception {
         View v;
         try {
-            v = waitFor(() -> find(root, text));
+            v = waitFor(() -> shown(root, text));
         } catch (AssertionError e) {
             throw new AssertionError("no \"" + text + "\" in:\n" + texts(root));
         }
@@ -124,24 +122,6 @@ abstract class CommunityTest extends AppTest {
 
     protected static void tap(Activity a, String text) throws Exception {
         tap(a.getWindow().getDecorView(), text);
-    }
-
-    private static View find(View v, String text) {
-        if (!v.isShown()) {
-            return null;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The content of the popup window shown last. */

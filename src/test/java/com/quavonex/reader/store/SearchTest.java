@@ -12,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -52,20 +51,6 @@ public class SearchTest extends AppTest {
     private static String results(Activity search, String book) throws Exception {
         View list = search.findViewById(R.id.search_result_list);
         return waitFor(() -> texts(list).contains(book) ? texts(list) : null);
-    }
-
-    /** The view under root that shows this text, or null. */
-    private static View shown(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = shown(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** A finger's tap on the view's middle, sent through the activity's window: a view that covers it takes it instead. */
@@ -187,7 +172,8 @@ public class SearchTest extends AppTest {
         scrollToTheEnd(list);
         results(search, "没有更多了");
 
-        shown(search.findViewById(R.id.hot_search_rv), "星河剑主").performClick();
+        ((EditText) search.findViewById(R.id.search_word)).setText(""); // the word erased: back to the search home, paging untouched
+        fingerTap(search, shown(search.findViewById(R.id.hot_search_rv), "星河剑主"));
         String shown = results(search, "星河剑主");
         assertFalse(shown, shown.contains("新书"));
     }
