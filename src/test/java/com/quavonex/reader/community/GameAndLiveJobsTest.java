@@ -67,6 +67,7 @@ public class GameAndLiveJobsTest extends CommunityTest {
         tap(news, "展开全部");
         assertEquals("新增关卡\n新增排行榜\n优化挂机收益\n修复已知问题\n", texts(news));
 
+        settle(); // the comments are asked for twice on start (initData, onResume): a late reply would show the old count again
         View row = commentRow(detail, "关卡有点难");
         row.findViewById(R.id.iv_post_approve).performClick();
         awaitToast("点赞成功");
