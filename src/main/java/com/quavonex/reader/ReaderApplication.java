@@ -178,7 +178,7 @@ public class ReaderApplication extends MultiDexApplication {
                 }
             }
         }
-        Log.i(TAG, mAppChannelName);
+        Log.i(TAG, String.valueOf(mAppChannelName));
         return mAppChannelName;
     }
 
@@ -238,7 +238,7 @@ public class ReaderApplication extends MultiDexApplication {
                 if (mActivityList.size() > 0) {
                     if (!TextUtils.isEmpty(json)) {
                         PushBean pushBean = JSON.parseObject(json, PushBean.class);
-                        String type = pushBean.getStr2();
+                        String type = pushBean.getStr2() == null ? "" : pushBean.getStr2();
                         // Types other than 1 to 5 open nothing, but the open is still reported
                         // below if an id is present.
                         if (type.equals("3")) {

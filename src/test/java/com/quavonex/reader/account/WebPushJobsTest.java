@@ -130,7 +130,10 @@ public class WebPushJobsTest extends AccountTest {
                     .handleMessage(RuntimeEnvironment.getApplication(), umeng((String) c[0]));
             assertEquals(((Class<?>) c[1]).getName(), next().getClass().getName());
         }
-        waitFor(() -> server.rows("pushopens").size() == 4);
+        // A payload with no type opens nothing, and its open is still reported.
+        PushAgent.getInstance(RuntimeEnvironment.getApplication()).getNotificationClickHandler()
+                .handleMessage(RuntimeEnvironment.getApplication(), umeng("{\"id\":\"9\"}"));
+        waitFor(() -> server.rows("pushopens").size() == 5);
         assertEquals("101", server.rows("pushopens").get(0).getString("pushid"));
 
         ReaderApplication.mActivityList.clear();
