@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity {
                     msg.what = HWPUSH_CONNECT_SUCCESS;
                     mHandler.sendMessage(msg);
                 } else {
-                    if (mHandler != null) {
+                    if (mHandler != null && !isFinishing()) {
                         mHandler.postDelayed(new Runnable() {
 
                             @Override
@@ -495,7 +495,7 @@ public class MainActivity extends BaseActivity {
                             //APP版本
                             String localVersion = ReaderApplication.getVersionName();
                             String userBrand = SystemUtil.getBrand();
-                            if (version.compareTo(localVersion) > 0
+                            if (compareVersion(version, localVersion) > 0
                                     && !TextUtils.isEmpty(mDownloadUrl)
                                     && !TextUtils.isEmpty(channel)
                                     && (channel.contains(userBrand) || channel.equals("ALL"))) {
@@ -520,6 +520,27 @@ public class MainActivity extends BaseActivity {
             });
         } else {
             showOpenScreen();
+        }
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int x = i < pa.length ? parseVersionPart(pa[i]) : 0;
+            int y = i < pb.length ? parseVersionPart(pb[i]) : 0;
+            if (x != y) {
+                return x > y ? 1 : -1;
+            }
+        }
+        return 0;
+    }
+
+    private static int parseVersionPart(String part) {
+        try {
+            return Integer.parseInt(part.replaceAll("\\D", ""));
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
@@ -657,7 +678,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean isExit = false;
-        if (keyCode == KeyEvent.KEYCODE_BACK && !isFinishing()) {//如果发现没有关闭界面，则先跳转到第一个页面
+        if (keyCode == KeyEvent.KEYCODE_BACK && !isFinishing() && mViewPager.getCurrentItem() != 0) {//如果发现没有关闭界面，则先跳转到第一个页面
             mViewPager.setCurrentItem(0, false);
             showButtomTap(0);
         } else {
@@ -706,6 +727,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         DownloadBookService.cancel();
         DownloadComicService.cancel();
@@ -754,7 +776,7 @@ public class MainActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
                 showOpenScreen();
                 if (ContextCompat.checkSelfPermission(MainActivity.this,android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(MainActivity.this,new String[]{ android.Manifest.permission.READ_EXTERNAL_STORAGE},REQUEST_CODE_STORAGE);
+                    ActivityCompat.requestPermissions(MainActivity.this,new String[]{ android.Manifest.permission.WRITE_EXTERNAL_STORAGE},REQUEST_CODE_STORAGE);
                 } else {
                     UpdateUtil.downloadApk(MainActivity.this, downloadUrl);
                 }

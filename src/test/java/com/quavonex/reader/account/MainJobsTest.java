@@ -94,10 +94,11 @@ public class MainJobsTest extends AccountTest {
     public void onceADayUpdateDialogDownloadInstallerFloatAdAndLoginLog() throws Exception {
         signIn("1001");
         ReaderApplication.mIsChangeAccount = false;
-        // An older build is installed, so the server's version 1.0 is an update.
+        // An older build is installed, so the server's version 1.10 is an update: each part counts as a number.
+        server.rows("version").get(0).put("appversion", "1.10");
         Field version = ReaderApplication.class.getDeclaredField("mAppVersionName");
         version.setAccessible(true);
-        version.set(null, "0.9");
+        version.set(null, "1.9");
         AppCompatActivity main = main(0);
         AlertDialog update = waitFor(() -> ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("优化阅读体验，修复已知问题。", shadowOf(update).getMessage().toString());
