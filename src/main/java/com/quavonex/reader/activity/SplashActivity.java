@@ -168,11 +168,12 @@ public class SplashActivity extends BaseActivity {
 
     private void requestADImage(DayReaderBean object) {
         URL url = null;
+        HttpURLConnection conn = null;
         try {
             // remark is both the probe URL and the "remark" extra passed to AdvertActivity.
             url = new URL(object.getRemark());
 
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             // Connecting waits at most 500 ms; a timeout throws and lands in the catch, which
             // opens MainActivity.
             conn.setConnectTimeout(500);
@@ -195,10 +196,15 @@ public class SplashActivity extends BaseActivity {
         } catch (Exception e) {
             goToMain();
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
     private void goToTestSubject() {
