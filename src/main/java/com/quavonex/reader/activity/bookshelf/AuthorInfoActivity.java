@@ -149,6 +149,7 @@ public class AuthorInfoActivity extends BaseActivity {
         if(!mIsRefresh){
             showLoadingView();
         }
+        mIsRefresh = false;
         BookStoreManager.authorDetail(getHttpTaskKey(), authorId, (CURRENT_PAGE)+"", PAGE_LIMIT , new BaseHttpRequestCallback<String>(){
             @Override
             protected void onSuccess(String result) {
@@ -173,6 +174,7 @@ public class AuthorInfoActivity extends BaseActivity {
                         ToastUtils.showToast(mContext,tempBean.getMsg());
                     }
                 } catch (Exception e) {
+                    showReloadView();
                 }
 
                 // Runs whether or not parsing succeeded, so the swipe spinner always stops once a
@@ -213,6 +215,8 @@ public class AuthorInfoActivity extends BaseActivity {
                         ToastUtils.showToast(mContext,tempBean.getMsg());
                     }
                 } catch (Exception e) {
+                    mAdapter.addItem(mList);
+                    ToastUtils.showToast(mContext, "网络异常，请检查网络");
                 }
 
             }
