@@ -257,6 +257,8 @@ public class BookCatalogActivity extends BaseActivity{
 						ToastUtils.showToast(BookCatalogActivity.this, b.getMsg());
 					}
 				} catch (Exception e) {
+					showReloadView();
+					hideDialog();
 				}
 			}
 
