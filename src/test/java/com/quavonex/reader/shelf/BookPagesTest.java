@@ -169,10 +169,15 @@ public class BookPagesTest extends ShelfAppTest {
         Activity commentDetail = next();
         View detailRoot = commentDetail.getWindow().getDecorView();
         waitFor(() -> find(detailRoot, "第2条书评") != null);
-        commentDetail.findViewById(R.id.activity_bookcomment_detail_repley_bg).performClick();
-        ((EditText) commentDetail.findViewById(R.id.pupwindow_write_comment_edt)).setText("同感，等更新中");
-        commentDetail.findViewById(R.id.pupwindow_bookcomment_complete).performClick();
-        waitFor(() -> find(detailRoot, "同感，等更新中") != null);
+        TextView replies = commentDetail.findViewById(R.id.activity_bookcomment_detail_comm_count);
+        int before = Integer.parseInt(replies.getText().toString());
+        for (String reply : new String[]{"同感，等更新中", "再来一条，等更新中"}) {
+            commentDetail.findViewById(R.id.activity_bookcomment_detail_repley_bg).performClick();
+            ((EditText) commentDetail.findViewById(R.id.pupwindow_write_comment_edt)).setText(reply);
+            commentDetail.findViewById(R.id.pupwindow_bookcomment_complete).performClick();
+            waitFor(() -> find(detailRoot, reply) != null);
+        }
+        assertEquals(String.valueOf(before + 2), replies.getText().toString());
         assertTrue(call("commentReplyList", "id", "2").contains("同感，等更新中"));
     }
 }

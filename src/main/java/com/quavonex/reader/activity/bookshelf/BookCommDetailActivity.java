@@ -198,7 +198,7 @@ public class BookCommDetailActivity extends BaseActivity implements CommentDetai
                         ToastUtils.showToast(mContext, bean.getMsg());
                     }
                 } catch (Exception e) {
-
+                    showReloadView();
                 }
             }
 
@@ -219,6 +219,9 @@ public class BookCommDetailActivity extends BaseActivity implements CommentDetai
     @Override
     public void onClick(View v) {
         super.onClick(v);
+        isVistor = SharePreferenceUtil.getBoolean(mContext,"isvistor",true);
+        mWxQQOpenID = SharePreferenceUtil.getString(mContext,"openid","");
+        mWTPassId = SharePreferenceUtil.getInt(mContext,"wtPassId",0);
         switch (v.getId()) {
             case R.id.activity_bookcomment_detail_price_img:
                 if (NetWorkStateUtils.isNetworkAvailable(mContext) == 0) {
@@ -348,6 +351,7 @@ public class BookCommDetailActivity extends BaseActivity implements CommentDetai
                 } else {
                     upgradePass(upgradeNumber, upgradePassWord,type);//点击升级通行证
                     rl_root_upgrade_pass.setVisibility(View.GONE);
+                    mShowUpgradePassWin.dismiss();
                     darkenBackground(1f);
                 }
             }
@@ -525,7 +529,7 @@ public class BookCommDetailActivity extends BaseActivity implements CommentDetai
 
         InputMethodManager imm = (InputMethodManager) mContext
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(mCommentContent.getWindowToken(), 0);
     }
 
     private void showSoftInput() {
@@ -545,15 +549,17 @@ public class BookCommDetailActivity extends BaseActivity implements CommentDetai
                         mPriceImg.setBackgroundResource(R.drawable.like_pre);
                         mPriceCount.setText(mDetailBean.getFabulousnum()+1+"");
                     } else {
+                        hasPrice = false;
                         ToastUtils.showToast(mContext, bean.getMsg());
                     }
                 } catch (Exception e) {
-
+                    hasPrice = false;
                 }
             }
 
             @Override
             public void onFailure(int i, String s) {
+                hasPrice = false;
                 super.onFailure(i, s);
             }
         });
@@ -593,7 +599,7 @@ public class BookCommDetailActivity extends BaseActivity implements CommentDetai
                         ToastUtils.showToast(mContext, bean.getMsg());
                     }
                 } catch (Exception e) {
-
+                    ToastUtils.showToast(mContext, "解析异常");
                 }
             }
 
@@ -635,10 +641,10 @@ public class BookCommDetailActivity extends BaseActivity implements CommentDetai
                                     ToastUtils.showToast(mContext, "评论成功");
                                     hideWriteComment();
                                     requestList(mId + "");
-                                    mTotalCountTv.setText(mDetailBean
-                                            .getReply() + 1 + "");
-                                    mCommentCount.setText(mDetailBean
-                                            .getReply() + 1 + "");
+                                    int replyCount = Integer.parseInt(
+                                            mCommentCount.getText().toString()) + 1;
+                                    mTotalCountTv.setText(replyCount + "");
+                                    mCommentCount.setText(replyCount + "");
                                 } else {
                                     ToastUtils.showToast(mContext, bean.getMsg());
                                 }
