@@ -77,7 +77,7 @@ public class BookCommListActivity extends BaseActivity implements MyScrollView.O
     private TextView mTvGetCode;
     private RelativeLayout rl_root_upgrade_pass;
     private RelativeLayout rl_enter_pass;
-    private String mRecieveCode = "key";
+    private String mRecieveCode;
     private int lastVisibleItem;
 
 
@@ -224,6 +224,7 @@ public class BookCommListActivity extends BaseActivity implements MyScrollView.O
                     upgradeCommentAdapterPass(inputNumber, inputPassWord, position);
                     rl_root_upgrade_pass.setVisibility(View.GONE);
                     darkenBackground(1.0f);
+                    mShowUpgradePassWin.dismiss();
                 }
             }
         });
@@ -382,6 +383,7 @@ public class BookCommListActivity extends BaseActivity implements MyScrollView.O
                     upgradePass(inputNumber, inputPassWord);
                     rl_root_upgrade_pass.setVisibility(View.GONE);
                     darkenBackground(1.0f);
+                    mShowUpgradePassWin.dismiss();
                 }
             }
         });
@@ -582,7 +584,7 @@ public class BookCommListActivity extends BaseActivity implements MyScrollView.O
 
     private void hideSoft() {
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(mContext.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(mWriteCommentEdt.getWindowToken(), 0);
     }
 
     private void showSoftInput() {
