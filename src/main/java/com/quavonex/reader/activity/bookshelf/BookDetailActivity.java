@@ -98,6 +98,7 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
     private static final String RIGHT_ICON = "1";
     private static final String WRITR_COMMENT = "2";
     private static final String VOTE_TICKET = "3";
+    private static final String REWARD_TICKET = "4";
     private String mBookId = "-1";
     private TextView mBookName;
     private TextView mAuthorName;
@@ -157,7 +158,7 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
     private TextView mTv_bookComment;
     private TextView mTv_guessLike;
     private int mTotalBookBeans;
-    private String mRecieveCode = "key";
+    private String mRecieveCode;
     private SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
     private IntentFilter intentFilter = new IntentFilter();
     private TextView mTv_detailVote;
@@ -457,6 +458,7 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
                         ReaderApplication.mIsGuider = false;
                         SharePreferenceUtil.saveBoolean(mContext, "isvistor", false);
                         SharePreferenceUtil.saveInt(mContext, "wtPassId", Integer.valueOf(regitseBaseBean.getObject()));
+                        initLocalData();
                         String user_id = SharePreferenceUtil.getString(mContext, "user_id", "-1");
 
                         //升级到通行证账号
@@ -611,7 +613,7 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
             case R.id.activity_bookdetail_toupiao:
                 // 打赏
                 if (TextUtils.isEmpty(mWxQQOpenID) && isVistor && mWTPassId == 0) {
-                    showBundlDialog(VOTE_TICKET);
+                    showBundlDialog(REWARD_TICKET);
                 } else {
                     mRewardDialog.show(getSupportFragmentManager(), "rewardDialog");
                 }
@@ -1155,7 +1157,9 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
 
             @Override
             public void onFailure(int statusCode, String error_msg) {
-                showReloadView();
+                if (mDetailbean == null) {
+                    showReloadView();
+                }
                 super.onFailure(statusCode, error_msg);
             }
         });
@@ -1190,7 +1194,9 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
 
             @Override
             public void onFailure(int statusCode, String error_msg) {
-                showReloadView();
+                if (mDetailbean == null) {
+                    showReloadView();
+                }
                 super.onFailure(statusCode, error_msg);
             }
         });
@@ -1734,6 +1740,7 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
                         ReaderApplication.mIsGuider = false;
                         SharePreferenceUtil.saveBoolean(mContext, "isvistor", false);
                         SharePreferenceUtil.saveInt(mContext, "wtPassId", Integer.valueOf(regitseBaseBean.getObject()));
+                        initLocalData();
                         String user_id = SharePreferenceUtil.getString(mContext, "user_id", "-1");
 
                         //升级到通行证账号
@@ -1760,6 +1767,9 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
                                                 showWriteComment();
                                                 showSoftInput();
                                             }
+                                        } else if (Integer.valueOf(actionType) == 4) {
+                                            //打赏
+                                            mRewardDialog.show(getSupportFragmentManager(), "rewardDialog");
                                         } else {
                                             //立即投票
                                             showBookComment();
@@ -1931,5 +1941,6 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
                 mTotalBookBeans = beiBaoBean.getPropnum();
             }
         }
+        mRewardDialog = new RewardDialog(mContext, mTotalBookBeans, mBookId);
     }
 }
