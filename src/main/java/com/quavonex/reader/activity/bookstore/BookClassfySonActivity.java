@@ -119,6 +119,7 @@ public class BookClassfySonActivity extends BaseActivity implements
     private String PAGE_LIMIT = "10";
     private boolean mNoMore = false;
     private boolean mIsBusy = false;
+    private int mRequestGeneration = 0;
     /**
      * Despite its name, true means the next drop-down tap creates the popup.
      */
@@ -491,6 +492,7 @@ public class BookClassfySonActivity extends BaseActivity implements
     private void requestData() {
         // Every fresh request reopens paging. Only a short page in a response closes it again.
         mNoMore = false;
+        mRequestGeneration++;
         String user_id = SharePreferenceUtil
                 .getString(mContext, "user_id", "");
 
@@ -753,6 +755,9 @@ public class BookClassfySonActivity extends BaseActivity implements
                 resetLayout();
             } else if (mCategoryName.equals(TYPE_CARTOON)) {
                 CURRENT_PAGE = 1;
+                mSub2RequestType = null;
+                mRequestMinSize = null;
+                mRequestMaxSize = null;
                 mSubCategoryLists.addAll(mCartoonCategory.getSubType());
                 mIsFreeList.addAll(mCartoonCategory.getFreeTypes());
                 mUpdateStatuLists.addAll(mCartoonCategory.getUpdateStates());
@@ -761,6 +766,9 @@ public class BookClassfySonActivity extends BaseActivity implements
 
             } else {
                 CURRENT_PAGE = 1;
+                mSub2RequestType = null;
+                mRequestMinSize = null;
+                mRequestMaxSize = null;
                 mSubCategoryLists.addAll(mReaderCategory.getSubType());
                 mIsFreeList.addAll(mReaderCategory.getFreeTypes());
                 mUpdateStatuLists.addAll(mReaderCategory.getUpdateStates());
@@ -793,9 +801,9 @@ public class BookClassfySonActivity extends BaseActivity implements
 
     private void filterFirstDirectory() {
         // True means the next tap builds and shows a new popup, and false means the next tap hides
-        // its content. After setData dismisses the popup, onDismiss leaves the flag false. The
-        // following tap then only hides mLlPopWindow and flips the flag back, and the tap after
-        // that builds a new popup.
+        // its content and dismisses it. After setData dismisses the popup, onDismiss leaves the
+        // flag false. The following tap then only hides mLlPopWindow and flips the flag back, and
+        // the tap after that builds a new popup.
         if (isPopWindowShowing) {
             View view = LayoutInflater.from(this).inflate(
                     R.layout.item_super_father_filter_popwindow, null);
@@ -846,6 +854,7 @@ public class BookClassfySonActivity extends BaseActivity implements
             isPopWindowShowing = false;
         } else if (!isPopWindowShowing) {
             mLlPopWindow.setVisibility(View.GONE);
+            mPopupSelectCategory.dismiss();
             isPopWindowShowing = true;
         }
     }
@@ -900,14 +909,25 @@ public class BookClassfySonActivity extends BaseActivity implements
         String user_id = SharePreferenceUtil
                 .getString(mContext, "user_id", "");
 
+        String sub2Type = mSub2RequestType;
+        if (!TextUtils.isEmpty(mSubCategoryRequestType)
+                && !TextUtils.isEmpty(mSub2RequestType)) {
+            sub2Type = mSub2RequestType.replace(
+                    mSub2RequestType.substring(0, 4), mSubCategoryRequestType);
+        }
+        final int generation = mRequestGeneration;
+
         BookStoreManager.bookClassifyList(getHttpTaskKey(), user_id,
-                mSubCategoryRequestType, mSub2RequestType, mRequestStatus,
+                mSubCategoryRequestType, sub2Type, mRequestStatus,
                 mRequestMinSize, mRequestMaxSize, "" + CURRENT_PAGE,
                 PAGE_LIMIT, new BaseHttpRequestCallback<String>() {
                     @Override
                     protected void onSuccess(String result) {
                         // Cleared first so that a parse failure below still allows a later retry.
                         mIsBusy = false;
+                        if (generation != mRequestGeneration) {
+                            return;
+                        }
 
                         try {
 
