@@ -170,7 +170,9 @@ public class BookRankActivity extends BaseActivity {
 	private void initData() {
 		// The first look highlights the bestseller button, which matches HOT_RANK in the first
 		// fragment arguments.
-		mRadioGroup.check(0);
+		mRadioGroup.setOnCheckedChangeListener(null);
+		mRadioGroup.check(R.id.rb_chang_xiao_ban);
+		mRadioGroup.setOnCheckedChangeListener(checkedChangeListener);
 		mRbChangXiaoBan.setTextColor(mContext.getResources().getColor(R.color.theme_yellow));
 		mRbChangXiaoBan.setBackgroundColor(mContext.getResources().getColor(R.color.register_color));
 		mRbRenQiBan.setTextColor(mContext.getResources().getColor(R.color.register_color));
