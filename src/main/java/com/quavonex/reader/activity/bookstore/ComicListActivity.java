@@ -130,7 +130,7 @@ public class ComicListActivity extends BaseActivity {
                         ToastUtils.showToast(mContext, baseBean.getMsg());
                     }
                 } catch (Exception e) {
-
+                    showReloadView();
                 }
                 // Runs after both success and failure results, so the pull spinner always stops
                 // once a response arrives.
@@ -155,11 +155,13 @@ public class ComicListActivity extends BaseActivity {
     private void showData(List<ComicBean> lists) {
         if (lists.size() == 1){
             mLists.addAll(lists);
+            mComicAdapter.notifyDataSetChanged();
             mSingleImageBg.setVisibility(View.VISIBLE);
             ComicBean comicBean = lists.get(0);
             PicassoUtils.loadImage(this,comicBean.getBookphoto(), mSingleImage);
             mSingleTitle.setText(comicBean.getName());
         }else {
+            mSingleImageBg.setVisibility(View.GONE);
             mLists.addAll(lists);
             mComicAdapter.notifyDataSetChanged();
         }
@@ -167,6 +169,7 @@ public class ComicListActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
+        mIsRefresh = false;
         requestData();
     }
 
