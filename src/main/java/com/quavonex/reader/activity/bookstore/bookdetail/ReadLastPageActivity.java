@@ -342,7 +342,7 @@ public class ReadLastPageActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errCode, String msg) {
-                autoOperate = true;
+                autoOperate = mSw_newUpdateChapter.isChecked();
                 mSw_newUpdateChapter.setChecked(false);
             }
         });
@@ -622,13 +622,13 @@ public class ReadLastPageActivity extends BaseActivity {
             // The fan title is looked up by level in mFansLevelMap. Level 3 with nickname "Tom"
             // gives "Tom【弟子】". The int level is boxed to Integer and matches the Integer keys put
             // in initFansLevel. Only levels 1 to 10 have a title.
-            String rank = name + mFansLevelMap.get(nameLevel);
+            String rank = name + (mFansLevelMap.containsKey(nameLevel) ? mFansLevelMap.get(nameLevel) : "");
             mTv_fansRank.setText(rank);
         }
     }
 
     private void rewardBook() {
-        if (!isVisitor || wtPassId != 0 || !TextUtils.isEmpty(mWxQQOpenID)) {
+        if (!isVisitor || wtPassId != 0 || mWTPassId != 0 || !TextUtils.isEmpty(mWxQQOpenID)) {
             RewardViewUtil.showRewardDialog(this, mBookId);
         } else {
             ReaderMediaPlay.showUpgradeDialog(this, "您当前为游客无法打赏，请升级云帆通行证或使用第三方登录");
@@ -715,13 +715,14 @@ public class ReadLastPageActivity extends BaseActivity {
         });
         // The keyboard is asked for 300 ms after show(), once the dialog has had time to appear.
         // TimerTask.run executes on the Timer's own thread, not the UI thread.
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 mWriteCommentDialog.showSoftInput();
             }
         };
-        Timer timer = new Timer();
         timer.schedule(task, 300);
     }
 
