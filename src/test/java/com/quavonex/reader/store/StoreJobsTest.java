@@ -228,6 +228,8 @@ public class StoreJobsTest extends AppTest {
         shows(boys, "男生限免", "大明锦衣卫", "山海异闻", "男生特价", "重生之商业帝国");
         TextView specialHour = boys.findViewById(R.id.tv_sepcial_hour);
         waitFor(() -> "71".equals(specialHour.getText().toString()));
+        TextView freeHour = boys.findViewById(R.id.tv_Exemption_hour);
+        assertEquals("71", freeHour.getText().toString());
         boys.findViewById(R.id.iv_boy_girls).performClick();
         Activity girls = next();
         assertEquals(GirlBookFreeActivity.class, girls.getClass());

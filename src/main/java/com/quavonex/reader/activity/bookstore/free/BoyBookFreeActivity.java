@@ -332,7 +332,7 @@ public class BoyBookFreeActivity extends BaseActivity {
         public void run() {
             // Decremented before formatting, so the first tick, a second after start, already
             // shows one second less.
-            --newLimitTime;
+            newLimitTime = Math.max(0, newLimitTime - 1);
             // The split must use the same full-width colon that formatCountdown joins with.
             String[] strs = formatCountdown(newLimitTime).split("：");
             for (int i = 0; i < strs.length; i++) {
@@ -360,6 +360,7 @@ public class BoyBookFreeActivity extends BaseActivity {
                             mTvHour.setText(cacheText1);
                         }
                         int hourInt = Integer.valueOf(strs[0]);
+                        mTvHour.setText(String.valueOf(hourInt));
                         mTvSpecialHour.setText(String.valueOf(hourInt));
                     }
                 }
@@ -400,13 +401,13 @@ public class BoyBookFreeActivity extends BaseActivity {
             m = 0;
             // The long is narrowed to int before the conversion.
             s = limitTime.intValue();
-            // The comparisons are strict, so exactly 60 is not carried. Example: 3725 gives f=62,
+            // Exactly 60 is carried into the next unit. Example: 3725 gives f=62,
             // s=5, then h=1, f=2, and returns "1：2：5".
-            if (s > 60) {//秒大于60进行转换否则不转换
+            if (s >= 60) {//秒大于等于60进行转换否则不转换
                 f = s / 60;//换算分钟
                 s = s % 60;//剩下的秒
             }
-            if (f > 60) {//分钟大于60进行转换否则不转换
+            if (f >= 60) {//分钟大于等于60进行转换否则不转换
                 h = f / 60;//换算小时
                 f = f % 60;//剩下的分钟
             }
@@ -424,6 +425,12 @@ public class BoyBookFreeActivity extends BaseActivity {
             mCivFree.setVisibility(View.GONE);
         }
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 
 
