@@ -200,7 +200,8 @@ public class GirlBookFreeActivity extends BaseActivity{
                         ToastUtils.showToast(mContext, stringObjectMap.getMsg());
                     }
                 }catch (Exception e){
-                    Log.i("Exception","Exception");
+                    Log.e("GirlBookFreeActivity","loadBoyData parse failed",e);
+                    ToastUtils.showToast(mContext, "加载失败");
                 }
             }
 
@@ -244,7 +245,8 @@ public class GirlBookFreeActivity extends BaseActivity{
                         ToastUtils.showToast(mContext, stringObjectMap.getMsg());
                     }
                 }catch (Exception e){
-                    Log.i("Exception","Exception");
+                    Log.e("GirlBookFreeActivity","loadCartoonData parse failed",e);
+                    ToastUtils.showToast(mContext, "加载失败");
                 }
             }
 
@@ -274,7 +276,7 @@ public class GirlBookFreeActivity extends BaseActivity{
     Runnable runnable=new Runnable() {
         @Override
         public void run() {
-            newLimitTime-=1;
+            newLimitTime=Math.max(newLimitTime-1,0);
             String formatCountdown = formatCountdown(newLimitTime);
             // The separator is the full-width colon that formatCountdown emits, so changing either
             // side alone leaves one element and only the hour fields get updated.
@@ -285,23 +287,9 @@ public class GirlBookFreeActivity extends BaseActivity{
                         mTvHour.setText("0"+split[0]);
                         mTvSpecialHour.setText("0"+split[0]);
                     } else{
-                        String result=String.valueOf(Integer.valueOf(split[0])-24*4);
-                        if( Integer.valueOf(split[0])-24*4<0){
-                            result=String.valueOf(Integer.valueOf(split[0])-24*5);
-                        }
-                        if(Integer.valueOf(result)<= 0 ){
-                            if(Integer.valueOf(result)+24*2<0){
-                                mTvHour.setText(String.valueOf(Integer.valueOf(result)+24*4));
-                            }else{
-                                String value=String.valueOf(Integer.valueOf(result)+24*3).substring(0,String.valueOf(Integer.valueOf(result)+24*3).length());
-                                mTvHour.setText(value);
-                            }
-                        } else{
-                            mTvHour.setText(result);
-                        }
+                        mTvHour.setText(split[0]);
                         int hour=Integer.valueOf(split[0]);
-                        // The special-offer hour shows the plain hour count, while mTvHour gets
-                        // the value worked out above.
+                        // The special-offer hour shows the plain hour count, as mTvHour does.
                         mTvSpecialHour.setText(hour+"");
                     }
                 }
@@ -336,11 +324,11 @@ public class GirlBookFreeActivity extends BaseActivity{
             int hour=0;
             int minute=0;
             int second=buyCountTime.intValue();
-            if(second>60){
+            if(second>=60){
                 minute=second/60;
                 second=second%60;
             }
-            if(minute>60){
+            if(minute>=60){
                 hour=minute/60;
                 minute=minute%60;
             }
@@ -361,5 +349,10 @@ public class GirlBookFreeActivity extends BaseActivity{
             mCivFree.setVisibility(View.GONE);
         }
         super.onResume();
+    }
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 }
