@@ -191,8 +191,8 @@ public class CommunitySearchActivity extends BaseActivity implements TextWatcher
 
     private void showHotKeyListData(JSONArray jsonObject) {
         mHotSearchKeyList.clear();
-        for (int i = 0; i < mHotSearchKeyList.size(); i++) {
-            String key = mHotSearchKeyList.get(i);
+        for (int i = 0; i < jsonObject.size(); i++) {
+            String key = jsonObject.getString(i);
             mHotSearchKeyList.add(key);
         }
         showHotRecommendKey(mHotSearchKeyList);
@@ -218,6 +218,9 @@ public class CommunitySearchActivity extends BaseActivity implements TextWatcher
         switch (v.getId()) {
             case R.id.iv_community_search_close:
                 finish();
+                break;
+            case R.id.iv_hot_topic_close:
+                mEtHotTopic.setText("");
                 break;
             case R.id.tv_clear_history:
                 // Cleared in place rather than replaced, because the adapter still holds this
@@ -324,6 +327,7 @@ public class CommunitySearchActivity extends BaseActivity implements TextWatcher
             @Override
             public void onFailure(int i, String s) {
                 super.onFailure(i, s);
+                showContentView();
             }
         });
     }
@@ -381,6 +385,9 @@ public class CommunitySearchActivity extends BaseActivity implements TextWatcher
             im.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
             String key = mEtHotTopic.getText().toString().trim();
+            if (key.length() == 0) {
+                return false;
+            }
             mClickRcommword = true;
             // The key is saved to history before the request, so it is kept even if the search
             // fails.
