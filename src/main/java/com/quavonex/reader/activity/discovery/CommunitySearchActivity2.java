@@ -281,9 +281,9 @@ public class CommunitySearchActivity2 extends BaseActivity implements TextWatche
                         // Appends rather than replaces; only showSearchResult clears the list for
                         // a new query.
                         mSearchResultLists.addAll(searchMoreResultBeans);
-                        // A page of exactly 10 items means more may follow. Any other size,
+                        // A full page of PAGE_LIMIT items means more may follow. Any other size,
                         // including 0, sets mNoMore and stops further loading until it is reset.
-                        if (searchMoreResultBeans.size() == 10) {
+                        if (searchMoreResultBeans.size() == Integer.parseInt(PAGE_LIMIT)) {
                             // CURRENT_PAGE advances only after a full page, so the next request
                             // asks for the page after the one just appended.
                             CURRENT_PAGE++;
@@ -418,13 +418,15 @@ public class CommunitySearchActivity2 extends BaseActivity implements TextWatche
      */
     private void showSearchResult(List<SearchResultBean> searchResultBeans, String key) {
         mSearchResultLists.clear();
-        mSearchResultLists.addAll(searchResultBeans);
+        if (searchResultBeans != null) {
+            mSearchResultLists.addAll(searchResultBeans);
+        }
         mRvSearchResult.setVisibility(View.VISIBLE);
         if (searchResultBeans != null && searchResultBeans.size() > 0) {
             resultAdapter.setSearchKey(key);
-            // Same paging rule as requestMoreData: 10 results advance CURRENT_PAGE and keep
-            // loading possible, fewer set mNoMore.
-            if (searchResultBeans.size() == 10) {
+            // Same paging rule as requestMoreData: a full page of PAGE_LIMIT results advances
+            // CURRENT_PAGE and keeps loading possible, fewer set mNoMore.
+            if (searchResultBeans.size() == Integer.parseInt(PAGE_LIMIT)) {
                 CURRENT_PAGE++;
                 resultAdapter.addItem(mSearchResultLists);
             } else {
@@ -523,6 +525,7 @@ public class CommunitySearchActivity2 extends BaseActivity implements TextWatche
         } else {
             mDeleteWord.setVisibility(View.GONE);
             showSearchHome();
+            mSlSearchHistory.setVisibility(View.VISIBLE);
         }
         // Cleared after every change, so only the single change that follows setting the flag is
         // suppressed.
@@ -549,7 +552,8 @@ public class CommunitySearchActivity2 extends BaseActivity implements TextWatche
                         ToastUtils.showToast(mContext, baseBean.getMsg());
                     }
                 } catch (Exception e) {
-
+                    showRelativePostsLists(null, key);
+                    ToastUtils.showToast(mContext, "数据解析异常");
                 }
             }
 
@@ -596,7 +600,8 @@ public class CommunitySearchActivity2 extends BaseActivity implements TextWatche
                         ToastUtils.showToast(mContext, baseBean.getMsg());
                     }
                 } catch (Exception e) {
-
+                    showRecommendWordLists(null, key);
+                    ToastUtils.showToast(mContext, "数据解析异常");
                 }
             }
 
@@ -659,6 +664,7 @@ public class CommunitySearchActivity2 extends BaseActivity implements TextWatche
         getRecommendWord(word);
         getRelativePosts(word);
         saveSearchedList(word);
+        historyAdapter.notifyDataSetChanged();
     }
     @Override
     public void onScroll(int scrollY) {
@@ -675,6 +681,11 @@ public class CommunitySearchActivity2 extends BaseActivity implements TextWatche
             inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
             String key = mSearchWord.getText().toString().trim();
+            if (TextUtils.isEmpty(key)) {
+                return false;
+            }
+            mNoMore = false;
+            CURRENT_PAGE = 1;
             mClickRcommword = true;
             saveSearchedList(key);
             historyAdapter.notifyDataSetChanged();
