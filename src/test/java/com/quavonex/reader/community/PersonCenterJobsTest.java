@@ -12,6 +12,7 @@ import com.quavonex.reader.R;
 import com.quavonex.reader.activity.discovery.DiscoveryPersonCenterActivity;
 import com.quavonex.reader.activity.discovery.ManagePostTotalActivity;
 import com.quavonex.reader.utils.SharePreferenceUtil;
+import com.quavonex.reader.utils.UserUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -64,6 +65,8 @@ public class PersonCenterJobsTest extends CommunityTest {
         detail.findViewById(R.id.iv_post_detail).performClick();
         Activity center = next();
         await(center, "夜读人", "新人报到，求推荐玄幻书");
+        // Another user's page keeps the signed-in user's info as it was.
+        assertEquals("版主阿青", UserUtil.getUserInfo().getNickname());
         center.findViewById(R.id.iv_person_permission).performClick();
         tap(popup(), "禁言");
         View reasons = popup();

@@ -91,6 +91,7 @@ public class DiscoveryPersonCenterActivity extends SlidingFragmentActivity imple
     private String mBannedReason, mBannedDuration;
     private String mNickName;
     private UserInfoBean mUserInfoBean;
+    private boolean mUserInfoRetried;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -228,9 +229,8 @@ public class DiscoveryPersonCenterActivity extends SlidingFragmentActivity imple
         mViewPager = (MyViewPager) findViewById(R.id.vp_person_center);
         mIvVipLittle = (ImageView) findViewById(R.id.iv_vip_little);
         mIvPersonPersion = (ImageView) findViewById(R.id.iv_person_permission);
-        // This dim overlay sits behind the popups. Tapping it hides itself and closes the first
-        // popup if one was ever created; the reason popup is closed here only when the first popup
-        // never existed.
+        // This dim overlay sits behind the popups. Tapping it hides itself and closes whichever
+        // popups were created.
         mViewPersonBg = findViewById(R.id.view_person_center);
         mViewPersonBg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -238,7 +238,8 @@ public class DiscoveryPersonCenterActivity extends SlidingFragmentActivity imple
                 mViewPersonBg.setVisibility(View.GONE);
                 if (mPersonCenterPopWin != null) {
                     mPersonCenterPopWin.dismiss();
-                } else if (mShowBannedReasonWin != null) {
+                }
+                if (mShowBannedReasonWin != null) {
                     mShowBannedReasonWin.dismiss();
                 }
             }
@@ -484,7 +485,9 @@ public class DiscoveryPersonCenterActivity extends SlidingFragmentActivity imple
                         String object = mBaseBean.getObject();
                         if (!TextUtils.isEmpty(object)) {
                             mUserInfoBean = JSON.parseObject(object, UserInfoBean.class);
-                            UserUtil.setUserInfo(mUserInfoBean);
+                            if (mSeeUserId == 0) {
+                                UserUtil.setUserInfo(mUserInfoBean);
+                            }
                             String headphoto = mUserInfoBean.getHeadphoto();
                             // Avatar source order: server head photo, then the photoUrl extra,
                             // then the default drawable. Both avatar views always get the same
@@ -510,9 +513,10 @@ public class DiscoveryPersonCenterActivity extends SlidingFragmentActivity imple
 
             @Override
             public void onFailure(int errCode, String message) {
-                // Retries at once whenever the network is reported available. There is no retry
-                // count, so repeated failures keep re-sending.
-                if (NetWorkStateUtils.isNetworkAvailable(DiscoveryPersonCenterActivity.this) != 0) {
+                // Retries once at once when the network is reported available; further failures
+                // are not re-sent.
+                if (!mUserInfoRetried && NetWorkStateUtils.isNetworkAvailable(DiscoveryPersonCenterActivity.this) != 0) {
+                    mUserInfoRetried = true;
                     getUserInfo();
                 }
                 super.onFailure(errCode, message);
