@@ -65,7 +65,7 @@ public class GameCommentActivity extends BaseActivity implements TextWatcher{
     }
 
     private void loadLocalData() {
-        mPostTitle.setText("回复：");
+        mPostTitle.setText("回复：" + gameName);
         mTvByond.setText("字数超出限制!");
         mPostComplete.setText("发布");
     }
@@ -132,6 +132,7 @@ public class GameCommentActivity extends BaseActivity implements TextWatcher{
                                     ToastUtils.showToast(mContext,mGameBean.getMsg());
                                 }
                             } catch (Exception e) {
+                                ToastUtils.showToast(mContext,"评论失败");
                             }
                         }
 
@@ -175,8 +176,8 @@ public class GameCommentActivity extends BaseActivity implements TextWatcher{
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs on every resume, after initView, so the title becomes "回复：" and replaces the
-        // game name set in initData.
+        // This runs on every resume, after initView, so the title becomes "回复：" followed by the
+        // game name.
         loadLocalData();
     }
 }
