@@ -79,6 +79,8 @@ public class GameDetailActivity extends BaseActivity implements MyScrollView.OnS
     private View mRootView;
     private GameInfoBean mGameInfo;
     private MediaPlayer mMediaPlayer;
+    private List<MediaPlayer> mMediaPlayers = new ArrayList<>();
+    private List<MediaPlayer> mPausedPlayers = new ArrayList<>();
     private ArrayList<PostCommentListBean> mCommentList;
     private GameCommentAdapter mCommentListAdapter;
 
@@ -276,35 +278,38 @@ public class GameDetailActivity extends BaseActivity implements MyScrollView.OnS
         }
         videoView.setViewWeight(2, 1);
         final SurfaceHolder holder = videoView.getHolder();
-        mMediaPlayer = new MediaPlayer();
-        mMediaPlayer.setLooping(true);
+        final MediaPlayer player = new MediaPlayer();
+        mMediaPlayers.add(player);
+        player.setLooping(true);
         final ImageView playButton = (ImageView) parent.findViewById(R.id.iv_play_video);
         try {
-            mMediaPlayer.setDataSource(url);
-            mMediaPlayer.prepareAsync();
-            mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            player.setDataSource(url);
+            player.prepareAsync();
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
                     // stop() then reset() returns the player to the idle state. The button is
                     // shown again so the user can restart.
                     playButton.setVisibility(View.VISIBLE);
-                    mMediaPlayer.stop();
-                    mMediaPlayer.reset();
+                    player.stop();
+                    player.reset();
                 }
             });
-            mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Starts muted and pauses after 800 ms, so the surface shows video without
                     // autoplaying sound. The play button later unmutes it.
-                    mMediaPlayer.setDisplay(holder);
-                    mMediaPlayer.setVolume(0, 0);
-                    mMediaPlayer.start();
+                    player.setDisplay(holder);
+                    player.setVolume(0, 0);
+                    player.start();
                     //第一次不播放
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mMediaPlayer.pause();
+                            if (mMediaPlayers.contains(player)) {
+                                player.pause();
+                            }
                         }
                     }, 800);
 
@@ -312,13 +317,14 @@ public class GameDetailActivity extends BaseActivity implements MyScrollView.OnS
             });
         } catch (IOException e) {
             e.printStackTrace();
+            playButton.setVisibility(View.GONE);
         }
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!mMediaPlayer.isPlaying()) {
-                    mMediaPlayer.setVolume(1, 1);
-                    mMediaPlayer.start();
+                if (!player.isPlaying()) {
+                    player.setVolume(1, 1);
+                    player.start();
                 }
                 playButton.setVisibility(View.INVISIBLE);
             }
@@ -349,6 +355,9 @@ public class GameDetailActivity extends BaseActivity implements MyScrollView.OnS
      *
      * */
     private void requestCommentList() {
+        if (mGameInfo == null) {
+            return;
+        }
         DiscoveryManager.getGameCommentList(getHttpTaskKey(), Integer.parseInt(mUserId), mGameInfo.getId(),
                 1, 10, new BaseHttpRequestCallback<String>() {
                     @Override
@@ -521,27 +530,33 @@ public class GameDetailActivity extends BaseActivity implements MyScrollView.OnS
         super.onResume();
         // The static section labels are written again on every resume.
         loadLocalData();
-        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-            mMediaPlayer.start();
+        for (MediaPlayer player : mPausedPlayers) {
+            player.start();
         }
+        mPausedPlayers.clear();
         getCommentList();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-            mMediaPlayer.pause();
+        for (MediaPlayer player : mMediaPlayers) {
+            if (player.isPlaying()) {
+                player.pause();
+                mPausedPlayers.add(player);
+            }
         }
     }
 
     @Override
     protected void onDestroy() {
-        // The player is stopped and reset before the activity is torn down.
-        if (mMediaPlayer != null) {
-            mMediaPlayer.stop();
-            mMediaPlayer.reset();
+        // Each player is stopped, reset and released before the activity is torn down.
+        for (MediaPlayer player : mMediaPlayers) {
+            player.stop();
+            player.reset();
+            player.release();
         }
+        mMediaPlayers.clear();
         super.onDestroy();
     }
 
