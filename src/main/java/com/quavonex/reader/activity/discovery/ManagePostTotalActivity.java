@@ -126,6 +126,11 @@ public class ManagePostTotalActivity extends BaseActivity implements ManagePostT
                         ToastUtils.showToast(mContext, baseBean.getMsg());
                     }
                 } catch (Exception e) {
+                    if (mCurrentPage == 1) {
+                        showReloadView();
+                    } else {
+                        mAdapter.addItem(mRecordList);
+                    }
                 }
             }
 
