@@ -935,6 +935,7 @@ public class PostDetailActivity extends BaseActivity implements MyScrollView.OnS
                                 ToastUtils.showToast(mContext, getString(R.string.text_topping_success));
                                 mShadowBg.setVisibility(View.GONE);
                                 mShowModeratorWin.dismiss();
+                                isMoreCanClickable = true;
                             } else {
                                 ToastUtils.showToast(mContext, bean.getMsg());
                             }
@@ -1041,6 +1042,7 @@ public class PostDetailActivity extends BaseActivity implements MyScrollView.OnS
         mModeratorCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                isMoreCanClickable = true;
                 mShadowBg.setVisibility(View.GONE);
                 mShowModeratorWin.dismiss();
             }
