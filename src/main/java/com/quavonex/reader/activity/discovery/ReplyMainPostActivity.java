@@ -43,6 +43,10 @@ public class ReplyMainPostActivity extends BaseActivity implements TextWatcher {
      */
     private int beforeLength;
     int cursor = 0;
+    /**
+     * 本次变化中新输入的字数
+     */
+    private int insertedCount = 0;
 
     @Override
     protected void initView(LayoutInflater inflater) {
@@ -96,6 +100,7 @@ public class ReplyMainPostActivity extends BaseActivity implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         /**标记光标所在位置*/
         cursor = start;
+        insertedCount = count;
     }
 
     @Override
@@ -116,6 +121,7 @@ public class ReplyMainPostActivity extends BaseActivity implements TextWatcher {
             mPostComplete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    v.setEnabled(false);
                     ReplyPostParams params = new ReplyPostParams();
                     params.setUserid(mUserId);
                     params.setComment(text);
@@ -135,15 +141,17 @@ public class ReplyMainPostActivity extends BaseActivity implements TextWatcher {
                                     finish();
                                 } else {
                                     ToastUtils.showToast(mContext, baseBean.getMsg());
+                                    mPostComplete.setEnabled(true);
                                 }
                             } catch (Exception e) {
-
+                                mPostComplete.setEnabled(true);
                             }
                         }
 
                         @Override
                         public void onFailure(int i, String s) {
                             super.onFailure(i, s);
+                            mPostComplete.setEnabled(true);
                         }
                     });
                 }
@@ -165,7 +173,7 @@ public class ReplyMainPostActivity extends BaseActivity implements TextWatcher {
             /**当输入框里面的值超过规定的最大值的时候，我们进行截取*/
             int differNumber = number - WORD_UPPER_LIMIT;
             /**本次新输入的字数*/
-            int insertedNumber = number - beforeLength;
+            int insertedNumber = insertedCount;
             /**删除多余输入的字（不会显示出来）*/
             int selEndIndex = insertedNumber - differNumber + cursor;
             int selStartIndex = insertedNumber + cursor;
