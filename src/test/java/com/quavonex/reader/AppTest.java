@@ -80,6 +80,11 @@ public abstract class AppTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
+    /** Scrolls a scroll view to the end of its content, as a finger does. */
+    protected static void scrollToEnd(View list) {
+        list.scrollTo(0, ((ViewGroup) list).getChildAt(0).getMeasuredHeight() - list.getHeight());
+    }
+
     /** The shown view under v whose text is exactly this text, or null. */
     protected static View shown(View v, String text) {
         if (!v.isShown()) {

@@ -127,10 +127,10 @@ public class WalletTest extends MeAppTest {
         BalanceDetailActivity detail = start(BalanceDetailActivity.class);
         List<BalanceDetailInfo> rows = field(detail, "mBananceDetailList");
         waitFor(() -> rows.size() == 20);
-        View root = field(detail, "mRootView");
-        detail.onScroll(root.getMeasuredHeight());
+        View list = detail.findViewById(R.id.sv_balance_detail_list);
+        scrollToEnd(list);
         waitFor(() -> rows.size() == 22);
-        detail.onScroll(root.getMeasuredHeight());
+        scrollToEnd(list);
         settle(500);
         Set<String> names = new HashSet<>();
         for (BalanceDetailInfo row : rows) {

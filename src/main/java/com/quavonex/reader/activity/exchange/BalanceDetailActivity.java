@@ -4,6 +4,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quavonex.reader.R;
@@ -40,6 +41,7 @@ public class BalanceDetailActivity extends BaseActivity implements MyScrollView.
     private boolean isLoadMore = false; //是否是加载更多
     private int mLimitNum = 20; //每页加载条数
     private boolean canLoadMore = true;
+    private boolean mIsLoading = false; //是否正在请求
 
     @Override
     protected void initView(LayoutInflater inflater) {
@@ -90,12 +92,14 @@ public class BalanceDetailActivity extends BaseActivity implements MyScrollView.
     private void requestBalanceDetailList(int currentPage) {
         String pages = currentPage + "";
         String limitNum = mLimitNum + "";
+        mIsLoading = true;
         if (!isLoadMore){
         }
         SignInManager.selectMoneyOrderList(getHttpTaskKey(), this, pages, limitNum,
                 new BaseHttpRequestCallback<String>() {
                     @Override
                     protected void onSuccess(String response) {
+                        mIsLoading = false;
                             hideDialog();
                         try {
                             BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
@@ -160,6 +164,7 @@ public class BalanceDetailActivity extends BaseActivity implements MyScrollView.
 
                     @Override
                     public void onFailure(int i, String s) {
+                        mIsLoading = false;
                         // Network failure follows the same split: error view for the first page,
                         // footer state 3 for later pages.
                         if (!isLoadMore) {
@@ -191,7 +196,9 @@ public class BalanceDetailActivity extends BaseActivity implements MyScrollView.
             mTitleCenterTv.setVisibility(View.GONE);
         }
         // 滑动到底部了
-        if (scrollY == mRootView.getMeasuredHeight()) {
+        View sv = mRootView.findViewById(R.id.sv_balance_detail_list);
+        View content = ((ViewGroup) sv).getChildAt(0);
+        if (canLoadMore && !mIsLoading && scrollY + sv.getHeight() >= content.getMeasuredHeight()) {
             // The flag is set before the request so the callback appends the results instead of
             // clearing the list.
             isLoadMore = true;
