@@ -234,7 +234,7 @@ public class CashExchangeActivity extends BaseActivity implements MyScrollView.O
         mTvCashLimit.setText("今日可提现额度:");
         mTvNotify.setText("注意事项");
         mTvConsumeMoney.setText("消费金额：");
-        mTv_confirmExchange.setText("确认兑换");
+        mTv_confirmExchange.setText(mTv_confirmExchange.isClickable() ? "确认兑换" : "余额不足");
     }
 
     //绑定微信钱包
@@ -250,8 +250,9 @@ public class CashExchangeActivity extends BaseActivity implements MyScrollView.O
      */
     private void inquireTodayCashLimit() {
         // This response and the one from updateUserInfo both set the confirm button, and whichever
-        // arrives last decides its state. Here only a returned value of exactly 0 disables the
-        // button. A value Integer.valueOf cannot parse throws, and the catch leaves the button
+        // arrives last decides its state. Here a returned value of exactly 0 disables the
+        // button, and any other value leaves it to the balance check in setExchangeBg. A value
+        // Integer.valueOf cannot parse throws, and the catch leaves the button
         // unchanged.
         SignInManager.inquireTodayLimit(getHttpTaskKey(), mContext, new BaseHttpRequestCallback<String>() {
             @Override
@@ -273,9 +274,7 @@ public class CashExchangeActivity extends BaseActivity implements MyScrollView.O
                             mTv_confirmExchange.setClickable(false);
                         } else {
                             //可以兑换
-                            mTv_confirmExchange.setClickable(true);//设置可以提现
-                            mTv_confirmExchange.setText("确认兑换");
-                            mTv_confirmExchange.setBackground(getResources().getDrawable(R.drawable.bg_solid_red_corners_8));
+                            setExchangeBg();
                         }
                     } else {
                         ToastUtils.showToast(mContext, baseBean.getMsg());
@@ -571,7 +570,7 @@ public class CashExchangeActivity extends BaseActivity implements MyScrollView.O
                 // that text is what decides the request. It must stay a plain decimal that
                 // Float.valueOf accepts.
                 Float consumeMoney = Float.valueOf(mTv_consumeCash.getText().toString().trim());
-                int exchangeMoney = (int) (consumeMoney * 100);
+                int exchangeMoney = Math.round(consumeMoney * 100);
 
                 //兑换书豆
                 if (mConsumeType == 1) {
