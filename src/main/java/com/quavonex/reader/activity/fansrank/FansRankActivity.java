@@ -143,6 +143,7 @@ public class FansRankActivity extends BaseActivity implements RewardDialog.Refre
             mBookId = getIntent().getIntExtra("bookId", 0);
         }
         mRewardDialog = new RewardDialog(mContext, 0, String.valueOf(mBookId));
+        mRewardDialog.setmRefreshFansRankDataListener(this);
         getBookBeans();
         mFansRankList = new ArrayList<>();
         mFansRankAdapter = new FansRankAdapter(FansRankActivity.this, mFansRankList);
@@ -207,9 +208,7 @@ public class FansRankActivity extends BaseActivity implements RewardDialog.Refre
                                 }
                             }
                             mFansRankList.addAll(fansList);
-                            if (mFansRankList.size() < mCurrentPage * mLimitNum) {
-                                mLimitNum = mFansRankList.size();
-                                mCurrentPage = 2;
+                            if (fansList.size() < mLimitNum) {
                                 canLoadMore = false;
                             } else {
                                 mCurrentPage++;
@@ -270,6 +269,7 @@ public class FansRankActivity extends BaseActivity implements RewardDialog.Refre
         }
         if (mFansLevelMap.get(myFansLevel) != null) {
             mIv_myFansLevel.setImageResource(mFansLevelMap.get(myFansLevel));
+            mIv_myFansLevel.setVisibility(View.VISIBLE);
         } else {
             mIv_myFansLevel.setVisibility(View.GONE);
         }
@@ -333,7 +333,7 @@ public class FansRankActivity extends BaseActivity implements RewardDialog.Refre
                     if (TextUtils.isEmpty(etPhone.getText().toString())) {
                         ToastUtils.showToast(mContext, "请输入手机号");
                     } else {
-                        Pattern pattern = Pattern.compile("1\\d{10}$");
+                        Pattern pattern = Pattern.compile("^1\\d{10}$");
                         Matcher matcher = pattern.matcher(strPhone);
                         boolean isPhone = matcher.find();
                         if (isPhone == false) {
@@ -439,6 +439,9 @@ public class FansRankActivity extends BaseActivity implements RewardDialog.Refre
             @Override
             public void onFailure(int errorNo, String msg) {
                 super.onFailure(errorNo, msg);
+                ToastUtils.showToast(mContext, "网络异常，请检查网络");
+                rl_root_upgrade_pass.setVisibility(View.VISIBLE);
+                darkenBackground(0.8f);
             }
         });
     }
@@ -516,6 +519,7 @@ public class FansRankActivity extends BaseActivity implements RewardDialog.Refre
                         ToastUtils.showToast(mContext, "获取书豆异常");
                     }
                 } catch (Exception e) {
+                    ToastUtils.showToast(mContext, "获取书豆异常");
                 }
             }
             @Override
@@ -539,7 +543,10 @@ public class FansRankActivity extends BaseActivity implements RewardDialog.Refre
 
     @Override
     public void refreshFansRankData() {
-        requestFansList(1);
+        isLoadMore = false;
+        canLoadMore = true;
+        mCurrentPage = 1;
+        requestFansList(mCurrentPage);
     }
 
     @Override
