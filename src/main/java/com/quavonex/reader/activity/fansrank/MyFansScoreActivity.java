@@ -113,8 +113,6 @@ public class MyFansScoreActivity extends BaseActivity implements MyScrollView.On
 
                             mFansRewardList.addAll(list);
                             if (mFansRewardList.size() < mCurrentPage * mLimitNum) {
-                                mLimitNum = mFansRewardList.size();
-                                mCurrentPage = 2;
                                 canLoadMore = false;
                             } else {
                                 mCurrentPage++;
@@ -140,6 +138,7 @@ public class MyFansScoreActivity extends BaseActivity implements MyScrollView.On
                         mFansScoreAdapter.setLoadMoreState(3);
                     }
                 }
+                isLoadMore = false;
             }
 
             @Override
@@ -149,6 +148,7 @@ public class MyFansScoreActivity extends BaseActivity implements MyScrollView.On
                 } else {
                     mFansScoreAdapter.setLoadMoreState(3);
                 }
+                isLoadMore = false;
             }
         });
     }
@@ -157,12 +157,14 @@ public class MyFansScoreActivity extends BaseActivity implements MyScrollView.On
     protected void loadData() {
         // Pull-to-refresh style reload always restarts from page 1.
         mCurrentPage = 1;
+        canLoadMore = true;
+        isLoadMore = false;
         requestMyFansList(mCurrentPage);
     }
 
     @Override
     public void onScroll(int scrollY) {
-        if (scrollY == mRootView.getMeasuredHeight()) {// 滑动到底部
+        if (scrollY == mRootView.getMeasuredHeight() && canLoadMore && !isLoadMore) {// 滑动到底部
             isLoadMore = true;
             requestMyFansList(mCurrentPage);
             if (mFansScoreAdapter != null) {
