@@ -123,7 +123,9 @@ public class AdvertActivity extends BaseActivity implements View.OnClickListener
 
                 @Override
                 public void onFinish() {
-
+                    if (canSkipTo) {
+                        goToMain();
+                    }
                 }
             }.start();
         } else {
@@ -214,5 +216,12 @@ public class AdvertActivity extends BaseActivity implements View.OnClickListener
     protected void onResume() {
         super.onResume();
         loadLocalData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        canSkipTo = false;
+        timer.cancel();
+        super.onDestroy();
     }
 }
