@@ -305,6 +305,12 @@ public class ListenBookDetailActivity extends BaseActivity {
             }
             if (newLimitTime > 0) {
                 mDefineHander.postDelayed(this, 1000);
+            } else if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                currentPosition = mediaPlayer.getCurrentPosition();
+                mediaPlayer.pause();
+                isPlaying = false;
+                setPlayIcon();
+                sendToNotification("com.reader.notification.play", currentChapter);
             }
         }
 
@@ -313,7 +319,7 @@ public class ListenBookDetailActivity extends BaseActivity {
             int hour = 0;
             int minute = 0;
             int second = seconds.intValue();
-            if (second > 60) {
+            if (second >= 60) {
                 minute = second / 60;         //取整
                 second = second % 60;         //取余
             }
@@ -770,7 +776,7 @@ public class ListenBookDetailActivity extends BaseActivity {
                         ToastUtils.showToast(ListenBookDetailActivity.this, baseBean.getMsg());
                     }
                 } catch (Exception e) {
-
+                    ToastUtils.showToast(ListenBookDetailActivity.this, "数据解析异常");
                 }
             }
 
@@ -967,6 +973,8 @@ public class ListenBookDetailActivity extends BaseActivity {
                 gone(mRlDownloadRoot,mGreyBg);
                 break;
             case R.id.tv_fifteen_minute:
+                mDefineHander.removeCallbacks(mDefineRunnble);
+                newLimitTime = 900;
                 mDefineHander.postDelayed(mDefineRunnble, 1000);
                 //去掉其他的定时
                 mThirtyDefineHander.removeCallbacks(mThirtyDefineRunnble);
@@ -1326,6 +1334,7 @@ public class ListenBookDetailActivity extends BaseActivity {
                         ToastUtils.showToast(ListenBookDetailActivity.this, baseBean.getMsg());
                     }
                 } catch (Exception e) {
+                    ToastUtils.showToast(ListenBookDetailActivity.this, "数据解析异常");
                 }
             }
 
@@ -2037,6 +2046,10 @@ public class ListenBookDetailActivity extends BaseActivity {
         if (mReadNotificationReceiver != null) {
             unregisterReceiver(mReadNotificationReceiver);
         }
+        mDefineHander.removeCallbacks(mDefineRunnble);
+        mThirtyDefineHander.removeCallbacks(mThirtyDefineRunnble);
+        mSixtyDefineHander.removeCallbacks(mSixtyDefineRunnble);
+        mNintyDefineHander.removeCallbacks(mNintyDefineRunnble);
         super.onDestroy();
     }
 
