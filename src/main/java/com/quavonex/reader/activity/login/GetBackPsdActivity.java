@@ -62,7 +62,7 @@ public class GetBackPsdActivity extends BaseActivity implements TextWatcher {
         mGetCode.setOnClickListener(this);
         mComplete.setOnClickListener(this);
         mComplete.setText("下一步");
-        mComplete.setText("注册即表示你已同意");
+        mtv_agree.setText("注册即表示你已同意");
         mactivity_register_xieyi.setText("《未天阅读用户协议及隐私政策》");
         mDelete.setOnClickListener(this);
         mPhone.addTextChangedListener(this);
