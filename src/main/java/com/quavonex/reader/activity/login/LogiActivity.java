@@ -114,10 +114,10 @@ public class LogiActivity extends BaseActivity implements TextWatcher {
                     ToastUtils.showToast(mContext, "请输入密码");
                     return;
                 }
-                // Because find() is used with only an end anchor, the check passes when the text
-                // ends in "1" followed by ten digits. For example, "13800000000" passes and
+                // Because both ends are anchored, the check passes only when the whole text is
+                // "1" followed by ten digits. For example, "13800000000" passes and
                 // "2380000000" fails.
-                Pattern pattern = Pattern.compile("1\\d{10}$");
+                Pattern pattern = Pattern.compile("^1\\d{10}$");
                 Matcher matcher = pattern.matcher(phonenum);
                 if (!matcher.find()) {
                     ToastUtils.showToast(mContext, "请输入正确的手机号");
