@@ -169,6 +169,9 @@ public class MainJobsTest extends AccountTest {
         ((EditText) pass.findViewById(R.id.et_quavonex_coin)).setText("400");
         pass.findViewById(R.id.btn_confirm_change).performClick();
         waitFor(() -> "未天币余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) pass.findViewById(R.id.et_quavonex_coin)).setText("99999999999");
+        pass.findViewById(R.id.btn_confirm_change).performClick();
+        assertEquals("请输入未天币数量", ShadowToast.getTextOfLatestToast());
         ((EditText) pass.findViewById(R.id.et_quavonex_coin)).setText("100");
         assertEquals("100", ((TextView) pass.findViewById(R.id.et_book_beans)).getText().toString());
         pass.findViewById(R.id.btn_confirm_change).performClick();

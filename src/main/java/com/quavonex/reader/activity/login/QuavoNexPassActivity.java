@@ -157,21 +157,30 @@ public class QuavoNexPassActivity extends BaseActivity implements TextWatcher {
      *兑换书豆
      */
     private void  confirmBookCoin(){
-        // Only an empty string is rejected here. Any other text must parse as an int, as must the
-        // stored "user_id".
+        // An empty string is rejected here, as is text or a stored "user_id" that does not parse
+        // as an int.
         String coinText = mEtWtCoin.getText().toString().trim();
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
         int wtPassId = SharePreferenceUtil.getInt(mContext, "wtPassId", 0);
         if(coinText.equals("")){
             ToastUtils.showToast(mContext,"未天币不能为空。");
         }else{
+            int userIdNum;
+            int coinNum;
+            try {
+                userIdNum = Integer.valueOf(userId);
+                coinNum = Integer.valueOf(coinText);
+            } catch (NumberFormatException e) {
+                ToastUtils.showToast(mContext, "请输入未天币数量");
+                return;
+            }
             // The bean count is not sent, because the server derives it from the coin amount. The
             // 3 and 1 are passed through unchanged.
             LoginManager.exchangeBookBean(
                     getHttpTaskKey(),
                     wtPassId,
-                    Integer.valueOf(userId),
-                    Integer.valueOf(coinText),
+                    userIdNum,
+                    coinNum,
                     3,
                     1,
                     new BaseHttpRequestCallback<String>() {
