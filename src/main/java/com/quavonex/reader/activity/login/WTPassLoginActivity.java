@@ -143,9 +143,9 @@ public class WTPassLoginActivity extends BaseActivity implements TextWatcher {
                     return;
                 }
 
-                // The account must end in 1 followed by ten digits, e.g. 13800000000 (11 digits).
-                // The pattern is anchored only at the end and is used with find().
-                Pattern p = Pattern.compile("1\\d{10}$");
+                // The account must be 1 followed by ten digits, e.g. 13800000000 (11 digits).
+                // The pattern is anchored at both ends and is used with find().
+                Pattern p = Pattern.compile("^1\\d{10}$");
                 Matcher m = p.matcher(account);
                 if (m.find() == false) {
                     ToastUtils.showToast(mContext, "请输入正确的手机号");
