@@ -105,6 +105,7 @@ public class BookSubListActivity extends BaseActivity {
                         ToastUtils.showToast(mContext, bean.getMsg());
                     }
                 } catch (Exception e) {
+                    showReloadView();
                 }
             }
 
@@ -132,6 +133,7 @@ public class BookSubListActivity extends BaseActivity {
                         ToastUtils.showToast(mContext, "操作失败");
                     }
                 } catch (Exception e) {
+                    ToastUtils.showToast(mContext, "操作失败");
                 }
             }
 
