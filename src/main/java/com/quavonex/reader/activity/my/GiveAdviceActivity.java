@@ -69,10 +69,9 @@ public class GiveAdviceActivity extends BaseActivity {
         mAdaviceRv = (RecyclerView) view.findViewById(R.id.activity_give_advice_rv);
         mHasDataEdt = (EditText) view.findViewById(R.id.activity_give_advice_btn_edt);
         addToContentLayout(view, true);
-        // This is set as real text, not a hint, so it is not empty and would be submitted unless
-        // the user clears it.
-        mNoDataEdt.setText("告诉我哪里不好，我改。(客服QQ:100000000)");
-        mHasDataEdt.setText("告诉我哪里不好，我改。(客服QQ:100000000)");
+        // This is set as a hint, not real text, so it is never submitted as feedback.
+        mNoDataEdt.setHint("告诉我哪里不好，我改。(客服QQ:100000000)");
+        mHasDataEdt.setHint("告诉我哪里不好，我改。(客服QQ:100000000)");
         mTitleCenterTv.setText("意见反馈");
         mTitleBackRl.setVisibility(View.VISIBLE);
 
@@ -263,6 +262,7 @@ public class GiveAdviceActivity extends BaseActivity {
                         // Reset before reloading so the list starts again from the first page
                         // after the new entry.
                         CURRENT_PAGE = 1;
+                        mNoMore = false;
                         getAdviceList();
                         if (null != mHasDataEdt) {
                             mHasDataEdt.setText("");
@@ -293,8 +293,8 @@ public class GiveAdviceActivity extends BaseActivity {
                     mHasClick = true;
                     String content = mNoDataEdt.getText().toString();
                     // The 500 limit counts trimmed text, but the untrimmed text is sent. The
-                    // emptiness check also uses the untrimmed text.
-                    if (!TextUtils.isEmpty(content) && content.trim().length() <= 500) {
+                    // emptiness check also uses the trimmed text.
+                    if (!TextUtils.isEmpty(content.trim()) && content.trim().length() <= 500) {
                         giveAdvice(content);
                     } else {
                         // Cleared here because no request was made, so no callback would reset it.
@@ -314,8 +314,8 @@ public class GiveAdviceActivity extends BaseActivity {
     //关闭键盘
     private void hideSoft() {
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // toggleSoftInput switches the keyboard's state rather than only hiding it.
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        // hideSoftInputFromWindow only hides the keyboard and never shows it.
+        imm.hideSoftInputFromWindow(mHasDataEdt.getWindowToken(), 0);
     }
     @Override
     protected void loadData() {
