@@ -203,7 +203,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
                                 ToastUtils.showToast(mContext, base.getMsg());
                             }
                         } catch (Exception e) {
-
+                            showReloadView();
                         }
 
                     }
@@ -344,6 +344,12 @@ public class ModifyUserInfoActivity extends BaseActivity {
                         });
                     }
                 } catch (Exception e) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.showToast(ModifyUserInfoActivity.this, "操作失败");
+                        }
+                    });
                 }
             }
 
@@ -497,6 +503,10 @@ public class ModifyUserInfoActivity extends BaseActivity {
                                     BaseBean.class);
                             if (base.getResult().equals("0000")) {
                                 ToastUtils.showToast(mContext, base.getMsg());
+                                if (!TextUtils.isEmpty(nickname)) {
+                                    mBean.setNickname(nickname);
+                                    UserUtil.setUserInfo(mBean);
+                                }
                                 // Only one label is updated. A QQ id wins over a WeChat id, and a
                                 // Sina bind updates no label at all.
                                 if (!TextUtils.isEmpty(qqId)) {// 修改QQ成功
@@ -552,6 +562,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
                                 ToastUtils.showToast(mContext, base.getMsg());
                             }
                         } catch (Exception e) {
+                            ToastUtils.showToast(mContext, "操作失败");
                         }
                     }
 
@@ -671,11 +682,15 @@ public class ModifyUserInfoActivity extends BaseActivity {
         tv_my.setText("牧云熙");
         tv_ll.setText("洛璃");
         tv_ly.setText("林雨寒");
-        // Confirm sends whatever uploadAvatarUrl holds at that moment. The popup closes only when
+        // Confirm sends uploadAvatarUrl once a tile has been chosen. The popup closes only when
         // the server returns "0000".
         btn_confirm.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (TextUtils.isEmpty(uploadAvatarUrl)) {
+                    ToastUtils.showToast(mContext, "请选择头像");
+                    return;
+                }
                 //  上传头像到服务器
                 uploadAvatar(uploadAvatarUrl);
             }
