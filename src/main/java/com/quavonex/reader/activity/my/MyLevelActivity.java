@@ -201,7 +201,7 @@ public class MyLevelActivity extends BaseActivity{
                     // Example: margin 120, gap 180, width 60, screen 1080, level 4 gives
                     // 720+120+30-540 = 330.
                     int scrollLengeth = (mUserLevel-1) *(jianju+measuredWidth) + marginLeft + measuredWidth/2 - UIUtil.getScreenWidth(MyLevelActivity.this)/2;
-                    mHorizonView.smoothScrollBy(scrollLengeth, 0);
+                    mHorizonView.smoothScrollTo(scrollLengeth, 0);
                 }
             }
         });
