@@ -246,10 +246,29 @@ public class SettingActivity extends BaseActivity {
     private boolean checkShouldUpdate(String serverAppVersion, String brands) {
         String localBrand = SystemUtil.getBrand();
         // A brand matches if the list contains the local brand as a substring, or if it equals
-        // "ALL". Versions compare as plain strings, so "2.1.0" against a local "2.0.9" gives a
-        // positive result and an update.
+        // "ALL". Versions compare part by part, numerically where both parts are digits, so
+        // "1.10.0" against a local "1.9.0" gives a positive result and an update.
         return !TextUtils.isEmpty(serverAppVersion) && !TextUtils.isEmpty(brands) && (brands.contains(localBrand) || brands.equals("ALL"))
-                && 0 < serverAppVersion.compareTo(ReaderApplication.getVersionName());
+                && 0 < compareVersions(serverAppVersion, ReaderApplication.getVersionName());
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].trim() : "0";
+            String q = i < y.length ? y[i].trim() : "0";
+            int c;
+            if (p.matches("\\d{1,18}") && q.matches("\\d{1,18}")) {
+                c = Long.compare(Long.parseLong(p), Long.parseLong(q));
+            } else {
+                c = p.compareTo(q);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     @Override
