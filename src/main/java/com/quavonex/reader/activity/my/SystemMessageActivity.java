@@ -56,8 +56,8 @@ public class SystemMessageActivity extends BaseActivity {
                 showContentView();
                 try {
                     BaseBean baseBean = JSON.parseObject(responseBody, BaseBean.class);
-                    // A null bean throws here and the catch swallows it, leaving the current list
-                    // and no message.
+                    // A null bean throws here and the catch shows a message, leaving the current
+                    // list.
                     if (baseBean.getResult().equals("0000")) {
                         List<MyMessageBean> list = JSON.parseArray(baseBean.getObject(), MyMessageBean.class);
                         mLists.clear();
@@ -67,12 +67,15 @@ public class SystemMessageActivity extends BaseActivity {
                         ToastUtils.showToast(mContext, baseBean.getMsg());
                     }
                 } catch (Exception ex) {
+                    ToastUtils.showToast(mContext, "数据解析失败");
                 }
             }
 
             @Override
             public void onFailure(int code, String error) {
                 super.onFailure(code, error);
+                showContentView();
+                ToastUtils.showToast(mContext, "加载失败，请稍后重试");
             }
         });
     }
