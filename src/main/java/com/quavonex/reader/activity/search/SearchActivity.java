@@ -257,6 +257,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
                         ToastUtils.showToast(mContext, baseBean.getMsg());
                     }
                 } catch (Exception e) {
+                    resultAdapter.addItem(null);
                     ToastUtils.showToast(mContext, "\u6570\u636e\u89e3\u6790\u5f02\u5e38");
                 }
             }
@@ -264,7 +265,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
-
+                resultAdapter.addItem(null);
             }
         });
     }
@@ -532,9 +533,9 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean back;
-        // While results are showing, the key resets paging and returns to the search home without
-        // calling super, so the screen stays open.
-        if (mRvSearchResult.getVisibility() == View.VISIBLE) {
+        // While results are showing, the back key resets paging and returns to the search home
+        // without calling super, so the screen stays open.
+        if (keyCode == KeyEvent.KEYCODE_BACK && mRvSearchResult.getVisibility() == View.VISIBLE) {
             mNoMore = false;
             CURRENT_PAGE = 1;
             mSearchWord.setText("");
@@ -662,8 +663,10 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             String keyword = mSearchWord.getText().toString().trim();
             mClickRcommword = true;
-            saveSearchedList(keyword);
-            historyAdapter.notifyDataSetChanged();
+            if (!TextUtils.isEmpty(keyword)) {
+                saveSearchedList(keyword);
+                historyAdapter.notifyDataSetChanged();
+            }
             showSearchResult();
             search(keyword);
         }
