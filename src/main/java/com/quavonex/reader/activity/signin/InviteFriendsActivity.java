@@ -120,7 +120,9 @@ public class InviteFriendsActivity extends BaseActivity{
                             // Clearing first means a repeated response replaces the list instead
                             // of appending to it.
                             mFriendsList.clear();
-                            mFriendsList.addAll(list);
+                            if (list != null) {
+                                mFriendsList.addAll(list);
+                            }
                             mInviteAdapter.notifyDataSetChanged();
                             if(mFriendsList==null||mFriendsList.size()==0){
                                 showNoRecordView();
