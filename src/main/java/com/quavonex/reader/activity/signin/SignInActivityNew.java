@@ -356,17 +356,17 @@ public class SignInActivityNew extends BaseActivity implements
 
                     }
                 } catch (Exception e) {
-
+                    ToastUtils.showToast(mContext, "数据解析异常");
 
                 }
             }
 
             @Override
             public void onFailure(int code, String msg) {
-                // Retries at once whenever the network check returns nonzero; there is no retry
-                // count.
+                // Shows the failure message whenever the network check returns nonzero; the
+                // balance is requested again on the next resume.
                 if (NetWorkStateUtils.isNetworkAvailable(mContext) != 0) {//判断是否有网络
-                    setCoinBalance();
+                    ToastUtils.showToast(mContext, msg);
                 }
                 super.onFailure(code, msg);
             }
