@@ -97,7 +97,7 @@ public class WaiLianActivity extends BaseActivity {
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 handler.cancel();//证书校验失败时停止加载
                 if (Build.VERSION.SDK_INT >= 21) {
-                    view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 }
 
             }
