@@ -72,7 +72,7 @@ public class BookCommentAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        if (mType == LAST_TYPE){
+        if (getItemViewType(position) == LAST_TYPE){
             final ViewAllHolder view = (ViewAllHolder) holder;
             view.viewAllText.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -104,22 +104,23 @@ public class BookCommentAdapter extends RecyclerView.Adapter {
             }else {
                 view.richerIcon.setVisibility(View.GONE);
             }
-            // An empty comment id shows the unliked icon and makes the row background report
-            // onPriceClick.
+            // An empty comment id shows the unliked icon. The background reports onPriceClick
+            // for this row's position on every bind, so a recycled row never keeps an old
+            // position; the server answers a repeated like itself.
             if (TextUtils.isEmpty(bean.getCommentid())){
                 view.priceImg.setBackgroundResource(R.drawable.like_icon);
-                view.bgLayout.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        // Taps are ignored until setOnClickLinear has supplied a listener.
-                        if (listener != null){
-                            listener.onPriceClick(position);
-                        }
-                    }
-                });
             }else {
                 view.priceImg.setBackgroundResource(R.drawable.like_pre);
             }
+            view.bgLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Taps are ignored until setOnClickLinear has supplied a listener.
+                    if (listener != null){
+                        listener.onPriceClick(position);
+                    }
+                }
+            });
 
             view.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
