@@ -97,20 +97,22 @@ public class BookCommentListAdapter extends RecyclerView.Adapter {
         }else {
             view.richerIcon.setVisibility(View.GONE);
         }
-        // An empty comment id shows the unliked icon and wires the row background to onPriceClick.
+        // An empty comment id shows the unliked icon. The row background is wired to onPriceClick
+        // for this row's position on every bind, so a recycled row never keeps an old position;
+        // the server answers a repeated like itself.
         if (TextUtils.isEmpty(bean.getCommentid())){
             view.priceImg.setBackgroundResource(R.drawable.like_icon);
-            view.bgLayout.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // There is no null check here, so setOnClickLinear must be called before any
-                    // row can be tapped.
-                    listener.onPriceClick(position);
-                }
-            });
         }else {
             view.priceImg.setBackgroundResource(R.drawable.like_pre);
         }
+        view.bgLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // There is no null check here, so setOnClickLinear must be called before any
+                // row can be tapped.
+                listener.onPriceClick(position);
+            }
+        });
         view.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
