@@ -141,9 +141,9 @@ public class BookShelfAdapter extends RecyclerView.Adapter<BookShelfAdapter.Shel
             @Override
             public boolean onLongClick(View v) {
                 mOnItemClickListener.onItemLongClick(v,position);
-                // Returning false leaves the long press unconsumed, so the plain click also fires
+                // Returning true consumes the long press, so the plain click does not also fire
                 // when the finger lifts.
-                return false;
+                return true;
             }
         });
     }
