@@ -3,6 +3,7 @@ package com.quavonex.reader.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,8 +47,10 @@ public class BookStoreItemAdapter extends RecyclerView.Adapter<BookStoreItemAdap
         if (bookStoreBean.getSontype() == 1007) {
             holder.freeTag.setText("折扣");
             holder.freeTag.setBackgroundColor(Color.parseColor("#399e90"));
-        } else
+        } else {
             holder.freeTag.setText("免费");
+            holder.freeTag.setBackgroundDrawable(holder.freeTagBg == null ? null : holder.freeTagBg.newDrawable());
+        }
         holder.bookName.setText(bookStoreBean.getName());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,11 +73,14 @@ public class BookStoreItemAdapter extends RecyclerView.Adapter<BookStoreItemAdap
         ImageView bookIcon;
         TextView bookName;
         TextView freeTag;
+        Drawable.ConstantState freeTagBg;
         public BookStoreItemHolder(View itemView) {
             super(itemView);
             bookIcon = (ImageView) itemView.findViewById(R.id.item_book_store_icon);
             bookName = (TextView) itemView.findViewById(R.id.item_book_store_name);
             freeTag = (TextView) itemView.findViewById(R.id.tv_free_tag);
+            Drawable bg = freeTag.getBackground();
+            freeTagBg = bg == null ? null : bg.getConstantState();
         }
     }
 }
