@@ -49,6 +49,7 @@ public class PayTest extends MeAppTest {
         Activity monthly = start(MonthlyMemberActivity.class);
         String shown = waitShown(monthly, "90天");
         assertTrue(shown, shown.contains("30天\n每天0.50元"));
+        assertTrue(shown, shown.contains("365天\n每天0.39元"));
         TextView cash = monthly.findViewById(R.id.tv_pay_cash);
         assertEquals("15", cash.getText().toString());
         ((RecyclerView) monthly.findViewById(R.id.rv_month_goods_list)).getChildAt(1).performClick();

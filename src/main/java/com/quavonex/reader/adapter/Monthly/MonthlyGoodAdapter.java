@@ -72,12 +72,13 @@ public class MonthlyGoodAdapter extends RecyclerView.Adapter<MonthlyGoodAdapter.
             // Discount is read as a percentage after rounding. Example: 1.00 per day with discount
             // 80 gives 0.80.
             float everydayMoneyNew = everydayMoneyOld * (Math.round(monthlyGoodInfo.getDiscount()))/100;//计算每天折扣价格
-            String everydayMoney2 = String.valueOf(everydayMoneyNew);//转换成String
+            String everydayMoney2 = df.format(everydayMoneyNew);//转换成String
             holder.mTv_everydayMoney.setText(String.format("每天%s元",everydayMoney2));//显示每天价格
             // Divides by 10000 to convert cents to yuan and apply the percentage in one step.
             // Example: 3000 * 80 / 10000 = 24.
             holder.mTv_memberPrice.setText(String.valueOf(monthlyGoodInfo.getPrice()*(Math.round(monthlyGoodInfo.getDiscount()))/10000));//显示会员价格
             holder.mTv_firstMonthDiscount.setVisibility(View.VISIBLE);//显示首月优惠
+            holder.mTv_originalPrice.setText(String.valueOf(monthlyGoodInfo.getPrice()/100));//设置原价
             holder.mTv_originalPrice.setVisibility(View.VISIBLE);//显示原价
             // setFlags replaces every paint flag, so anti-aliasing must be set again alongside the
             // strike-through.
