@@ -47,6 +47,10 @@ public class BookLimitTimeFreeAdapter extends RecyclerView.Adapter<BookLimitTime
                     mContext.startActivity(new Intent(mContext, BookDetailActivity.class).putExtra("id",String.valueOf(listBean.getBookid())));
                 }
             });
+        } else {
+            holder.icon.setImageDrawable(null);
+            holder.name.setText("");
+            holder.itemView.setOnClickListener(null);
         }
     }
 
