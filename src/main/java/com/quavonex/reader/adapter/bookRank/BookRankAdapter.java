@@ -63,6 +63,7 @@ public class BookRankAdapter extends RecyclerView.Adapter<BookRankAdapter.RankVi
     public void onBindViewHolder(RankViewHolder holder, int position) {
         // Each fixed position maps to one ranking list. getItemCount must stay equal to the number
         // of branches here.
+        holder.storeItem.setLineVisiable(true);
         if(position == 0){ //男生人气榜
             holder.storeItem.setTitle("男生人气榜");
             holder.storeItem.setLists(mMenHot);
