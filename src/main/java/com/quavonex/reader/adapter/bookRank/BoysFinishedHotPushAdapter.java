@@ -32,7 +32,7 @@ public class BoysFinishedHotPushAdapter extends RecyclerView.Adapter<BoysFinishe
 
     @Override
     public void onBindViewHolder(FinishedHotPushViewHolder holder, int position) {
-        // Needed because the row count is fixed at 4. Rows past the end of the list bind nothing.
+        // Needed because the row count is fixed at 4. Rows past the end of the list are cleared.
         if(mList != null && mList.size() > position){
             BookStoreBean bookStoreBean = mList.get(position);
             PicassoUtils.loadImage(mContext,bookStoreBean.getBookphoto(),holder.icon);
@@ -50,6 +50,11 @@ public class BoysFinishedHotPushAdapter extends RecyclerView.Adapter<BoysFinishe
                     mContext.startActivity(new Intent(mContext, BookDetailActivity.class).putExtra("id",String.valueOf(listBean.getBookid())));
                 }
             });
+        } else {
+            holder.icon.setImageDrawable(null);
+            holder.name.setText("");
+            holder.author.setText("");
+            holder.itemView.setOnClickListener(null);
         }
 
     }
