@@ -90,6 +90,7 @@ public class BookRankCommonAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 // Integer division into units of 10000 (万) drops the remainder: 125000 words shows
                 // "12万字".
+                itemHolder.typeCountLayout.setVisibility(View.VISIBLE);
                 itemHolder.wordCount.setText(itemBean.getWordsnum() / 10000 + "万字");
                 itemHolder.authorName.setText(itemBean.getAuthorname());
             }
