@@ -96,6 +96,8 @@ public class BookSonClassifyListAdapter extends RecyclerView.Adapter<RecyclerVie
             // footerType.
             if (footerType == FOOTER_LOAD_MORE) {
                 footerHolder.loadingBar.setVisibility(View.GONE);
+                footerHolder.noDataLayout.setVisibility(View.GONE);
+                footerHolder.footerText.setVisibility(View.GONE);
                 if (mList.size() > 10) {
                     footerHolder.footerText.setVisibility(View.VISIBLE);
                     footerHolder.footerText.setText("");
