@@ -17,7 +17,7 @@ import com.quavonex.reader.utils.PicassoUtils;
 import java.util.List;
 
 /**
- * Always shows exactly 4 rows. Rows past the end of the data are left unbound.
+ * Always shows exactly 4 rows. Rows past the end of the data are shown empty.
  */
 public class BookWanBenJingXuanAdapter extends RecyclerView.Adapter<BookWanBenJingXuanAdapter.BookWanBenHolder> {
     private List<BookStoreBean>mList;
@@ -36,7 +36,7 @@ public class BookWanBenJingXuanAdapter extends RecyclerView.Adapter<BookWanBenJi
 
     @Override
     public void onBindViewHolder(BookWanBenHolder holder, final int position) {
-        // a fixed count of rows is shown; skip rows without data
+        // a fixed count of rows is shown; rows without data are cleared
         if (mList!=null && mList.size()>position){
             BookStoreBean bean=mList.get(position);
             PicassoUtils.loadImage(mContext,bean.getBookphoto(),holder.coverImage);
@@ -56,13 +56,21 @@ public class BookWanBenJingXuanAdapter extends RecyclerView.Adapter<BookWanBenJi
                     mContext.startActivity(new Intent(mContext, BookDetailActivity.class).putExtra("id",String.valueOf(itemBean1.getBookid())));
                 }
             });
+        }else {
+            holder.itemView.setOnClickListener(null);
+            holder.coverImage.setImageDrawable(null);
+            holder.authorName.setText("");
+            holder.bookName.setText("");
+            holder.typeName.setText("");
+            holder.wordCount.setText("");
+            holder.contentText.setText("");
         }
 
     }
 
     @Override
     public int getItemCount() {
-        // The row count is fixed at 4 whatever the list size. onBindViewHolder skips positions
+        // The row count is fixed at 4 whatever the list size. onBindViewHolder clears positions
         // that have no data.
         return 4;
     }
