@@ -38,8 +38,7 @@ public class EditorRecommendAdapter extends RecyclerView.Adapter<EditorRecommend
 
     @Override
     public void onBindViewHolder(EditorRecommendViewHolder holder, final int position) {
-        // Needed because getItemCount always reports ten rows. With fewer books, the extra rows
-        // are left as the layout or a recycled view last had them.
+        // Guards against a position past the end of the list.
         if (mEditorRecommendList != null && mEditorRecommendList.size() > position) {
             final BookStoreBean bean = mEditorRecommendList.get(position);
             PicassoUtils.loadImage(mContext, bean.getBookphoto(), holder.icon);
@@ -65,8 +64,8 @@ public class EditorRecommendAdapter extends RecyclerView.Adapter<EditorRecommend
 
     @Override
     public int getItemCount() {
-        // Fixed at ten whatever the list size, so books past the tenth are never shown.
-        return 10;
+        // Capped at ten, so books past the tenth are never shown.
+        return mEditorRecommendList == null ? 0 : Math.min(10, mEditorRecommendList.size());
     }
 
     public void setList(List<BookStoreBean> list) {
