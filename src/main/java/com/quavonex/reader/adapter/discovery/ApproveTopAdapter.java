@@ -3,6 +3,7 @@ package com.quavonex.reader.adapter.discovery;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Build;
 import android.support.v7.widget.RecyclerView;
@@ -131,6 +132,7 @@ public class ApproveTopAdapter extends RecyclerView.Adapter {
             }
 
             holder.mTvApproveName.setText(bean.getNickname());
+            holder.mTvApproveName.setTextColor(holder.mDefaultNameColors);
             // Marks comments written by the user whose id was given to the constructor.
             if (mUserId == bean.getUserid()) {
                 holder.mIvLandlord.setVisibility(View.VISIBLE);
@@ -164,6 +166,8 @@ public class ApproveTopAdapter extends RecyclerView.Adapter {
                 holder.mIvAdmin.setVisibility(View.VISIBLE);
             } else if (viplevel == VIP_LEVEL_USER) {
                 //文圈VIP 用户
+                holder.mIvModerator.setVisibility(View.GONE);
+                holder.mIvAdmin.setVisibility(View.GONE);
                 holder.mTvApproveName.setTextColor(Color.parseColor("#e0af00"));
             }
             //跳到回复details页
@@ -375,6 +379,8 @@ public class ApproveTopAdapter extends RecyclerView.Adapter {
             // are more than 20 comments.
             if (footerType == FOOTER_LOAD_MORE) {// 上拉加载更多
                 footerHolder.progressBar.setVisibility(View.GONE);
+                footerHolder.rlNoData.setVisibility(View.GONE);
+                footerHolder.tvFooterText.setVisibility(View.GONE);
                 if (mApproveTopList.size() > 20) {
                     footerHolder.tvFooterText.setVisibility(View.VISIBLE);
                     footerHolder.tvFooterText.setText("");
@@ -508,6 +514,7 @@ public class ApproveTopAdapter extends RecyclerView.Adapter {
 
         WTRoundImageView mIvPostDetail;
         TextView mTvApproveName;
+        ColorStateList mDefaultNameColors;
         ImageView mIvLandlord;
         TextView mTvFloorNum;
         TextView mTvPostingTime;
@@ -532,6 +539,7 @@ public class ApproveTopAdapter extends RecyclerView.Adapter {
 
             mIvPostDetail = (WTRoundImageView) itemView.findViewById(R.id.iv_post_detail);
             mTvApproveName = (TextView) itemView.findViewById(R.id.tv_approve_name);
+            mDefaultNameColors = mTvApproveName.getTextColors();
             mIvLandlord = (ImageView) itemView.findViewById(R.id.iv_landlord);
             mTvFloorNum = (TextView) itemView.findViewById(R.id.iv_floor_num);
             mTvPostingTime = (TextView) itemView.findViewById(R.id.tv_posting_time);
