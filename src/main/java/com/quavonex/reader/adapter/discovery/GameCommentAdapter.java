@@ -2,9 +2,11 @@ package com.quavonex.reader.adapter.discovery;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -65,8 +67,8 @@ public class GameCommentAdapter extends RecyclerView.Adapter<GameCommentAdapter.
 
     @Override
     public ApproveTopViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the item root's layout_ attributes are not applied.
-        View view = View.inflate(mContext, R.layout.item_game_comment, null);
+        // Inflated against the parent without attaching, so the item root's layout_ attributes apply.
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_game_comment, parent, false);
         ApproveTopViewHolder holder = new ApproveTopViewHolder(view);
         return holder;
     }
@@ -89,9 +91,8 @@ public class GameCommentAdapter extends RecyclerView.Adapter<GameCommentAdapter.
         }
         int postlevel = item.getPostlevel(); //用户等级
         int viplevel = item.getViplevel(); //会员等级
-        // All three levels 0 to 2 hide both badges; the yellow name applies only when postlevel is
-        // outside 0 to 2 and viplevel equals 0. The colour is set only in this branch, so a
-        // recycled row keeps whatever colour it had before.
+        // All three levels 0 to 2 hide both badges; the yellow name applies when viplevel is not 0,
+        // and otherwise the name's original colour is restored.
         if (postlevel == COMMON_USER) {  //是否是版主
             holder.mIvModerator.setVisibility(View.GONE);
             holder.mIvAdmin.setVisibility(View.GONE);
@@ -101,8 +102,11 @@ public class GameCommentAdapter extends RecyclerView.Adapter<GameCommentAdapter.
         } else if (postlevel == ADMIN_USER) {
             holder.mIvModerator.setVisibility(View.GONE);
             holder.mIvAdmin.setVisibility(View.GONE);
-        } else if (viplevel == VIP_LEVEL_USER) {
+        }
+        if (viplevel != VIP_LEVEL_USER) {
             holder.mTvApproveName.setTextColor(Color.parseColor("#e0af00")); //vip用户 显示黄色
+        } else {
+            holder.mTvApproveName.setTextColor(holder.mNameTextColors);
         }
         //回复某楼
         holder.mIvPostReply.setOnClickListener(new View.OnClickListener() {
@@ -155,9 +159,9 @@ public class GameCommentAdapter extends RecyclerView.Adapter<GameCommentAdapter.
         holder.mTvPostingTime.setText(TimeUtils.getCommentTime(item.getCreatedt())); //发帖时间
         //显示帖子内容
         if (!TextUtils.isEmpty(item.getComment())) {
-            // replaceAll takes a regex; each carriage return becomes a newline, so "a\r\nb" shows
-            // as "a\n\nb" with a blank line.
-            holder.mTvPostContent.setText(item.getComment().replaceAll("\r", "\n"));
+            // replaceAll takes a regex; each carriage return, alone or before a newline, becomes
+            // one newline, so "a\r\nb" shows as "a\nb".
+            holder.mTvPostContent.setText(item.getComment().replaceAll("\r\n?", "\n"));
         } else {
             holder.mTvPostContent.setText("");
         }
@@ -186,10 +190,13 @@ public class GameCommentAdapter extends RecyclerView.Adapter<GameCommentAdapter.
                         // feedback here.
                         if (response.getResult().equals("0000")) {
                             ToastUtils.showToast(mContext, mContext.getResources().getString(R.string.text_approve_success));
-                            // Shows the count plus one without changing the item, so a rebind
-                            // shows the old value again; for example, 5 shows 6 now and 5 after
+                            // Adds one to the item's count and shows it only if this holder
+                            // still binds the same row; for example, 5 shows 6 now and after
                             // scrolling.
-                            holder.mTvApproveCount.setText(String.valueOf(item.getFabulousnum() + 1));
+                            item.setFabulousnum(item.getFabulousnum() + 1);
+                            if (holder.getAdapterPosition() == position) {
+                                holder.mTvApproveCount.setText(String.valueOf(item.getFabulousnum()));
+                            }
                             // Each branch reassigns the value it just tested, so the flag stays
                             // false and every success shows icon_approved.
                             if (isApproved) {
@@ -240,11 +247,13 @@ public class GameCommentAdapter extends RecyclerView.Adapter<GameCommentAdapter.
         TextView mTvReplyCommentContent; //回复内容
         TextView mTvExpandAll; //展开全部
         TextView mTvReplyName;
+        ColorStateList mNameTextColors;
 
         public ApproveTopViewHolder(View itemView) {
             super(itemView);
             mIvPostDetail = (WTRoundImageView) itemView.findViewById(R.id.iv_post_detail);
             mTvApproveName = (TextView) itemView.findViewById(R.id.tv_approve_name);
+            mNameTextColors = mTvApproveName.getTextColors();
             mIvLandlord = (ImageView) itemView.findViewById(R.id.iv_landlord);
             mTvFloorNum = (TextView) itemView.findViewById(R.id.iv_floor_num);
             mTvPostingTime = (TextView) itemView.findViewById(R.id.tv_posting_time);
