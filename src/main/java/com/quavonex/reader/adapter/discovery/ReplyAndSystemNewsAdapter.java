@@ -2,6 +2,7 @@ package com.quavonex.reader.adapter.discovery;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,6 +83,7 @@ public class ReplyAndSystemNewsAdapter extends RecyclerView.Adapter<RecyclerView
         if (position != mReplyAndSystemNewList.size()) {
             ReplyAndSystemNewsViewHolder viewHolder = (ReplyAndSystemNewsViewHolder) holder;
             ReplyAndSystemNewsBean bean = mReplyAndSystemNewList.get(position);
+            viewHolder.mViewPoint.setBackground(viewHolder.mDefaultPoint);
 
             int type = bean.getType();
             String content = bean.getContent();
@@ -271,11 +273,13 @@ public class ReplyAndSystemNewsAdapter extends RecyclerView.Adapter<RecyclerView
 
     public class ReplyAndSystemNewsViewHolder extends RecyclerView.ViewHolder {
         View mViewPoint;
+        Drawable mDefaultPoint;
         TextView mTvNewNewsTitle, mTvReasonAndReplyMe, mTvNewsTime;
 
         public ReplyAndSystemNewsViewHolder(View view) {
             super(view);
             mViewPoint = view.findViewById(R.id.view_point_new_news);
+            mDefaultPoint = mViewPoint.getBackground();
             mTvNewNewsTitle = (TextView) view.findViewById(R.id.tv_new_news_title);
             mTvReasonAndReplyMe = (TextView) view.findViewById(R.id.tv_reason_and_reply_me);
             mTvNewsTime = (TextView) view.findViewById(R.id.tv_news_time);
