@@ -61,7 +61,7 @@ public class ConsumeRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
             MyCommentHolder comHolder = (MyCommentHolder) holder;
             ConsumeRecordBean bean = mList.get(position);
             // Types 1 and 6 show the book name, and 2, 4 and 5 show fixed labels. Any other type
-            // sets no title, so a reused row keeps the text it had.
+            // shows an empty title.
             if (bean.getConsumetype() == 1){
                 comHolder.mBookName.setText(bean.getBookname());
             }else if(bean.getConsumetype() == 2){
@@ -75,6 +75,8 @@ public class ConsumeRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
                 comHolder.mBookName.setText("活动消费");
             }else if(bean.getConsumetype() == 6){
                 comHolder.mBookName.setText(bean.getBookname());
+            }else {
+                comHolder.mBookName.setText("");
             }
 
             String moneyType="";
