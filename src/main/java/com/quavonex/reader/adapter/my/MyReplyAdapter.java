@@ -93,8 +93,10 @@ public class MyReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             FooterHolder footer = (FooterHolder) holder;
             if (footerType == FOOTER_LOAD_MORE) {
                 footer.progressBar.setVisibility(View.GONE);
-                // The message text is touched only above 10 items. With 8 to 10 items the recycled
-                // footer keeps its previous text visibility.
+                footer.noDataLayout.setVisibility(View.GONE);
+                footer.messageText.setVisibility(View.GONE);
+                // The message text is shown only above 10 items. With 8 to 10 items it stays
+                // hidden.
                 if (mList.size() > 10) {
                     footer.messageText.setVisibility(View.VISIBLE);
                     footer.messageText.setText("");
