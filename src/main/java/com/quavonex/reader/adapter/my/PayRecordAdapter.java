@@ -91,6 +91,8 @@ public class PayRecordAdapter extends RecyclerView.Adapter <RecyclerView.ViewHol
             LoadMoreHolder viewHolder = (LoadMoreHolder) holder;
             if (footerType == FOOTER_LOAD_MORE) {
                 viewHolder.progressBar.setVisibility(View.GONE);
+                viewHolder.noDataLayout.setVisibility(View.GONE);
+                viewHolder.footerText.setText("");
                 // In the load-more state, the text view is shown only past 10 records, and its
                 // text is empty.
                 if (mList.size() > 10) {
