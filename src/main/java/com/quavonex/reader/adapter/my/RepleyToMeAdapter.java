@@ -87,6 +87,8 @@ public class RepleyToMeAdapter extends RecyclerView.Adapter <RecyclerView.ViewHo
             LoadMoreHolder viewHolder = (LoadMoreHolder) holder;
             if (footerType == FOOTER_LOAD_MORE) {
                 viewHolder.progressBar.setVisibility(View.GONE);
+                viewHolder.noDataLayout.setVisibility(View.GONE);
+                viewHolder.footerText.setVisibility(View.GONE);
                 // In the load-more state, the text view appears only past 10 items, and its text
                 // is empty.
                 if (mList.size() > 10) {
@@ -106,6 +108,7 @@ public class RepleyToMeAdapter extends RecyclerView.Adapter <RecyclerView.ViewHo
             } else {
                 viewHolder.progressBar.setVisibility(View.VISIBLE);
                 viewHolder.footerText.setVisibility(View.GONE);
+                viewHolder.noDataLayout.setVisibility(View.GONE);
             }
         }
     }
