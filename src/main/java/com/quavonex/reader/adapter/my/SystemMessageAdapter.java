@@ -63,6 +63,15 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<SystemMessageAdap
             mTime = (TextView) itemView.findViewById( R.id.item_system_content_time );
             mTitle = (TextView) itemView.findViewById( R.id.item_system_title );
             mDetail = (TextView) itemView.findViewById( R.id.item_system_detail );
+            itemView.setOnClickListener( new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    int position = getAdapterPosition();
+                    if (listener != null && position != RecyclerView.NO_POSITION) {
+                        listener.onItemClick( position );
+                    }
+                }
+            } );
         }
     }
 
