@@ -202,7 +202,7 @@ public class RecommendForYouAdapter  extends RecyclerView.Adapter<RecyclerView.V
             protected void onSuccess(String arg0) {
                 try {
                     // A failed parse, a null result or a non-numeric object lands in the catch
-                    // below, and no message is shown.
+                    // below, which shows a failure message.
                     BaseBean resultBean = com.alibaba.fastjson.JSON.parseObject(arg0, BaseBean.class);
                     if (resultBean.getResult().equals("0000")) {
                         BookShelfBean bookShelfBean = new BookShelfBean();
@@ -233,7 +233,7 @@ public class RecommendForYouAdapter  extends RecyclerView.Adapter<RecyclerView.V
                     }
 
                 } catch (Exception e) {
-
+                    ToastUtils.showToast(mContext,"加入书架失败");
                 }
             }
         });
