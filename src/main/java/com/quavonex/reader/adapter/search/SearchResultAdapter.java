@@ -117,6 +117,9 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 mHolder.comicAuthorText.setVisibility(View.VISIBLE);
                 mHolder.comicAuthorText.setText(searchResult.getStr3());
                 mHolder.wordNumText.setText(searchResult.getWordsnumber() + "话");
+            } else {
+                mHolder.nameLine.setVisibility(View.GONE);
+                mHolder.comicAuthorText.setVisibility(View.GONE);
             }
             //书架的判断逻辑
             String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
