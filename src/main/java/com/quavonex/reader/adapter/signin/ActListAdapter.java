@@ -183,6 +183,7 @@ public class ActListAdapter extends RecyclerView.Adapter<ActListAdapter.SignInGi
             case TASK_STATE_WAIT:
                 holder.btnShowGift.setClickable(false);
                 holder.btnShowGift.setBackground(mContext.getResources().getDrawable(R.drawable.bg_stroke_gray));
+                holder.btnShowGift.setTextColor(mContext.getResources().getColor(R.color.text_color_8c8c8c));
                 holder.btnShowGift.setText("暂未开放");
                 break;
             default:
@@ -208,7 +209,7 @@ public class ActListAdapter extends RecyclerView.Adapter<ActListAdapter.SignInGi
                         if (bean != null) {
                             // "0000" means the reward was granted, after which the page is asked
                             // to reload.
-                            if (bean.getResult().equals("0000")) {
+                            if ("0000".equals(bean.getResult())) {
                                 ToastUtils.showToast(mContext, "领取成功");
                                 if (mUpdatePageListener != null) {
                                     mUpdatePageListener.updateSignPage();
@@ -220,6 +221,10 @@ public class ActListAdapter extends RecyclerView.Adapter<ActListAdapter.SignInGi
                     }
 
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    if (mUpdatePageListener != null) {
+                        mUpdatePageListener.updateSignPage();
+                    }
                 }
             }
 
