@@ -171,6 +171,7 @@ public class MoneyActivitiesAdapter extends RecyclerView.Adapter<MoneyActivities
             case TASK_STATE_DOING:
                 holder.btnShowGift.setBackground(mContext.getResources().getDrawable(R.drawable.bg_stroke_yellow));
                 holder.btnShowGift.setText("进行中");
+                holder.btnShowGift.setOnClickListener(null);
                 holder.btnShowGift.setTextColor(mContext.getResources().getColor(R.color.normal_text_color));
                 break;
             case TASK_STATE_FINISHED:
