@@ -98,6 +98,8 @@ public class SignInGiftAdapter extends RecyclerView.Adapter<SignInGiftAdapter.Si
             // checked first.
             if (icon != null && icon != 0) {
                 holder.ivSignDays.setImageResource(icon);
+            } else {
+                holder.ivSignDays.setImageDrawable(null);
             }
             // INVISIBLE, not GONE, so the cell keeps the layout space of the hidden amount.
             holder.tvFreeBeans.setVisibility(View.INVISIBLE);
