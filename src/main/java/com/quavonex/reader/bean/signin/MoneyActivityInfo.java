@@ -277,7 +277,7 @@ public class MoneyActivityInfo implements Comparable<MoneyActivityInfo> {
         // Checked before the subtraction so that rewardstatu 2 leads, even though plain ascending
         // order would put lower values such as 0 or 1 ahead of it.
         if (getRewardstatu() == 2) {
-            return -1;
+            return moneyActivityInfo.getRewardstatu() == 2 ? 0 : -1;
         } else if (moneyActivityInfo.getRewardstatu() == 2) {
             return 1;
         }
