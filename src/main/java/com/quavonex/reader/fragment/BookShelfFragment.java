@@ -141,6 +141,7 @@ public class BookShelfFragment extends BaseFragment {
     private String mWxQQOpenID;
     private PopupWindow window;
     private String mUserId;
+    private boolean mUserInfoRetried = false;
     private int downBacknum = 0;
     private RelativeLayout rl_root_upgrade_pass;
     private RelativeLayout rl_enter_pass;
@@ -382,13 +383,15 @@ public class BookShelfFragment extends BaseFragment {
                         getSignState();
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    getSignState();
                 }
             }
 
             @Override
             public void onFailure(int code, String errorMsg) {
-                if (NetWorkStateUtils.isNetworkAvailable(mContext) != 0) {
+                if (!mUserInfoRetried && NetWorkStateUtils.isNetworkAvailable(mContext) != 0) {
+                    mUserInfoRetried = true;
                     getUserInfo();
                 }
                 super.onFailure(code, errorMsg);
@@ -485,7 +488,8 @@ public class BookShelfFragment extends BaseFragment {
                         ToastUtils.showToast(mContext, baseBean.getMsg());
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    ToastUtils.showToast(mContext, "json_result_error");
                 }
                 if (mRefreshBg.isRefreshing()) {
                     mRefreshBg.setRefreshing(false);
@@ -521,6 +525,11 @@ public class BookShelfFragment extends BaseFragment {
                             mCacheLists.remove(cacheBean);
                             i--;
                         }
+                    }
+                }
+                for (BookShelfBean serverBean : bookShelfBeen) {
+                    if (!cotainBook(serverBean, mCacheLists)) {
+                        mCacheLists.add(serverBean);
                     }
                 }
                 mShelfLists.clear();
@@ -599,7 +608,8 @@ public class BookShelfFragment extends BaseFragment {
                         ToastUtils.showToast(mContext, baseBean.getMsg());
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    mReaderContent.setText("");
                 }
             }
 
@@ -916,7 +926,7 @@ public class BookShelfFragment extends BaseFragment {
                     ToastUtils.showToast(mContext, "请输入手机号");
                     return;
                 }
-                Pattern compile = Pattern.compile("1\\d{10}$");
+                Pattern compile = Pattern.compile("^1\\d{10}$");
                 Matcher matcher = compile.matcher(trim);
                 if (!matcher.find()) {
                     ToastUtils.showToast(mContext, "请输入正确的手机号");
@@ -950,6 +960,7 @@ public class BookShelfFragment extends BaseFragment {
                 }
                 upgradePass(trim, trim3);
                 rl_root_upgrade_pass.setVisibility(View.GONE);
+                mShowUpgradePassWin.dismiss();
                 darkenBackground(1f);
             }
         });
