@@ -81,6 +81,7 @@ public class DiscoveryFragment extends BaseFragment implements ViewTreeObserver.
     private MyViewPager mViewPagerAllAndEssence;//全部和精华fragment的pager
     private MyScrollView mScrollView;
     private UserInfoBean mUserInfoBean;
+    private boolean mUserInfoRetried = false;
     private FrameLayout mFlBg;
 
     private boolean mIsRefresh = false;
@@ -840,6 +841,7 @@ public class DiscoveryFragment extends BaseFragment implements ViewTreeObserver.
                 new BaseHttpRequestCallback<String>() {
                     @Override
                     protected void onSuccess(String data) {
+                        mUserInfoRetried = false;
                         try {
                             BaseBean baseBean = JSON.parseObject(data, BaseBean.class);
                             if (baseBean.getResult().equals("0000")) {
@@ -861,9 +863,10 @@ public class DiscoveryFragment extends BaseFragment implements ViewTreeObserver.
 
                     @Override
                     public void onFailure(int errorNo, String strMsg) {
-                        // On failure the request is retried for as long as the network check
-                        // returns non-zero, with no retry limit.
-                        if (NetWorkStateUtils.isNetworkAvailable(mContext) != 0) {
+                        // On failure the request is retried once if the network check returns
+                        // non-zero.
+                        if (!mUserInfoRetried && NetWorkStateUtils.isNetworkAvailable(mContext) != 0) {
+                            mUserInfoRetried = true;
                             getUserInfo();
                         }
                         super.onFailure(errorNo, strMsg);
