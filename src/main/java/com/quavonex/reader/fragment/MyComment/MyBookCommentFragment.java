@@ -151,6 +151,7 @@ public class MyBookCommentFragment extends BaseFragment implements MyBookComment
                       ToastUtils.showToast(mContext,dataDecode.getMsg());
                   }
               } catch (Exception e) {
+                  showReloadView();
               }
               if (mRefreshBg.isRefreshing()) {
                   mRefreshBg.setRefreshing(false);
@@ -191,13 +192,15 @@ public class MyBookCommentFragment extends BaseFragment implements MyBookComment
                                 ToastUtils.showToast(mContext,dataDecode.getMsg());
                             }
                         } catch (Exception e) {
+                            mAdapter.addItem(null);
                         }
 
                     }
 
                     @Override
                     public void onFailure(int errorNo, String strMsg) {
-                        showReloadView();
+                        ToastUtils.showToast(mContext, "网络异常，请检查网络");
+                        mAdapter.addItem(null);
                         super.onFailure(errorNo, strMsg);
                     }
                 }
