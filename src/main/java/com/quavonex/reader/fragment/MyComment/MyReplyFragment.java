@@ -151,6 +151,7 @@ public class MyReplyFragment extends BaseFragment implements MyReplyAdapter.OnCl
                                 ToastUtils.showToast(mContext, dataDecode.getMsg());
                             }
                         } catch (Exception e) {
+                            showReloadView();
                         }
                         if (mRefreshBg.isRefreshing()) {
                             mRefreshBg.setRefreshing(false);
@@ -190,12 +191,13 @@ public class MyReplyFragment extends BaseFragment implements MyReplyAdapter.OnCl
                                 ToastUtils.showToast(mContext, dataDecode.getMsg());
                             }
                         } catch (Exception e) {
-
+                            mAdapter.addItem(null);
                         }
                     }
 
                     @Override
                     public void onFailure(int errorNo, String strMsg) {
+                        mAdapter.addItem(null);
                         super.onFailure(errorNo, strMsg);
                     }
                 }
