@@ -169,7 +169,9 @@ public class RepleyTomeFragment extends BaseFragment implements RepleyToMeAdapte
                         // server message is shown.
                         ToastUtils.showToast(mContext, responseBean.getMsg());
                     }
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    showReloadView();
+                }
                 //取消刷新
                 if (mRefreshBg.isRefreshing()) {
                     mRefreshBg.setRefreshing(false);
@@ -208,10 +210,13 @@ public class RepleyTomeFragment extends BaseFragment implements RepleyToMeAdapte
                     } else {
                         ToastUtils.showToast(mContext, responseBean.getMsg());
                     }
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    mAdapter.addItem(null);
+                }
             }
             @Override
             public void onFailure(int code, String message) {
+                mAdapter.addItem(null);
                 super.onFailure(code, message);
             }
         });
