@@ -301,8 +301,7 @@ public class MyFragment extends BaseFragment {
                     return;
                 }
                 upgradeWtPass(inputNumber, inputPassword);
-                rl_root_upgrade_pass.setVisibility(View.GONE);
-                darkenBackground(1f);
+                mShowUpgradePassWin.dismiss();
             }
         });
         darkenBackground(0.8f);
@@ -454,7 +453,7 @@ public class MyFragment extends BaseFragment {
 
                 } else {
                     Intent data = new Intent(getActivity(), QuavoNexPassActivity.class);
-                    data.putExtra("bookNum", num);
+                    data.putExtra("bookNum", String.valueOf(num));
                     startActivity(data);
                 }
                 break;
@@ -579,14 +578,13 @@ public class MyFragment extends BaseFragment {
                         ToastUtils.showToast(mContext, baseBean.getMsg());
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    ToastUtils.showToast(mContext, "网络异常，请检查网络");
                 }
             }
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                if (NetWorkStateUtils.isNetworkAvailable(mContext) != 0) {
-                    getUserInfo();
-                }
                 super.onFailure(errorCode, msg);
             }
         });
@@ -606,7 +604,7 @@ public class MyFragment extends BaseFragment {
         mLevel.setText("lv." + data.getLevel());
         mLevel.setTextColor(R.color.theme_yellow);
         //判断用户是否为游客（如果QQ微信手机号通行证这几项都为空，则是游客）
-        if (TextUtils.isEmpty(data.getPhone()) && TextUtils.isEmpty(data.getQq()) && TextUtils.isEmpty(data.getWxid()) && TextUtils.isEmpty(data.getWtid() + "")) {
+        if (TextUtils.isEmpty(data.getPhone()) && TextUtils.isEmpty(data.getQq()) && TextUtils.isEmpty(data.getWxid()) && data.getWtid() == 0) {
             ReaderApplication.mIsGuider = true;
         } else {
             ReaderApplication.mIsGuider = false;
@@ -640,16 +638,18 @@ public class MyFragment extends BaseFragment {
         SharePreferenceUtil.saveString(mContext, "book_dou", "0");
         SharePreferenceUtil.saveString(mContext, "free_dou", "0");
         SharePreferenceUtil.saveString(mContext, "recommend_ticket", "0");
-        int viplevel = lists.get(0).getViplevel();
-        SharePreferenceUtil.saveInt(mContext, "user_vip_level",viplevel);
+        if (!lists.isEmpty()) {
+            int viplevel = lists.get(0).getViplevel();
+            SharePreferenceUtil.saveInt(mContext, "user_vip_level",viplevel);
+        }
 
         for (int i = 0; i < lists.size(); i++) {
             BeiBaoBean data = lists.get(i);
             if (data.getType() == 1) {
                 boolean success = SharePreferenceUtil.getBoolean(getActivity(), "success", false);
+                num = data.getPropnum();
                 if (data.getPropnum() >= 100000) {
-                    num = data.getPropnum() / 10000;
-                    mBookDou.setText(num + "万");
+                    mBookDou.setText(num / 10000 + "万");
                 } else {
                     mBookDou.setText("" + data.getPropnum());
                 }
@@ -695,9 +695,6 @@ public class MyFragment extends BaseFragment {
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                if (NetWorkStateUtils.isNetworkAvailable(mContext) != 0) {
-                    getCoinInfo();
-                }
                 super.onFailure(errorCode, msg);
             }
         });
