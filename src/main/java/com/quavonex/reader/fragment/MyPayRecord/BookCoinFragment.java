@@ -134,8 +134,8 @@ public class BookCoinFragment extends BaseFragment {
                     BaseBean responseBean = JSON.parseObject(response, BaseBean.class);
                     if (responseBean.getResult().equals("0000")) {
                         String object = responseBean.getObject();
-                        // A null or empty object on a later page changes nothing, and mNoMore
-                        // stays as it was.
+                        // A null or empty object on a later page marks the last page and sets
+                        // mNoMore.
                         if (!TextUtils.isEmpty(object)) {
                             List<ConsumeRecordBean> results = JSON.parseArray(object, ConsumeRecordBean.class);
                             // Later pages are appended to mConsumeList without clearing it.
@@ -147,11 +147,21 @@ public class BookCoinFragment extends BaseFragment {
                                 mNoMore = true;
                                 mAdapter.addItemNoNext(mConsumeList);
                             }
+                        } else {
+                            mNoMore = true;
+                            mAdapter.addItemNoNext(mConsumeList);
                         }
                     } else {
                         ToastUtils.showToast(mContext, responseBean.getMsg());
+                        mAdapter.addItem(mConsumeList);
                     }
                 } catch (Exception e) {}
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                mAdapter.addItem(mConsumeList);
+                super.onFailure(code, message);
             }
         });
     }
@@ -203,11 +213,16 @@ public class BookCoinFragment extends BaseFragment {
                 if (mRefreshBg.isRefreshing()) {
                     mRefreshBg.setRefreshing(false);
                 }
+                mRefresh = false;
             }
 
             @Override
             public void onFailure(int code, String message) {
                 // A failed first load replaces the content with the reload view.
+                if (mRefreshBg.isRefreshing()) {
+                    mRefreshBg.setRefreshing(false);
+                }
+                mRefresh = false;
                 showReloadView();
                 super.onFailure(code, message);
             }
