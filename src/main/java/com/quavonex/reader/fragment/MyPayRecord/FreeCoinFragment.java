@@ -222,6 +222,7 @@ public class FreeCoinFragment extends BaseFragment {
         if (!mRefresh){
             showLoadingView();
         }
+        mRefresh = false;
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
         MyManager.getConsumeRecord(getHttpTaskKey(),userId,"2",null,null,""+CURRENT_PAGE,PAGE_LIMIT, new BaseHttpRequestCallback<String>() {
 
