@@ -94,6 +94,7 @@ public class MenHotRankFragment extends BaseFragment {
         if (!mRefresh) {
             showLoadingView();
         }
+        mRefresh = false;
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
         BookStoreManager.getBookRanking(getHttpTaskKey(), "1", userId, "0", null, CURRENT_PAGE + "", PAGE_LIMIT, new BaseHttpRequestCallback<String>() {
             @Override
@@ -125,6 +126,7 @@ public class MenHotRankFragment extends BaseFragment {
                         ToastUtils.showToast(mContext, baseBean.getMsg());
                     }
                 } catch (Exception e) {
+                    showReloadView();
                 }
                 // Outside the try so the indicator stops even when parsing throws.
                 if (mRefreshBg.isRefreshing()) {
@@ -210,6 +212,7 @@ public class MenHotRankFragment extends BaseFragment {
                         ToastUtils.showToast(mContext, baseBean.getMsg());
                     }
                 } catch (Exception e) {
+                    mAdapter.addItem(null);
                 }
             }
 
