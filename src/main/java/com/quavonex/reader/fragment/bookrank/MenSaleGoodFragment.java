@@ -209,6 +209,7 @@ public class MenSaleGoodFragment extends BaseFragment {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 // On failure the list and page counter stay as they were.
+                mAdapter.addItem(null);
                 super.onFailure(errorNo, strMsg);
             }
         });
