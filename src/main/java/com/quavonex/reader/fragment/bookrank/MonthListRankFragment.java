@@ -108,7 +108,7 @@ public class MonthListRankFragment extends BaseFragment {
                     CURRENT_PAGE = 1;
                     mRefresh = true;
                     mNoMore = false;
-                    requestData(mRankType);
+                    initData();
                 }
             }
         });
@@ -236,8 +236,8 @@ public class MonthListRankFragment extends BaseFragment {
         // Appends the next page to mList through getBookRanking with the stored user id. A full
         // page of 10 advances CURRENT_PAGE, and a shorter one sets the end flag.
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
-        BookStoreManager.getBookRanking(getHttpTaskKey(), mCategory, userId, "0",
-                null, String.valueOf(CURRENT_PAGE), PAGE_LIMIT,
+        BookStoreManager.getBookStoreRank(getHttpTaskKey(), mCategory, MONTH_RANK,
+                rankType, String.valueOf(CURRENT_PAGE), PAGE_LIMIT,
                 new BaseHttpRequestCallback<String>() {
                     @Override
                     protected void onSuccess(String data) {
@@ -268,6 +268,7 @@ public class MonthListRankFragment extends BaseFragment {
                     @Override
                     public void onFailure(int reason, String responseMsg) {
                         // A failed page leaves the rows already shown on screen.
+                        mAdapter.addItem(mList);
                         super.onFailure(reason, responseMsg);
                     }
                 });
