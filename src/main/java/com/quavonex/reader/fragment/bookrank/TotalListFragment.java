@@ -86,7 +86,7 @@ public class TotalListFragment extends BaseFragment {
                     CURRENT_PAGE = 1;
                     mRefresh = true;
                     mNoMore = false;
-                    requestData(mRankType);
+                    initData();
                 }
             }
         });
@@ -150,6 +150,7 @@ public class TotalListFragment extends BaseFragment {
                         ToastUtils.showToast(mContext, object1.getMsg());
                     }
                 } catch (Exception e) {
+                    showReloadView();
                 }
                 // This runs after the try block, so a parse failure still ends the refresh
                 // indicator.
@@ -233,6 +234,7 @@ public class TotalListFragment extends BaseFragment {
                         ToastUtils.showToast(mContext, object1.getMsg());
                     }
                 } catch (Exception e) {
+                    mAdapter.addItem(null);
                 }
             }
 
