@@ -146,6 +146,7 @@ public class WeekListRankFragment extends BaseFragment {
                         ToastUtils.showToast(mContext, object1.getMsg());
                     }
                 } catch (Exception e) {
+                    showReloadView();
                 }
                 // Placed after the try block, so the indicator is stopped even when parsing
                 // throws.
@@ -157,6 +158,9 @@ public class WeekListRankFragment extends BaseFragment {
             @Override
             public void onFailure(int state, String msg) {
                 showReloadView();
+                if (mRefreshBg.isRefreshing()) {
+                    mRefreshBg.setRefreshing(false);
+                }
                 super.onFailure(state, msg);
             }
         });
@@ -227,6 +231,7 @@ public class WeekListRankFragment extends BaseFragment {
                         ToastUtils.showToast(mContext, object1.getMsg());
                     }
                 } catch (Exception e) {
+                    mAdapter.addItem(null);
                 }
             }
 
