@@ -33,6 +33,7 @@ public class WoMenHotRankFragment extends BaseFragment {
     private List<BookRankItemBean> mList = new ArrayList<>();
     private boolean mRefresh = false;
     private boolean mNoMore = false;//没有更多页了
+    private int mLoadGeneration = 0;//下拉刷新时递增，用于丢弃过期的加载更多结果
     private LinearLayoutManager manager;//管理器
     private int lastVisibleItem;//最后可见条目
     /**
@@ -73,6 +74,7 @@ public class WoMenHotRankFragment extends BaseFragment {
                 } else {
                     // Back to page 1, because requestData uses CURRENT_PAGE as it is.
                     CURRENT_PAGE = 1;
+                    mLoadGeneration++;
                     // Keeps the loading view hidden while the swipe indicator runs.
                     mRefresh = true;
                     mNoMore = false;
@@ -119,6 +121,7 @@ public class WoMenHotRankFragment extends BaseFragment {
                         ToastUtils.showToast(mContext, baseBean.getMsg());
                     }
                 } catch (Exception e) {
+                    showReloadView();
                 }
                 // Runs whether or not parsing threw, so the indicator always stops after a
                 // response.
@@ -179,10 +182,14 @@ public class WoMenHotRankFragment extends BaseFragment {
     }
 
     private void requestMoreData() {
+        final int generation = mLoadGeneration;
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
         BookStoreManager.getBookRanking(getHttpTaskKey(), "2", userId, "0", null, CURRENT_PAGE + "", PAGE_LIMIT, new BaseHttpRequestCallback<String>() {
             @Override
             protected void onSuccess(String str) {
+                if (generation != mLoadGeneration) {
+                    return;
+                }
                 try {
                     BaseBean baseBean = JSON.parseObject(str, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
@@ -204,6 +211,7 @@ public class WoMenHotRankFragment extends BaseFragment {
                         ToastUtils.showToast(mContext, baseBean.getMsg());
                     }
                 } catch (Exception e) {
+                    mAdapter.addItem(mList);
                 }
             }
 
