@@ -87,8 +87,8 @@ public class BookStoreOfBoysFragment extends BaseFragment implements ViewTreeObs
     private boolean mIsRefresh = false;
     private String CACHE_DATA = "cache_data_boy";
     /**
-     * This is read once when the fragment object is built. The countdown in showData is measured
-     * from this value, not from the moment the data arrives.
+     * This is read again each time showData runs. The countdown in showData is measured
+     * from that moment.
      */
     long mCurrentTime = System.currentTimeMillis();
     private TextView mTvHour;
@@ -259,12 +259,12 @@ public class BookStoreOfBoysFragment extends BaseFragment implements ViewTreeObs
             @Override
             public void onPageScrollStateChanged(int state) {
                 // While the banner is being dragged sideways, pull-to-refresh is switched off so
-                // the swipe is not taken as a refresh. Settling only clears the flag. Refresh
+                // the swipe is not taken as a refresh. Settling or idle only clears the flag. Refresh
                 // comes back on the next onScroll call.
                 if (state == ViewPager.SCROLL_STATE_DRAGGING) {//页面正在拖动
                     isLunboScrolling = true;
                     mSWRefresh.setEnabled(false);
-                } else if (state == ViewPager.SCROLL_STATE_SETTLING) {//手指松开，页面自动归位
+                } else if (state == ViewPager.SCROLL_STATE_SETTLING || state == ViewPager.SCROLL_STATE_IDLE) {//手指松开，页面自动归位
                     isLunboScrolling = false;
                 }
             }
@@ -406,6 +406,7 @@ public class BookStoreOfBoysFragment extends BaseFragment implements ViewTreeObs
             // Example: if the end time is 3,600,000 ms after mCurrentTime, limitTime is 3,600,000
             // and newLimitTime is 3600 seconds.
             mBookEndTime = mLimitTimeFreeLists.get(0).getBookendtime();
+            mCurrentTime = System.currentTimeMillis();
             limitTime = ((mBookEndTime - mCurrentTime));
             newLimitTime = limitTime / 1000;
             // 1秒钟刷新
@@ -528,7 +529,7 @@ public class BookStoreOfBoysFragment extends BaseFragment implements ViewTreeObs
         @Override
         public void run() {
             //这里再次调用此Runnable对象，以实现每秒一次的定时器操作
-            newLimitTime = newLimitTime - 1;
+            newLimitTime = Math.max(newLimitTime - 1, 0);
             String time = formatCountdown(newLimitTime);
             // The split uses the same full-width colon that formatCountdown puts between fields.
             // Changing the separator in one place means changing it in both.
@@ -574,11 +575,11 @@ public class BookStoreOfBoysFragment extends BaseFragment implements ViewTreeObs
             int minutes = 0;
             int seconds = 0;
             seconds = s.intValue();
-            if (seconds > 60) {
+            if (seconds >= 60) {
                 minutes = seconds / 60;
                 seconds = seconds % 60;
             }
-            if (minutes > 60) {
+            if (minutes >= 60) {
                 hours = minutes / 60;
                 minutes = minutes % 60;
             }
@@ -610,6 +611,7 @@ public class BookStoreOfBoysFragment extends BaseFragment implements ViewTreeObs
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(runnable);
         super.onDestroy();
     }
 
