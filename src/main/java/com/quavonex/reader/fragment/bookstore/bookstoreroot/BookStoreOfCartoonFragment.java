@@ -536,6 +536,7 @@ public class BookStoreOfCartoonFragment extends BaseFragment implements ViewTree
         mSixDayLists.clear();
         mSevenDayLists.clear();
         BookStoreBean bookStoreBean = null;
+        try {
         for (int i = 0; i < datas.size(); i++) {
             bookStoreBean = datas.get(i);
             //轮播
@@ -601,6 +602,7 @@ public class BookStoreOfCartoonFragment extends BaseFragment implements ViewTree
                 mCompleteLists.add(bookStoreBean);
             }
         }
+        } finally {
         // These three adapters are created in initData, which must run before any showData call.
         mCartoonEditRecommendAdapter.notifyDataSetChanged();
         mFinishedRecommendAdapter.notifyDataSetChanged();
@@ -642,6 +644,7 @@ public class BookStoreOfCartoonFragment extends BaseFragment implements ViewTree
                 }, mBannerLists)
                 .setPageIndicator(new int[]{R.drawable.icon_point_default, R.drawable.icon_point})
                 .setPageIndicatorAlign(ConvenientBanner3.PageIndicatorAlign.ALIGN_PARENT_RIGHT).setOnItemClickListener(this);
+        }
     }
 
     @Override
@@ -701,7 +704,7 @@ public class BookStoreOfCartoonFragment extends BaseFragment implements ViewTree
                 }
                 break;
             case R.id.ll_famoue_works_modify://名作改编  mBookId
-                if(!TextUtils.isEmpty(String.valueOf(mBookId))){
+                if(mBookId != 0){
                     mContext.startActivity(new Intent(mContext, BookDetailActivity.class).putExtra("id",String.valueOf(mBookId)));
                 }
                 break;
