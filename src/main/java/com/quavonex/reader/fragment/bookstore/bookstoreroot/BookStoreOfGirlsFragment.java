@@ -362,11 +362,11 @@ public class BookStoreOfGirlsFragment extends BaseFragment implements ViewTreeOb
         if (mLimitTimeFreeLists != null && mLimitTimeFreeLists.size() > 0) {
             // The countdown uses the end time of the first limited-free entry only.
             mBookEndTime = mLimitTimeFreeLists.get(0).getBookendtime();
-            limitTime = mBookEndTime - mCurrentTime;
+            limitTime = mBookEndTime - System.currentTimeMillis();
 
-            // Converts the remaining free time from milliseconds to whole seconds. mCurrentTime is
-            // taken once when the fragment is built, so the countdown is measured from then and
-            // not from when the data arrives. For example, an end time 90,061,000 ms later gives
+            // Converts the remaining free time from milliseconds to whole seconds. The current time
+            // is read when the data arrives, so the countdown is measured from then. For example,
+            // an end time 90,061,000 ms later gives
             // 90061 s, which shows as 25 : 01 : 01.
             newLimitTime = limitTime / 1000;
             // only one countdown may run at a time
@@ -416,7 +416,7 @@ public class BookStoreOfGirlsFragment extends BaseFragment implements ViewTreeOb
         @Override
         public void run() {
             //每次减一
-            newLimitTime = newLimitTime - 1;
+            newLimitTime = Math.max(newLimitTime - 1, 0);
             String newTime = formatTime(newLimitTime);
             // The separator must be the full-width colon used by formatTime. With any other
             // character the split gives one part, and only the hour field is set.
@@ -569,6 +569,7 @@ public class BookStoreOfGirlsFragment extends BaseFragment implements ViewTreeOb
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(runnable);
         super.onDestroy();
     }
 
