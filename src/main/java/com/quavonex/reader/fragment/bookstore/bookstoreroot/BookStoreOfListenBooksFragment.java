@@ -5,6 +5,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
@@ -144,6 +145,7 @@ public class BookStoreOfListenBooksFragment extends BaseFragment{
                         ToastUtils.showToast(mContext, bean.getMsg());
                     }
                 } catch (Exception e) {
+                    Log.e("BookStoreOfListenBooks", "Failed to parse listen book list", e);
                 }
 
                 // The pull-to-refresh spinner is cleared on this path and also on the failure
