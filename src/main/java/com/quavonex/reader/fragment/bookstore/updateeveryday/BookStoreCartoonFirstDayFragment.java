@@ -100,7 +100,8 @@ public class BookStoreCartoonFirstDayFragment extends BaseFragment {
                         } catch (Exception e) {
                             // A failure while reading the reply is only logged. The spinner below
                             // is still cleared.
-                            Log.i("Exception","Exception");
+                            Log.e("Exception", "cartoon update reply failed", e);
+                            mUpdateCartoonCommonAdapter.notifyDataSetChanged();
                         }
                         if (mPullDownRefresh.isRefreshing()) {
                             mPullDownRefresh.setRefreshing(false);
@@ -126,7 +127,7 @@ public class BookStoreCartoonFirstDayFragment extends BaseFragment {
         mOneDayLists.clear();
         for (int i = 0; i < lists.size(); i++) {
             BookStoreBean bookStoreBean = lists.get(i);
-            if (bookStoreBean.getStr4().equals("1")) {
+            if (bookStoreBean != null && "1".equals(bookStoreBean.getStr4())) {
                 mOneDayLists.add(bookStoreBean);
             }
         }
