@@ -80,7 +80,7 @@ public class BookStoreCartoonFirthDayFragment extends BaseFragment{
                             BaseBean bean = JSON.parseObject(o,BaseBean.class);
                             // Any result other than "0000" shows the server message and keeps the
                             // current list.
-                            if (bean.getResult().equals("0000")) {
+                            if (bean != null && "0000".equals(bean.getResult())) {
                                 String OBJECT = bean.getObject();
                                 if (!TextUtils.isEmpty(OBJECT)) {
                                     List<BookStoreBean> lists = JSON.parseArray(OBJECT,BookStoreBean.class);
@@ -91,13 +91,13 @@ public class BookStoreCartoonFirthDayFragment extends BaseFragment{
                                         SharePreferenceUtil.saveObjectList(mContext,CACHE_DATA_FIFTH,lists);
                                     }
                                 }
-                            }else {
+                            }else if (bean != null) {
                                 ToastUtils.showToast(mContext,bean.getMsg());
                             }
                         } catch (Exception e) {
                             // Failures while reading the reply are only logged, and the spinner is
                             // still cleared.
-                            Log.i("Exception","Exception");
+                            Log.e("Exception","Exception", e);
                         }
                         if (mPullDownRefresh.isRefreshing()) {
                             mPullDownRefresh.setRefreshing(false);
