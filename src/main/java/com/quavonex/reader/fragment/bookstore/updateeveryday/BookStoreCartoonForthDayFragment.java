@@ -95,7 +95,7 @@ public class BookStoreCartoonForthDayFragment extends BaseFragment{
                         } catch (Exception e) {
                             // Reply errors are only logged. The spinner below is cleared either
                             // way.
-                            Log.i("Exception","Exception");
+                            Log.w("Exception", "Exception", e);
                         }
                         if (mPullDownRefresh.isRefreshing()) {
                             mPullDownRefresh.setRefreshing(false);
