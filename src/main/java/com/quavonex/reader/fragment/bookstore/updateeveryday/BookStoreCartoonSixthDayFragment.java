@@ -107,7 +107,8 @@ public class BookStoreCartoonSixthDayFragment extends BaseFragment {
                         ToastUtils.showToast(mContext, baseBean.getMsg());
                     }
                 } catch (Exception e) {
-                    Log.i("Exception", "Exception");
+                    Log.e("Exception", "cartoon update parse failed: " + jsonResult, e);
+                    ToastUtils.showToast(mContext, "数据加载失败");
                 }
                 // Runs after the try so the spinner stops even when parsing fails.
                 if (mPullDownRefresh.isRefreshing()) {
