@@ -175,6 +175,8 @@ public class BindWechatWalletDialog extends DialogFragment implements
                                 ToastUtils.showToast(mContext, bb.getMsg());
                             }
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            ToastUtils.showToast(mContext, "获取绑定状态失败，请稍后重试");
                         }
                     }
 
@@ -258,8 +260,9 @@ public class BindWechatWalletDialog extends DialogFragment implements
 
                 @Override
                 protected void onSuccess(String object) {
+                    BaseBean bb = null;
                     try {
-                        BaseBean bb = JSON.parseObject(object,
+                        bb = JSON.parseObject(object,
                                 BaseBean.class);
                         if (bb.getResult().equals("0000")) {
                             // On success the label shows the nickname in bold white 16sp and the
@@ -276,7 +279,10 @@ public class BindWechatWalletDialog extends DialogFragment implements
                             ToastUtils.show(mContext, bb.getMsg());
                         }
                     } catch (Exception e) {
-
+                        e.printStackTrace();
+                        if (bb == null || !"0000".equals(bb.getResult())) {
+                            ToastUtils.showToast(mContext, "绑定失败，请稍后重试");
+                        }
                     }
                 }
 
