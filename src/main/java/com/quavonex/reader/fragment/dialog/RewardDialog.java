@@ -288,8 +288,9 @@ public class RewardDialog extends DialogFragment implements View.OnClickListener
         BookStoreManager.giveRecommedTicket(HTTP_TASK_KEY, user_id, mBookId, voteNum, new BaseHttpRequestCallback<String>() {
             @Override
             protected void onSuccess(String result) {
+                BaseBean bean = null;
                 try {
-                    BaseBean bean = JSON.parseObject(result, BaseBean.class);
+                    bean = JSON.parseObject(result, BaseBean.class);
                     if (bean.getResult().equals("0000")) {
                         ToastUtils.show(nContext, "已投" + voteNum + "张推荐票，粉丝值+" + voteNum);
                         dismiss();
@@ -297,6 +298,9 @@ public class RewardDialog extends DialogFragment implements View.OnClickListener
                         ToastUtils.show(nContext, bean.getMsg());
                     }
                 } catch (Exception e) {
+                    if (bean == null || !"0000".equals(bean.getResult())) {
+                        ToastUtils.show(nContext, "投票失败，请重试");
+                    }
                 }
             }
         });
