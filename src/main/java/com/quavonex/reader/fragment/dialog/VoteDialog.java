@@ -227,8 +227,9 @@ public class VoteDialog extends DialogFragment implements View.OnClickListener, 
             BookStoreManager.giveRecommedTicket(HTTP_TASK_KEY, userId, mBookId, voteNum, new BaseHttpRequestCallback<String>() {
                 @Override
                 protected void onSuccess(String response) {
+                    BaseBean baseBean = null;
                     try {
-                        BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
+                        baseBean = JSON.parseObject(response, BaseBean.class);
                         // Only "0000" counts as success. Any other result shows the server's
                         // message and leaves the count unchanged.
                         if (baseBean.getResult().equals("0000")){
@@ -241,6 +242,10 @@ public class VoteDialog extends DialogFragment implements View.OnClickListener, 
                             ToastUtils.show(nContext,baseBean.getMsg());
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        if (baseBean == null || !"0000".equals(baseBean.getResult())) {
+                            ToastUtils.show(nContext,"投票失败，请稍后重试");
+                        }
                     }
                 }
 
