@@ -171,7 +171,9 @@ public class WTAdvertDialog extends DialogFragment implements View.OnClickListen
                     String user_id = SharePreferenceUtil.getString(mContext, "user_id", "");
                     Intent intent1=new Intent(mContext, PostDetailActivity.class);
                     intent1.putExtra("id",bookid);
-                    intent1.putExtra("userid",Integer.parseInt(user_id));
+                    if (!TextUtils.isEmpty(user_id)) {
+                        intent1.putExtra("userid",Integer.parseInt(user_id));
+                    }
                     mContext.startActivity(intent1);
                     break;
             }
@@ -223,7 +225,10 @@ public class WTAdvertDialog extends DialogFragment implements View.OnClickListen
                     }else {
                         ToastUtils.showToast(mContext,baseBean.getMsg());
                     }
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    ToastUtils.showToast(mContext, "网络异常，请检查网络");
+                    e.printStackTrace();
+                }
             }
 
             @Override
