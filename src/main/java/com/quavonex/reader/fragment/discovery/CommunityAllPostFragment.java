@@ -208,7 +208,7 @@ public class CommunityAllPostFragment extends BaseFragment implements DiscoveryF
                                 ToastUtils.showToast(mContext, baseBean.getMsg());
                             }
                         } catch (Exception e) {
-
+                            showReloadView();
                         }
                     }
 
