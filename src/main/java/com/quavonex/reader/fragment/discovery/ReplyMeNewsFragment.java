@@ -187,11 +187,13 @@ public class ReplyMeNewsFragment extends BaseFragment {
                         ToastUtils.showToast(mContext, baseBean.getMsg());
                     }
                 } catch (Exception e) {
+                    mReplyAndSystemNewsAdapter.addItem(null);
                 }
             }
 
             @Override
             public void onFailure(int code, String error) {
+                mReplyAndSystemNewsAdapter.addItem(null);
                 super.onFailure(code, error);
             }
         });
