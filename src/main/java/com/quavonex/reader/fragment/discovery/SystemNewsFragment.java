@@ -190,11 +190,13 @@ public class SystemNewsFragment extends BaseFragment {
                         ToastUtils.showToast(mContext, baseBean.getMsg());
                     }
                 } catch (Exception e) {
+                    mReplyAndSystemNewsAdapter.addItem(null);
                 }
             }
 
             @Override
             public void onFailure(int code, String error) {
+                mReplyAndSystemNewsAdapter.addItem(null);
                 super.onFailure(code, error);
             }
         });
@@ -239,6 +241,7 @@ public class SystemNewsFragment extends BaseFragment {
                         ToastUtils.showToast(mContext, baseBean.getMsg());
                     }
                 } catch (Exception e) {
+                    showReloadView();
                 }
                 // Placed after the try block, so every success callback stops the spinner,
                 // whatever the result code.
