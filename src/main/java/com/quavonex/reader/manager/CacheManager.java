@@ -44,10 +44,8 @@ public class CacheManager {
         }
         File file = FileUtils.getChapterFile(bookId, chapter);
         FileUtils.createFile(file);
-        try {
-            OutputStream out = new FileOutputStream(file);
+        try (OutputStream out = new FileOutputStream(file)) {
             out.write(topic.getContent().getBytes(StandardCharsets.UTF_8));
-            out.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
