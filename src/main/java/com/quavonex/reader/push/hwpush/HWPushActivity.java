@@ -28,7 +28,13 @@ public class HWPushActivity extends AppCompatActivity {
 		LogUtils.e(TAG, "actions:" + actions);
 
 		// 取出 "url=" 与最后一个 "#" 之间的内容
-		String url = actions.substring((actions.indexOf("url=") + 4), actions.lastIndexOf("#"));
+		int start = actions == null ? -1 : actions.indexOf("url=");
+		int end = actions == null ? -1 : actions.lastIndexOf("#");
+		if (start < 0 || end < start + 4) {
+			finish();
+			return;
+		}
+		String url = actions.substring(start + 4, end);
 
 		Intent mIntent = new Intent(this, BookDetailActivity.class);
 		mIntent.putExtra("url", url);
