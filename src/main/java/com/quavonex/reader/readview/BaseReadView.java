@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PointF;
 import android.graphics.Typeface;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Scroller;
@@ -166,10 +167,10 @@ public abstract class BaseReadView extends View {
                     pagefactory.onDraw(mCurrentPageCanvas);
                 }
                 postInvalidate();
+                isPrepared = true;
             } catch (Exception ie) {
-
+                Log.e("BaseReadView", "init failed", ie);
             }
-            isPrepared = true;
         }
     }
 
