@@ -52,12 +52,13 @@ public class NovelParser {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final ArrayList<TopicBean> list;
+                ArrayList<TopicBean> parsed;
                 try {
-                    list = parse(readText());
+                    parsed = parse(readText());
                 } catch (IOException e) {
-                    return;
+                    parsed = new ArrayList<>();
                 }
+                final ArrayList<TopicBean> list = parsed;
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {

@@ -304,6 +304,11 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onSucess() {
                 ArrayList<TopicBean> list = parser.getList();
+                if (list.isEmpty()) {
+                    ToastUtils.showToast(ReaderActivity.this, "书籍文件读取失败");
+                    finish();
+                    return;
+                }
                 mChapterList.clear();
                 mChapterList.addAll(list);
                 mNoChangeList.clear();
