@@ -262,8 +262,13 @@ public class PageFactory {
 			// mIsChapterExist use the same threshold.
 			if(len > 10){
 				mbBufferLen = (int) len;
-				mbBuff = new RandomAccessFile(file, "r").getChannel()
-						.map(FileChannel.MapMode.READ_ONLY, 0,len); //将RandomAccessFile用map函数转换成为buffer
+				RandomAccessFile raf = new RandomAccessFile(file, "r");
+				try {
+					mbBuff = raf.getChannel()
+							.map(FileChannel.MapMode.READ_ONLY, 0,len); //将RandomAccessFile用map函数转换成为buffer
+				} finally {
+					raf.close();
+				}
 				//定位到开始的位置
 				curBeginPos = positions[0];
 				curEndPos = positions[1];
@@ -832,13 +837,16 @@ public class PageFactory {
 		mPageLineCount = height / (mFontSize + mLineSpace);
 		while (lines.size() < mPageLineCount && curBeginPos > 0) {
 			Vector<String> paraLines = new Vector<String>();
+			boolean indented = false;
 			byte[] parabuffer = readParagraphBack(curBeginPos);
 			curBeginPos = curBeginPos - parabuffer.length;
 			try {
 				strParagraph = new String(parabuffer, charset);
 				if(strParagraph.length()>0){
-					if(!strParagraph.startsWith(" "))
+					if(!strParagraph.startsWith(" ")) {
 						strParagraph = "　　"+strParagraph;
+						indented = true;
+					}
 				}
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
@@ -857,10 +865,15 @@ public class PageFactory {
 			}
 			lines.addAll(0, paraLines);
 			// Lines that no longer fit are dropped from the top. curBeginPos moves forward by
-			// their encoded length, so the page ends exactly where the old page began.
+			// their encoded length, less any indent added above, so the page ends exactly where
+			// the old page began.
 			while (lines.size() > mPageLineCount) {
 				try {
 					curBeginPos += lines.get(0).getBytes(charset).length;
+					if (indented) {
+						curBeginPos -= "　　".getBytes(charset).length;
+						indented = false;
+					}
 					lines.remove(0);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
@@ -1001,7 +1014,8 @@ public class PageFactory {
 		currentPage = 0;
 		mVisibleHeight = mHeight - marginHeight * 2 - mNumFontSize * 2 - mLineSpace * 2 ;
 		while (curEndPos < mbBufferLen) {
-			mPageLineCount = mVisibleHeight / (mFontSize + mLineSpace);
+			int pageHeight = curEndPos == 0 ? mVisibleHeight - UIUtil.dip2px(200) : mVisibleHeight;
+			mPageLineCount = pageHeight / (mFontSize + mLineSpace);
 			curBeginPos = curEndPos;
 			int paraSpace = 0;
 			while (lines.size() < mPageLineCount && curEndPos < mbBufferLen) {
@@ -1032,9 +1046,9 @@ public class PageFactory {
 					}
 				}
 				paraSpace += mLineSpace;
-				mPageLineCount = (mVisibleHeight - paraSpace)/ (mFontSize + mLineSpace);
+				mPageLineCount = (pageHeight - paraSpace)/ (mFontSize + mLineSpace);
 				int height = lines.size() * (mFontSize + mLineSpace);
-				if (height < mVisibleHeight - paraSpace - UIUtil.dip2px(54)){
+				if (curEndPos >= mbBufferLen && height < pageHeight - paraSpace - UIUtil.dip2px(54)){
 					isNextParagraph=true;
 					showRewardView(true);
 				}
@@ -1244,6 +1258,7 @@ public class PageFactory {
 	}
 
 	public void cancelPage(){
+		currentChapter = tempChapter;
 		curBeginPos = tempBeginPos;
 		// Begin and end are both set to the saved begin, because pageDown reads forward from
 		// curEndPos and must lay out the saved page again.
@@ -1273,9 +1288,9 @@ public class PageFactory {
 
 	public void setTextFont(int fontSize) {
 		this.mFontSize = fontSize;
-		// Here spacing is two fifths of the font size with integer division. For size 42: 42/5*2 =
-		// 16.
-		this.mLineSpace = this.mFontSize / 5 * 2;
+		// Here spacing is three fifths of the font size with integer division. For size 42: 42/5*3 =
+		// 24.
+		this.mLineSpace = this.mFontSize / 5 * 3;
 		mPaint.setTextSize(this.mFontSize);
 		int height = 0;
 		if(curBeginPos == 0) {

@@ -147,18 +147,18 @@ public class ReaderTest extends ShelfAppTest {
         forward();
         shows(2, 0, "第2章 风起");
         back();
-        shows(1, 1366, "第1章 初入，第10段");
+        shows(1, 466, "第1章 初入，第4段");
         int[] buttons = {R.id.reader_readtype_notype, R.id.reader_readtype_reality, R.id.reader_readtype_leftright, R.id.reader_readtype_topbuttom};
         Class<?>[] widgets = {NoAnimaWidget.class, PageWidget.class, OverlappedWidget.class, TopButtomWidget.class};
         for (int i = 0; i < buttons.length; i++) {
             activity().findViewById(buttons[i]).performClick();
             assertEquals(widgets[i], page().getClass());
             assertEquals(i, SettingManager.getInstance().getReadMode());
-            shows(1, 1366, "第1章 初入，第10段");
+            shows(1, 466, "第1章 初入，第4段");
             forward();
             shows(2, 0, "第2章 风起");
             back();
-            shows(1, 1366, "第1章 初入，第10段");
+            shows(1, 466, "第1章 初入，第4段");
         }
     }
 
