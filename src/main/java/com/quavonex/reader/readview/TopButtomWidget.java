@@ -147,7 +147,7 @@ public class TopButtomWidget extends BaseReadView {
     protected void restoreAnimation() {//取消翻页
         if(touch_downy <= 0 && actiondownY >= mScreenHeight / 3){
             int dy = (int) -(mScreenHeight+ (mTouch.y));//dy 垂直方向滑动的距离
-            mScroller.startScroll((int) mTouch.x,(int) (mScreenHeight-touch_downy), 0, dy, 300);
+            mScroller.startScroll((int) mTouch.x,(int) (mScreenHeight+touch_downy), 0, dy, 300);
         }else{
             int dy = (int) (mScreenHeight - (mTouch.y));//dy 垂直方向滑动的距离
             mScroller.startScroll((int) mTouch.x,(int) (touch_downy-mScreenHeight), 0, dy, 300);
