@@ -77,11 +77,11 @@ public class ServiceReceiver extends BroadcastReceiver {
 					//在之前的播放位置上开始播放
 					mediaPlayer.seekTo(currentPosition);
 					mediaPlayer.start();
+					isPlaying = true;
+					setPlayIcon();
 				} else {
 					readCurrentChapter(currentChapter);
 				}
-				isPlaying = true;
-				setPlayIcon();
 			}
 			Toast.makeText(context, "暂停", Toast.LENGTH_LONG).show();
 		} else if (action.equals(NOTIFICATION_ITEM_BUTTON_NEXT)) {
@@ -113,6 +113,9 @@ public class ServiceReceiver extends BroadcastReceiver {
 			// already holds a source.
 			mediaPlayer.reset();
 		}
+		currentPosition = 0;
+		isPlaying = true;
+		setPlayIcon();
 		try {
 			//播放地址
 			mediaPlayer.setDataSource(url);
@@ -135,6 +138,9 @@ public class ServiceReceiver extends BroadcastReceiver {
 			});
 		} catch (IOException e) {
 			e.printStackTrace();
+			isPlaying = false;
+			ReaderMediaPlay.setIsPlaying(false);
+			setPlayIcon();
 		}
 	}
 
