@@ -23,6 +23,7 @@ public class ReadManagerService extends Service {
 	 */
 	private final String HTTP_TASK_KEY = "HttpTaskKey_" + hashCode();
 	private int mReadTime;
+	private Thread mReadThread;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -34,7 +35,7 @@ public class ReadManagerService extends Service {
 		//读取上次计算的时间
 		mReadTime = SharePreferenceUtil.getInt(this, "user_reading_time", 0);
 		//每10秒增长一次，
-		new Thread(new Runnable() {
+		mReadThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -65,6 +66,15 @@ public class ReadManagerService extends Service {
 					e.printStackTrace();
 				}
 			}
-		}).start();
+		});
+		mReadThread.start();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mReadThread != null) {
+			mReadThread.interrupt();
+		}
 	}
 }
