@@ -10,17 +10,21 @@ import android.content.DialogInterface;
 public class AlertDialogManager {
 
     private static AlertDialog sAlertDialog;
+    private static Context sContext;
 
     public static AlertDialog displayDialog(Context context, String title, String message,
                                             DialogInterface.OnClickListener cancelListener,
                                             DialogInterface.OnClickListener confirmListener) {
-        // On reuse only the title and message change; the buttons keep the context and listeners
-        // of the first call, so listeners passed later are never attached.
-        if (sAlertDialog != null) {
+        // The dialog is reused only for the same context; on reuse the title, message and
+        // button listeners are reset to those of the current call.
+        if (sAlertDialog != null && sContext == context) {
             //sAlertDialog为单例，复用时重设参数
             sAlertDialog.setTitle(title);
             sAlertDialog.setMessage(message);
+            sAlertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", cancelListener);
+            sAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定", confirmListener);
         } else {
+            sContext = context;
             //创建sAlertDialog
             sAlertDialog = new AlertDialog.Builder(context)
                     .setTitle(title)
