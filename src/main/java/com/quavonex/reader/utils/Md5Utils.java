@@ -255,11 +255,14 @@ public class Md5Utils {
 
         ByteArrayInputStream in = new ByteArrayInputStream(decoded);
         GZIPInputStream ginzip = new GZIPInputStream(in);
-
-        byte[] buffer = new byte[256];
-        int offset = -1;
-        while ((offset = ginzip.read(buffer)) >= 0) {
-            out.write(buffer, 0, offset);
+        try {
+            byte[] buffer = new byte[256];
+            int offset = -1;
+            while ((offset = ginzip.read(buffer)) >= 0) {
+                out.write(buffer, 0, offset);
+            }
+        } finally {
+            ginzip.close();
         }
 
         // The text is decoded only after all chunks are collected, so a UTF-8 character split
