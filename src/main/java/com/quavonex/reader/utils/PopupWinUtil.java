@@ -42,22 +42,21 @@ public class PopupWinUtil {
 
 	// 显示在中间
 	public static void showCenter(Activity activity, PopupWindow popupWindow2) {
-        // These three calls style the last created popupWindow, not popupWindow2. They only match
-        // when the same window is passed in.
-        popupWindow.setBackgroundDrawable(PopupWinUtil.getDrawable(activity));
-        popupWindow.setOutsideTouchable(true);
-        popupWindow.setFocusable(true);
+        // These three calls style popupWindow2, the window that is shown.
+        popupWindow2.setBackgroundDrawable(PopupWinUtil.getDrawable(activity));
+        popupWindow2.setOutsideTouchable(true);
+        popupWindow2.setFocusable(true);
         popupWindow2.showAtLocation(activity.getWindow().getDecorView(),
                 Gravity.CENTER, 0, 0);
     }
 
 	public static void showCenter2(Activity activity, PopupWindow popupWindow2) {
-        popupWindow.setBackgroundDrawable(PopupWinUtil.getDrawable(activity));
-        popupWindow.setOutsideTouchable(true);
-        popupWindow.setFocusable(true);
+        popupWindow2.setBackgroundDrawable(PopupWinUtil.getDrawable(activity));
+        popupWindow2.setOutsideTouchable(true);
+        popupWindow2.setFocusable(true);
         popupWindow2.showAtLocation(activity.getWindow().getDecorView(),
                 Gravity.CENTER, 0, 0);
-        popupWindow.setClippingEnabled(false);
+        popupWindow2.setClippingEnabled(false);
     }
 
 	public PopupWindow getPopupWindow() {
