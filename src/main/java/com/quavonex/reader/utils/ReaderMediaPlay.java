@@ -111,6 +111,10 @@ public class ReaderMediaPlay {
         int s = ms / 1000;
         int m = s / 60;
         s = s % 60;
+        int h = m / 60;
+        if (h > 0) {
+            return String.format("%d:%02d:%02d", h, m % 60, s);
+        }
 
         return String.format("%02d:%02d", m % 60, s);
     }
@@ -145,6 +149,7 @@ public class ReaderMediaPlay {
                });
            } catch (IOException e) {
                e.printStackTrace();
+               ToastUtils.showToast(context, "播放失败");
            }
        }
 
@@ -258,6 +263,7 @@ public class ReaderMediaPlay {
 
         });
 
+        final PopupWindow popupWindow = PopupWinUtil.createPopupWindow(activity, contentView);
         btnUpgrade.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -282,12 +288,12 @@ public class ReaderMediaPlay {
                 }
                 upgradePass(sNumber,sPassword,activity);
                 rlRoot.setVisibility(View.GONE);
+                popupWindow.dismiss();
                 darkenBackground(1f,activity);
             }
         });
         darkenBackground(0.8f,activity);
         //控制弹窗动画
-        final PopupWindow popupWindow = PopupWinUtil.createPopupWindow(activity, contentView);
         popupWindow.setAnimationStyle(R.style.popwin_anim);
         iv_upgrade_close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -306,11 +312,13 @@ public class ReaderMediaPlay {
             @Override
             public void onDismiss() {
                 darkenBackground(1f,activity);
+                mTvGetCode = null;
             }
         });
     }
 
     private static void getPhoneCode(String sNumber, final Activity context) {
+        final TextView tvGetCode = mTvGetCode;
         LoginManager.getMessageCode(((BaseActivity) context).getHttpTaskKey(),
                 sNumber, "1", new BaseHttpRequestCallback<String>() {
                     @Override
@@ -321,10 +329,10 @@ public class ReaderMediaPlay {
                                     BaseBean.class);
                             if (bean.getResult().equals("0000")) {
                                 mReceiverCode = bean.getObject();
-                                CountDownUtil cd = new CountDownUtil(mTvGetCode,
+                                CountDownUtil cd = new CountDownUtil(tvGetCode,
                                         "获取验证码");
                                 cd.RunTimer();
-                                mTvGetCode.setTextColor(context.getResources().getColor(R.color.gray));
+                                tvGetCode.setTextColor(context.getResources().getColor(R.color.gray));
                                 ToastUtils.showToast(context, "验证码发送成功");
                             }else{
                                 ToastUtils.showToast(context, bean.getMsg());
@@ -353,8 +361,6 @@ public class ReaderMediaPlay {
                             BaseBean baseBean =
                                     JSON.parseObject(s, BaseBean.class);
                             if (baseBean.getResult().equals("0000")) {
-                                ReaderApplication.mIsGuider = false;
-                                SharePreferenceUtil.saveBoolean(activity,"isvistor",false);
                                 SharePreferenceUtil.saveInt
                                         (activity,"wtPassId",Integer.valueOf(baseBean.getObject()));
                                 String userId = SharePreferenceUtil.getString(activity,"user_id","");
