@@ -17,7 +17,7 @@ public class ServiceUtil {
     boolean isRunning = false;
     if (!TextUtils.isEmpty(className)) {
       ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
-      List<RunningServiceInfo> serviceList = activityManager.getRunningServices(10);
+      List<RunningServiceInfo> serviceList = activityManager.getRunningServices(Integer.MAX_VALUE);
       for (RunningServiceInfo serviceListInfo : serviceList) {
         if (serviceListInfo.service.getClassName().equals(className)) {
           isRunning = true;
