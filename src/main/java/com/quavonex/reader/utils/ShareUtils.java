@@ -37,6 +37,8 @@ public class ShareUtils {
             image = new UMImage(mContext, ShareUtils.mShareImg);
         } else if (mDrawable != null) {
             image = new UMImage(mContext, mDrawable.intValue());
+        } else {
+            image = null;
         }
 
         UMWeb web = new UMWeb(mShareUrl);
