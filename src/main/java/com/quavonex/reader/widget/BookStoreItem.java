@@ -53,6 +53,7 @@ public class BookStoreItem extends RelativeLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BookStore_Item);
         String text = typedArray.getString(0);
         mTitle.setText(text);
+        typedArray.recycle();
 
         GridLayoutManager manager = new GridLayoutManager(context, 3);
         mRecycleRv.setLayoutManager(manager);
