@@ -48,6 +48,7 @@ public class CommMyFragmentItem extends RelativeLayout {
         Drawable drawable = typedArray.getDrawable(0);
         String name = typedArray.getString(1);
         String daidingText = typedArray.getString(2);
+        typedArray.recycle();
 
         // Attributes that are left unset keep whatever the layout already shows.
         if (drawable != null) {
