@@ -29,7 +29,7 @@ public class CustomDayView extends DayView {
     private View ovelBackground;
 
     /**
-     * Created once per cell. renderSelect compares each cell's date against it through c().
+     * Created once per cell. renderSelect compares each cell's full date against it.
      */
     private final CalendarDate today;
 
@@ -82,9 +82,9 @@ public class CustomDayView extends DayView {
     }
 
     private void renderSelect(State monthType) {
-        // Cells outside the current month, and cells whose c() exceeds today's, are greyed and
+        // Cells outside the current month, and cells dated after today, are greyed and
         // made unclickable. The selected background is hidden in both branches.
-        if (monthType == State.NEXT_MONTH || monthType == State.PAST_MONTH || day.getDate().getDay() > today.getDay()) {
+        if (monthType == State.NEXT_MONTH || monthType == State.PAST_MONTH || isAfter(day.getDate(), today)) {
             selectedBackground.setVisibility(View.GONE);
             dateTv.setTextColor(Color.parseColor("#d5d5d5"));
             setClickable(false);
@@ -93,6 +93,16 @@ public class CustomDayView extends DayView {
             setClickable(true);
             dateTv.setTextColor(Color.parseColor("#111111"));
         }
+    }
+
+    private static boolean isAfter(CalendarDate a, CalendarDate b) {
+        if (a.getYear() != b.getYear()) {
+            return a.getYear() > b.getYear();
+        }
+        if (a.getMonth() != b.getMonth()) {
+            return a.getMonth() > b.getMonth();
+        }
+        return a.getDay() > b.getDay();
     }
 
     private void renderToday(CalendarDate date) {
