@@ -41,7 +41,7 @@ public class MyTextView extends TextView {
         String rest = strS;
         int index;
         do {
-            index = rest.indexOf(strE);
+            index = length > 0 ? rest.indexOf(strE) : -1;
             if (index != -1) {//返回"-1"表示查找不到指定的字符
                 //将匹配文本的起始位置依次添加到一个集合中
                 index = sSize + index;
