@@ -43,6 +43,7 @@ public class WTCircleSideImageView extends ImageView {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.WTCircleSideImageView, defStyle, 0);
         outCircleColor = a.getColor(0, Color.BLACK);
         inCircleColor = a.getColor(1, Color.WHITE);
+        a.recycle();
 
         clipPath = new Path();
         outCirclePaint = new Paint();
@@ -93,9 +94,9 @@ public class WTCircleSideImageView extends ImageView {
         }
 
         int imageWidth = View.MeasureSpec.getSize(widthMeasureSpec);
-        // Integer division runs first: width 300 with 16:9 gives 300/16=18, times 9 = 162, not
+        // The width is multiplied first: width 300 with 16:9 gives 300*9 = 2700, divided by 16 =
         // 168. A widthWeight of 0 throws ArithmeticException.
-        int imageHeight = imageWidth / widthWeight * heightWeight;
+        int imageHeight = imageWidth * heightWeight / widthWeight;
         setMeasuredDimension(imageWidth, imageHeight);
     }
 
