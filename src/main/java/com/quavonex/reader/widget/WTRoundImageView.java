@@ -31,8 +31,9 @@ public class WTRoundImageView extends ImageView {
     public WTRoundImageView(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.WTRoundedImageView, defStyle, 0);
-        // An unset attribute gives 0, which overrides the initial 15 and leaves square corners.
-        cornerRadius = a.getDimensionPixelSize(0, 0);
+        // An unset attribute keeps the initial 15.
+        cornerRadius = a.getDimensionPixelSize(0, (int) cornerRadius);
+        a.recycle();
     }
 
     @Override
@@ -57,9 +58,9 @@ public class WTRoundImageView extends ImageView {
         }
 
         int imageWidth = View.MeasureSpec.getSize(widthMeasureSpec);
-        // Divides first, so 300 wide at 16:9 gives 162. A widthWeight of 0 throws
+        // Multiplies first, so 300 wide at 16:9 gives 168. A widthWeight of 0 throws
         // ArithmeticException.
-        int imageHeight = imageWidth / widthWeight * heightWeight;
+        int imageHeight = imageWidth * heightWeight / widthWeight;
         setMeasuredDimension(imageWidth, imageHeight);
     }
 
