@@ -150,8 +150,8 @@ public class ApproveTopAdapter extends RecyclerView.Adapter {
                 holder.mIvPostApprove.setImageResource(R.drawable.icon_approve_default);
             }
 
-            // viplevel is checked only when postlevel is not 0, 1 or 2. The VIP branch does not
-            // touch the moderator or admin icons.
+            // postlevel picks the moderator or admin icon; any non-zero viplevel shows the yellow
+            // name.
             if (postlevel == COMMON_USER) {
                 //普通用户，不显示版主，管理图标
                 holder.mIvModerator.setVisibility(View.GONE);
@@ -164,10 +164,12 @@ public class ApproveTopAdapter extends RecyclerView.Adapter {
                 //管理员
                 holder.mIvModerator.setVisibility(View.GONE);
                 holder.mIvAdmin.setVisibility(View.VISIBLE);
-            } else if (viplevel == VIP_LEVEL_USER) {
-                //文圈VIP 用户
+            } else {
                 holder.mIvModerator.setVisibility(View.GONE);
                 holder.mIvAdmin.setVisibility(View.GONE);
+            }
+            if (viplevel != VIP_LEVEL_USER) {
+                //文圈VIP 用户
                 holder.mTvApproveName.setTextColor(Color.parseColor("#e0af00"));
             }
             //跳到回复details页
@@ -351,9 +353,12 @@ public class ApproveTopAdapter extends RecyclerView.Adapter {
                                         ToastUtils.showToast(mContext, mContext.getResources()
                                                 .getString(R.string.text_approve_success));
 
-                                        // Shows the bound count plus one. The bean is not updated,
-                                        // so a later rebind shows getFabulousnum() again.
-                                        holder.mTvApproveCount.setText(String.valueOf(bean.getFabulousnum() + 1));
+                                        // Stores the new count in the bean and shows it only if
+                                        // this holder still binds the same row.
+                                        bean.setFabulousnum(bean.getFabulousnum() + 1);
+                                        if (holder.getAdapterPosition() == position) {
+                                            holder.mTvApproveCount.setText(String.valueOf(bean.getFabulousnum()));
+                                        }
                                         if (isApproved) {
                                             holder.mIvPostApprove.setImageResource(R.drawable.icon_approve_default);
                                             isApproved = true;
