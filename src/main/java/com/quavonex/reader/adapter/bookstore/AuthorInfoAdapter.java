@@ -91,6 +91,8 @@ public class AuthorInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // had.
             if (footerType == FOOTER_LOAD_MORE) {//上拉加载更多
                 loadMoreHolder.progress.setVisibility(View.GONE);
+                loadMoreHolder.noDataLayout.setVisibility(View.GONE);
+                loadMoreHolder.text.setVisibility(View.GONE);
                 if (mList.size() > 10) {
                     loadMoreHolder.text.setVisibility(View.VISIBLE);
                     loadMoreHolder.text.setText("");
