@@ -326,7 +326,7 @@ public class BookCommDetailActivity extends BaseActivity implements CommentDetai
                 String telePhonePoone = etInputNumber.getText().toString();
                 if (TextUtils.isEmpty(etInputNumber.getText().toString())) {
                     ToastUtils.showToast(mContext, "请输入手机号");
-                } else if (!Pattern.compile("1\\d{10}$").matcher(telePhonePoone).find()) {
+                } else if (!Pattern.compile("^1\\d{10}$").matcher(telePhonePoone).find()) {
                     ToastUtils.showToast(mContext, "请输入正确的手机号");
                 } else {
                     getPhoneCode(telePhonePoone);//点击获取验证码
