@@ -407,8 +407,6 @@ public class BookCommDetailActivity extends BaseActivity implements CommentDetai
                         try {
                             BaseBean bean = JSON.parseObject(s, BaseBean.class);
                             if (bean.getResult().equals("0000")) {
-                                ReaderApplication.mIsGuider = false;
-                                SharePreferenceUtil.saveBoolean(mContext, "isvistor", false);
                                 SharePreferenceUtil.saveInt(mContext, "wtPassId", Integer.valueOf(bean.getObject()));
                                 String userId = SharePreferenceUtil.getString(mContext, "user_id", "-1");
                                 LoginManager.upgradeWtPass(getHttpTaskKey(),
