@@ -195,7 +195,7 @@ public class BookCommListActivity extends BaseActivity implements MyScrollView.O
                         ToastUtils.showToast(mContext, "请输入手机号");
                         return;
                     } else {
-                        Pattern pattern = Pattern.compile("1\\d{10}$");
+                        Pattern pattern = Pattern.compile("^1\\d{10}$");
                         Matcher matcher = pattern.matcher(inputNumber);
                         if (!matcher.find()) {
                             ToastUtils.showToast(mContext, "请输入正确的手机号");
@@ -353,7 +353,7 @@ public class BookCommListActivity extends BaseActivity implements MyScrollView.O
                         ToastUtils.showToast(mContext, "请输入手机号");
                         return;
                     } else {
-                        Pattern pattern = Pattern.compile("1\\d{10}$");
+                        Pattern pattern = Pattern.compile("^1\\d{10}$");
                         Matcher matcher = pattern.matcher(inputNumber);
                         if (!matcher.find()) {
                             ToastUtils.showToast(mContext, "请输入正确的手机号");
