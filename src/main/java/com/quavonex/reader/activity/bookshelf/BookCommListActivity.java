@@ -262,8 +262,6 @@ public class BookCommListActivity extends BaseActivity implements MyScrollView.O
                         try {
                             BaseBean baseBean = JSON.parseObject(s, BaseBean.class);
                             if (baseBean.getResult().equals("0000")) {
-                                ReaderApplication.mIsGuider = false;
-                                SharePreferenceUtil.saveBoolean(mContext, "isvistor", false);
                                 SharePreferenceUtil.saveInt(mContext, "wtPassId", Integer.valueOf(baseBean.getObject()));
                                 final String user_id = SharePreferenceUtil.getString(mContext, "user_id", "-1");
                                 LoginManager.upgradeWtPass(getHttpTaskKey(), Integer.valueOf(baseBean.getObject()), Integer.parseInt(user_id), new ReqSubscriber<String>() {
@@ -720,8 +718,6 @@ public class BookCommListActivity extends BaseActivity implements MyScrollView.O
                         try {
                             BaseBean baseBean = JSON.parseObject(s, BaseBean.class);
                             if (baseBean.getResult().equals("0000")) {
-                                ReaderApplication.mIsGuider = false;
-                                SharePreferenceUtil.saveBoolean(mContext, "isvistor", false);
                                 SharePreferenceUtil.saveInt(mContext, "wtPassId", Integer.valueOf(baseBean.getObject()));
                                 final String user_id = SharePreferenceUtil.getString(mContext, "user_id", "-1");
                                 LoginManager.upgradeWtPass(getHttpTaskKey(), Integer.valueOf(baseBean.getObject()), Integer.parseInt(user_id), new ReqSubscriber<String>() {
