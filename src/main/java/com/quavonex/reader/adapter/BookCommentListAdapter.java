@@ -58,6 +58,8 @@ public class BookCommentListAdapter extends RecyclerView.Adapter {
             // including FOOTer_LOADING, shows the spinner.
             if (footerType == 2 ){ //加载更多
                 footer.progressBar.setVisibility(View.GONE);
+                footer.noDataLayout.setVisibility(View.GONE);
+                footer.hintText.setVisibility(View.GONE);
                 // In the load-more state the hint row is made visible, with empty text, only when
                 // there are more than 10 comments.
                 if (mLists.size() > 10){
