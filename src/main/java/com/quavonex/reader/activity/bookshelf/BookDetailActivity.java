@@ -412,6 +412,7 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
                     if (code.equals(mRecieveCode)) {
                         upgradeItemCommentPass(phone, password, position);
                         rl_root_upgrade_pass.setVisibility(View.GONE);
+                        mShowUpgradePassWin.dismiss();
                         darkenBackground(1f);
                     } else {
                         ToastUtils.showToast(mContext, "验证码错误");
@@ -733,7 +734,7 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
 
     private void hideSoft() {
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(mWriteCommentEdt.getWindowToken(), 0);
 
     }
 
@@ -1660,6 +1661,7 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
                     if (code.equals(mRecieveCode)) {
                         upgradePass(phone, password, action);
                         rl_root_upgrade_pass.setVisibility(View.GONE);
+                        mShowUpgradePassWin.dismiss();
                         darkenBackground(1f);
                     } else {
                         ToastUtils.showToast(mContext, "验证码错误");
