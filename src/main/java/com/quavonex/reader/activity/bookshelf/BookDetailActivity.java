@@ -385,7 +385,7 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
                 if (TextUtils.isEmpty(etNumber.getText().toString())) {
                     ToastUtils.showToast(mContext, "请输入手机号");
                 } else {
-                    Pattern p = Pattern.compile("1\\d{10}$");
+                    Pattern p = Pattern.compile("^1\\d{10}$");
                     Matcher m = p.matcher(phone);
                     if (m.find()) {
                         getPhoneCode(phone);
@@ -1634,7 +1634,7 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
                 if (TextUtils.isEmpty(etNumber.getText().toString())) {
                     ToastUtils.showToast(mContext, "请输入手机号");
                 } else {
-                    Pattern p = Pattern.compile("1\\d{10}$");
+                    Pattern p = Pattern.compile("^1\\d{10}$");
                     Matcher m = p.matcher(phone);
                     if (m.find()) {
                         getPhoneCode(phone);
