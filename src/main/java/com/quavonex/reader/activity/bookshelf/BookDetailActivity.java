@@ -1105,7 +1105,7 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
                         ToastUtils.showToast(mContext, baseBean.getMsg());
                     }
                 } catch (Exception e) {
-
+                    ToastUtils.showToast(mContext, "加入书架失败");
                 }
             }
 
