@@ -456,8 +456,6 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
                 try {
                     regitseBaseBean = JSON.parseObject(s, BaseBean.class);
                     if (regitseBaseBean.getResult().equals("0000")) {
-                        ReaderApplication.mIsGuider = false;
-                        SharePreferenceUtil.saveBoolean(mContext, "isvistor", false);
                         SharePreferenceUtil.saveInt(mContext, "wtPassId", Integer.valueOf(regitseBaseBean.getObject()));
                         initLocalData();
                         String user_id = SharePreferenceUtil.getString(mContext, "user_id", "-1");
@@ -1739,8 +1737,6 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
                 try {
                     regitseBaseBean = JSON.parseObject(s, BaseBean.class);
                     if (regitseBaseBean.getResult().equals("0000")) {
-                        ReaderApplication.mIsGuider = false;
-                        SharePreferenceUtil.saveBoolean(mContext, "isvistor", false);
                         SharePreferenceUtil.saveInt(mContext, "wtPassId", Integer.valueOf(regitseBaseBean.getObject()));
                         initLocalData();
                         String user_id = SharePreferenceUtil.getString(mContext, "user_id", "-1");
