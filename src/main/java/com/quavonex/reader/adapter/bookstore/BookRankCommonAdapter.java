@@ -109,6 +109,8 @@ public class BookRankCommonAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // footerType.
             if (footerType == FOOTER_LOAD_MORE) {
                 footerHolder.loadingBar.setVisibility(View.GONE);
+                footerHolder.noDataLayout.setVisibility(View.GONE);
+                footerHolder.footerText.setVisibility(View.GONE);
                 if (mList.size() > 10) {
                     footerHolder.footerText.setVisibility(View.VISIBLE);
                     footerHolder.footerText.setText("");
