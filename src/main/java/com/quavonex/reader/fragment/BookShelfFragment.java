@@ -1040,8 +1040,6 @@ public class BookShelfFragment extends BaseFragment {
                 try {
                     BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
-                        ReaderApplication.mIsGuider = false;
-                        SharePreferenceUtil.saveBoolean(mContext, "isvistor", false);
                         SharePreferenceUtil.saveInt(mContext, "wtPassId", Integer.valueOf(baseBean.getObject()));
                         String userid = SharePreferenceUtil.getString(mContext, "user_id", "-1");
                         LoginManager.upgradeWtPass(getHttpTaskKey(), Integer.valueOf(baseBean.getObject()), Integer.parseInt(userid), new BaseHttpRequestCallback<String>() {
