@@ -107,7 +107,7 @@ public class BookStoreCartoonSecondDayFragment extends BaseFragment {
                         ToastUtils.showToast(mContext, baseBean.getMsg());
                     }
                 } catch (Exception e) {
-                    Log.i("Exception", "Exception");
+                    Log.e("Exception", "Exception", e);
                 }
                 // Runs after the try so the spinner stops even when parsing fails.
                 if (mPullDownRefresh.isRefreshing()) {
