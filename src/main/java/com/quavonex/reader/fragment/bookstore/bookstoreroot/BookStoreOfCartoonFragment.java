@@ -445,7 +445,7 @@ public class BookStoreOfCartoonFragment extends BaseFragment implements ViewTree
                 if (state == 1) { // SCROLL_STATE_DRAGGING:值为 1
                     isLunboScrolling = true;
                     mSWRefresh.setEnabled(false);
-                } else if (state == 2) { // SCROLL_STATE_SETTLING:值为 2
+                } else if (state == 2 || state == 0) { // SCROLL_STATE_SETTLING:值为 2, SCROLL_STATE_IDLE:值为 0
                     isLunboScrolling = false;
                 }
             }
