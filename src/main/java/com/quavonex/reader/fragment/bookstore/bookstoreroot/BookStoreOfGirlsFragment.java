@@ -238,6 +238,7 @@ public class BookStoreOfGirlsFragment extends BaseFragment implements ViewTreeOb
                         isLunboScrolling = true;
                         mSWRefresh.setEnabled(false);
                         break;
+                    case 0:
                     case 2:
                         isLunboScrolling = false;
                         break;
