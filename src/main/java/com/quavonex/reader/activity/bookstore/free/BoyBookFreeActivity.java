@@ -218,9 +218,10 @@ public class BoyBookFreeActivity extends BaseActivity {
                     }
 
                 } catch (Exception e) {
-                    // Parse errors, and a null result that throws on equals, end here with only a
-                    // log line, so the tap shows nothing.
+                    // Parse errors, and a null result that throws on equals, end here with a log
+                    // line and a toast.
                     Log.i("Exception", "Exception");
+                    ToastUtils.showToast(mContext, "加载失败");
                 }
             }
 
@@ -278,6 +279,7 @@ public class BoyBookFreeActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     Log.i("Exception", "Exception");
+                    ToastUtils.showToast(mContext, "加载失败");
                 }
             }
 
