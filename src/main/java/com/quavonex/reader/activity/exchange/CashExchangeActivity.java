@@ -555,10 +555,10 @@ public class CashExchangeActivity extends BaseActivity implements MyScrollView.O
         mWithdrawExchangeDialog = new CommonUseDialog();
         mWithdrawExchangeDialog.show(getSupportFragmentManager(), "dialog");
         Bundle bundle = new Bundle();
-        // Free-bean mode shows the amount as beans at 100 per yuan: "3.00" gives 300, and the int
-        // cast drops any fraction. Withdraw mode shows the displayed yuan text unchanged.
+        // Free-bean mode shows the amount as beans at 100 per yuan: "3.00" gives 300, rounded the
+        // same way as the amount sent. Withdraw mode shows the displayed yuan text unchanged.
         bundle.putString("content",mConsumeType == 1 ? String.format(Locale.getDefault(), "兑换 %d 免费豆",
-                (int) (Float.valueOf(mTv_consumeCash.getText().toString().trim()) * 100)) : String.format("提现 %s 元", mTv_consumeCash.getText().toString().trim()));
+                Math.round(Float.valueOf(mTv_consumeCash.getText().toString().trim()) * 100)) : String.format("提现 %s 元", mTv_consumeCash.getText().toString().trim()));
         bundle.putString("leftText", "取消");
         bundle.putString("rightText", "确定");
         bundle.putInt("typeface", 1);
