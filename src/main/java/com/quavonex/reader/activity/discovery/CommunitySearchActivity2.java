@@ -408,6 +408,7 @@ public class CommunitySearchActivity2 extends BaseActivity implements TextWatche
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
+                showContentView();
             }
         });
     }
