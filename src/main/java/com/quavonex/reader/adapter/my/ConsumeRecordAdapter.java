@@ -102,6 +102,8 @@ public class ConsumeRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (footerType == FOOTER_LOAD_MORE) {
                 //隐藏进度条
                 footerHolder.progressBar.setVisibility(View.GONE);
+                footerHolder.noDataLayout.setVisibility(View.GONE);
+                footerHolder.tipView.setVisibility(View.GONE);
                 //显示文字
                 if (mList.size() > 10) {
                     footerHolder.tipView.setVisibility(View.VISIBLE);
