@@ -270,7 +270,7 @@ public class DiscoveryFragment extends BaseFragment implements ViewTreeObserver.
                 if (i == 1){
                     isLunboScrolling = true;
                     mRefreshLayout.setEnabled(false);
-                } else if (i == 2){
+                } else if (i == 2 || i == 0){
                     isLunboScrolling = false;
                 }
             }
@@ -293,7 +293,7 @@ public class DiscoveryFragment extends BaseFragment implements ViewTreeObserver.
                 if (i == 1){
                     isLunboScrolling = true;
                     mRefreshLayout.setEnabled(false);
-                } else if (i == 2){
+                } else if (i == 2 || i == 0){
                     isLunboScrolling = false;
                 }
             }
