@@ -403,8 +403,6 @@ public class FansRankActivity extends BaseActivity implements RewardDialog.Refre
                 try {
                     BaseBean baseBean = JSON.parseObject(data, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
-                        ReaderApplication.mIsGuider = false;
-                        SharePreferenceUtil.saveBoolean(mContext,"isvistor",false);
                         SharePreferenceUtil.saveInt(mContext,"wtPassId",Integer.valueOf(baseBean.getObject()));
                         String userId = SharePreferenceUtil.getString(mContext, "user_id", "-1");
                         LoginManager.upgradeWtPass(getHttpTaskKey(),Integer.valueOf(baseBean.getObject()), Integer.parseInt(userId), new BaseHttpRequestCallback<String>() {
