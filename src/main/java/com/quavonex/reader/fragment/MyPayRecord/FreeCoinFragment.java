@@ -195,9 +195,13 @@ public class FreeCoinFragment extends BaseFragment {
                                 mAdapter.addItemNoNext(mConsumeList);
                             }
 
+                        } else {
+                            mNoMore = true;
+                            mAdapter.addItemNoNext(mConsumeList);
                         }
                     }else {
                         ToastUtils.showToast(mContext,bean.getMsg());
+                        mAdapter.addItem(mConsumeList);
                     }
                 }catch (Exception e){
                 }
@@ -210,6 +214,7 @@ public class FreeCoinFragment extends BaseFragment {
 
             @Override
             public void onFailure(int statusCode, String error_msg) {
+                mAdapter.addItem(mConsumeList);
                 super.onFailure(statusCode, error_msg);
             }
         });
@@ -270,6 +275,9 @@ public class FreeCoinFragment extends BaseFragment {
             public void onFailure(int statusCode, String error_msg) {
                 // A failed first load replaces the content with the reload view. Failures in
                 // requestMoreData only reach super.
+                if (mRefreshBg.isRefreshing()){
+                    mRefreshBg.setRefreshing(false);
+                }
                 showReloadView();
                 super.onFailure(statusCode, error_msg);
             }
