@@ -82,6 +82,7 @@ public class GameCommentActivity extends BaseActivity implements TextWatcher{
     }
     private int beforeLength;
     int cursor = 0;
+    private int insertedCount = 0;
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         beforeLength = s.length();
@@ -92,6 +93,7 @@ public class GameCommentActivity extends BaseActivity implements TextWatcher{
         // The start offset of the latest change marks where the inserted text begins, for the
         // truncation below.
         cursor = start;
+        insertedCount = count;
     }
 
     @Override
@@ -113,6 +115,7 @@ public class GameCommentActivity extends BaseActivity implements TextWatcher{
             mPostComplete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    v.setEnabled(false);
                     GameCommentParams params = new GameCommentParams();
                     params.setUserid(mUserId);
                     params.setGameid(String.valueOf(gameId));
@@ -130,15 +133,18 @@ public class GameCommentActivity extends BaseActivity implements TextWatcher{
                                     finish();
                                 } else {
                                     ToastUtils.showToast(mContext,mGameBean.getMsg());
+                                    mPostComplete.setEnabled(true);
                                 }
                             } catch (Exception e) {
                                 ToastUtils.showToast(mContext,"评论失败");
+                                mPostComplete.setEnabled(true);
                             }
                         }
 
                         @Override
                         public void onFailure(int errorNo, String strMsg) {
                             super.onFailure(errorNo, strMsg);
+                            mPostComplete.setEnabled(true);
                         }
                     });
                 }
@@ -157,9 +163,8 @@ public class GameCommentActivity extends BaseActivity implements TextWatcher{
         // selectionStart is 12, and delete(12, 15) drops the last 3 pasted characters.
         if (number  > WORD_UPPER_LIMIT) {
             int beyond = number - WORD_UPPER_LIMIT;
-            // This is the count of characters the edit added, measured against the length saved
-            // before the change.
-            int selectEnd = number - beforeLength;
+            // This is the count of characters the edit inserted, as onTextChanged reported it.
+            int selectEnd = insertedCount;
             int selectionStart = selectEnd - beyond + cursor;
             Editable editable = s.delete(selectionStart, selectEnd + cursor);
             // setText runs this watcher again with 1000 characters, which hides mTvByond. Making
