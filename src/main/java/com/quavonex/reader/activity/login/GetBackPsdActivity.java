@@ -114,7 +114,7 @@ public class GetBackPsdActivity extends BaseActivity implements TextWatcher {
 
                     if (TextUtils.isEmpty(phone)) {
                         ToastUtils.showToast(mContext, "请输入手机号");
-                    } else if (!Pattern.compile("1\\d{10}$").matcher(phone).find()) {
+                    } else if (!Pattern.compile("^1\\d{10}$").matcher(phone).find()) {
                         ToastUtils.showToast(mContext, "请输入正确的手机号");
                     } else {
                         getMessageCode(phone);
