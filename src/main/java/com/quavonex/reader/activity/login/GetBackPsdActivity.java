@@ -35,7 +35,7 @@ public class GetBackPsdActivity extends BaseActivity implements TextWatcher {
     private TextView mComplete;
     private ImageView mDelete;
 
-    private String mRecieveCode = "key";
+    private String mRecieveCode;
     private TextView mTvResetPwd;
     private TextView mactivity_register_xieyi;
     private TextView mtv_agree;
