@@ -104,7 +104,7 @@ public class GiveAdviceActivity extends BaseActivity {
                     if (actionId == EditorInfo.IME_ACTION_DONE) {
                         // 说明：不同的键盘，actionId不一样；
                         String content = mHasDataEdt.getText().toString();
-                        if (!TextUtils.isEmpty(content)) {
+                        if (!TextUtils.isEmpty(content.trim())) {
                             giveAdvice(content);
                         } else {
                             ToastUtils.showToast(mContext, "请输入反馈内容:");
