@@ -1210,6 +1210,7 @@ public class ListenBookDetailActivity extends BaseActivity {
                 }else {
                     upgradePass(mobile, passWord,type);
                     rl_root_upgrade_pass.setVisibility(View.GONE);
+                    mShowUpgradePassWin.dismiss();
                     darkenBackground(1f);
                 }
             }
@@ -1811,6 +1812,7 @@ public class ListenBookDetailActivity extends BaseActivity {
                 }else {
                     upgradePass(mobile, passWord);
                     rl_root_upgrade_pass.setVisibility(View.GONE);
+                    mShowUpgradePassWin.dismiss();
                     darkenBackground(1f);
                 }
             }
