@@ -305,12 +305,8 @@ public class ListenBookDetailActivity extends BaseActivity {
             }
             if (newLimitTime > 0) {
                 mDefineHander.postDelayed(this, 1000);
-            } else if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                currentPosition = mediaPlayer.getCurrentPosition();
-                mediaPlayer.pause();
-                isPlaying = false;
-                setPlayIcon();
-                sendToNotification("com.reader.notification.play", currentChapter);
+            } else {
+                pauseAtTimerEnd();
             }
         }
 
@@ -361,6 +357,8 @@ public class ListenBookDetailActivity extends BaseActivity {
             }
             if (mThirtyMintue > 0) {
                 mThirtyDefineHander.postDelayed(this, 1000);
+            } else {
+                pauseAtTimerEnd();
             }
         }
 
@@ -369,7 +367,7 @@ public class ListenBookDetailActivity extends BaseActivity {
             int hour = 0;
             int minute = 0;
             int second = seconds.intValue();
-            if (second > 60) {
+            if (second >= 60) {
                 minute = second / 60;         //取整
                 second = second % 60;         //取余
             }
@@ -411,6 +409,8 @@ public class ListenBookDetailActivity extends BaseActivity {
             }
             if (mSixtyMintue > 0) {
                 mSixtyDefineHander.postDelayed(this, 1000);
+            } else {
+                pauseAtTimerEnd();
             }
         }
 
@@ -419,7 +419,7 @@ public class ListenBookDetailActivity extends BaseActivity {
             int hour = 0;
             int minute = 0;
             int second = seconds.intValue();
-            if (second > 60) {
+            if (second >= 60) {
                 minute = second / 60;         //取整
                 second = second % 60;         //取余
             }
@@ -461,6 +461,8 @@ public class ListenBookDetailActivity extends BaseActivity {
             }
             if (mNintyMintue > 0) {
                 mNintyDefineHander.postDelayed(this, 1000);
+            } else {
+                pauseAtTimerEnd();
             }
         }
 
@@ -469,7 +471,7 @@ public class ListenBookDetailActivity extends BaseActivity {
             int hour = 0;
             int minute = 0;
             int second = seconds.intValue();
-            if (second > 60) {
+            if (second >= 60) {
                 minute = second / 60;         //取整
                 second = second % 60;         //取余
             }
@@ -987,6 +989,8 @@ public class ListenBookDetailActivity extends BaseActivity {
                 mMoreWin.dismiss();
                 break;
             case R.id.tv_thirty_minute:
+                mThirtyDefineHander.removeCallbacks(mThirtyDefineRunnble);
+                mThirtyMintue = 30 * 60;
                 mThirtyDefineHander.postDelayed(mThirtyDefineRunnble, 1000);
 
                 mDefineHander.removeCallbacks(mDefineRunnble);
@@ -999,6 +1003,8 @@ public class ListenBookDetailActivity extends BaseActivity {
                 mMoreWin.dismiss();
                 break;
             case R.id.tv_sixty_minute:
+                mSixtyDefineHander.removeCallbacks(mSixtyDefineRunnble);
+                mSixtyMintue = 60 * 60;
                 mSixtyDefineHander.postDelayed(mSixtyDefineRunnble, 1000);
                 mDefineHander.removeCallbacks(mDefineRunnble);
                 mThirtyDefineHander.removeCallbacks(mThirtyDefineRunnble);
@@ -1010,7 +1016,8 @@ public class ListenBookDetailActivity extends BaseActivity {
                 mMoreWin.dismiss();
                 break;
             case R.id.tv_ninety_minute:
-
+                mNintyDefineHander.removeCallbacks(mNintyDefineRunnble);
+                mNintyMintue = 90 * 60;
                 mNintyDefineHander.postDelayed(mNintyDefineRunnble, 1000);
                 mDefineHander.removeCallbacks(mDefineRunnble);
                 mThirtyDefineHander.removeCallbacks(mThirtyDefineRunnble);
@@ -1352,6 +1359,17 @@ public class ListenBookDetailActivity extends BaseActivity {
     /**
      * 播放的布局
      */
+    /** A sleep timer ran out: playback pauses where it is. */
+    private void pauseAtTimerEnd() {
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            currentPosition = mediaPlayer.getCurrentPosition();
+            mediaPlayer.pause();
+            isPlaying = false;
+            setPlayIcon();
+            sendToNotification("com.reader.notification.play", currentChapter);
+        }
+    }
+
     private void setPlayIcon() {
         if (isPlaying) {
             mIvPausePlay.setImageResource(R.drawable.icon_pause);
