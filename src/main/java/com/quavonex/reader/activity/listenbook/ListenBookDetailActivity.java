@@ -1189,7 +1189,7 @@ public class ListenBookDetailActivity extends BaseActivity {
                         String mobile = etInputNumber.getText().toString();
                         if (TextUtils.isEmpty(etInputNumber.getText().toString())) {
                             ToastUtils.showToast(ListenBookDetailActivity.this, "请输入手机号");
-                        } else if (!Pattern.compile("1\\d{10}$").matcher(mobile).find()) {
+                        } else if (!Pattern.compile("^1\\d{10}$").matcher(mobile).find()) {
                             ToastUtils.showToast(ListenBookDetailActivity.this, "请输入正确的手机号");
                         } else {
                             getPhoneCode(mobile);
@@ -1802,7 +1802,7 @@ public class ListenBookDetailActivity extends BaseActivity {
                         String mobile = etInputNumber.getText().toString();
                         if (TextUtils.isEmpty(etInputNumber.getText().toString())) {
                             ToastUtils.showToast(mContext, "请输入手机号");
-                        } else if (!Pattern.compile("1\\d{10}$").matcher(mobile).find()) {
+                        } else if (!Pattern.compile("^1\\d{10}$").matcher(mobile).find()) {
                             ToastUtils.showToast(mContext, "请输入正确的手机号");
                         } else {
                             getPhoneCode(mobile);
