@@ -1250,8 +1250,6 @@ public class ListenBookDetailActivity extends BaseActivity {
                 try {
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
-                        ReaderApplication.mIsGuider = false;
-                        SharePreferenceUtil.saveBoolean(ListenBookDetailActivity.this, "isvistor", false);
                         SharePreferenceUtil.saveInt(ListenBookDetailActivity.this, "wtPassId", Integer.valueOf(baseBean.getObject()));
                         final String userId = SharePreferenceUtil.getString(ListenBookDetailActivity.this, "user_id", "");
 
@@ -1872,8 +1870,6 @@ public class ListenBookDetailActivity extends BaseActivity {
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
 
-                        ReaderApplication.mIsGuider = false;
-                        SharePreferenceUtil.saveBoolean(mContext, "isvistor", false);
                         SharePreferenceUtil.saveInt(mContext, "wtPassId", Integer.valueOf(baseBean.getObject()));
                         final String userId = SharePreferenceUtil.getString(mContext, "user_id", "-1");
 
@@ -1980,8 +1976,11 @@ public class ListenBookDetailActivity extends BaseActivity {
 
     public String showProgressTime(int time) {
         int second = time / 1000;//获取总秒数
-        int minute = second / 60 % 60;
+        int minute = second / 60;
         second %= 60;
+        if (minute >= 60) {
+            return String.format("%d:%02d:%02d", minute / 60, minute % 60, second);
+        }
         return String.format("%02d:%02d", minute, second);
     }
 
