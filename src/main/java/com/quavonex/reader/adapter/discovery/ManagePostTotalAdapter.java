@@ -137,8 +137,9 @@ public class ManagePostTotalAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ManagePostTotalFooterViewHolder footerViewHolder = (ManagePostTotalFooterViewHolder) holder;
             if (footerType == FOOTER_LOAD_MORE) {
                 footerViewHolder.loadingProgress.setVisibility(View.GONE);
-                // With 8 to 10 records the footer row exists, but this text keeps whatever
-                // visibility it had before.
+                footerViewHolder.noDataLayout.setVisibility(View.GONE);
+                footerViewHolder.loadMoreText.setVisibility(View.GONE);
+                // With 8 to 10 records the footer row exists, and this text stays hidden.
                 if (mManageRecordList.size() > 10) {
                     footerViewHolder.loadMoreText.setVisibility(View.VISIBLE);
                     footerViewHolder.loadMoreText.setText("");
