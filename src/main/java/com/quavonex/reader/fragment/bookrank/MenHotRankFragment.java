@@ -220,6 +220,7 @@ public class MenHotRankFragment extends BaseFragment {
             public void onFailure(int errorNo, String strMsg) {
                 // mList and CURRENT_PAGE are unchanged on failure, so the next attempt asks for
                 // the same page.
+                mAdapter.addItem(null);
                 super.onFailure(errorNo, strMsg);
             }
         });
