@@ -137,6 +137,9 @@ public class MenHotRankFragment extends BaseFragment {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 showReloadView();
+                if (mRefreshBg.isRefreshing()) {
+                    mRefreshBg.setRefreshing(false);
+                }
                 super.onFailure(errorNo, strMsg);
             }
         });
