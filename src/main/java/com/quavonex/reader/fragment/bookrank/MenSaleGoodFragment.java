@@ -119,6 +119,7 @@ public class MenSaleGoodFragment extends BaseFragment {
                         ToastUtils.showToast(mContext, baseBean.getMsg());
                     }
                 } catch (Exception e) {
+                    showReloadView();
                 }
                 // Placed after the catch so a parse exception still ends the indicator.
                 if (mRefreshBg.isRefreshing()) {
@@ -129,6 +130,9 @@ public class MenSaleGoodFragment extends BaseFragment {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 showReloadView();
+                if (mRefreshBg.isRefreshing()) {
+                    mRefreshBg.setRefreshing(false);
+                }
                 super.onFailure(errorNo, strMsg);
             }
         });
@@ -203,6 +207,7 @@ public class MenSaleGoodFragment extends BaseFragment {
                         ToastUtils.showToast(mContext, baseBean.getMsg());
                     }
                 } catch (Exception e) {
+                    mAdapter.addItem(null);
                 }
             }
 
