@@ -197,6 +197,7 @@ public class MoneyActivitiesAdapter extends RecyclerView.Adapter<MoneyActivities
             default:
                 holder.btnShowGift.setClickable(false);
                 holder.btnShowGift.setBackground(mContext.getResources().getDrawable(R.drawable.bg_stroke_gray));
+                holder.btnShowGift.setTextColor(mContext.getResources().getColor(R.color.text_color_8c8c8c));
                 holder.btnShowGift.setText("暂未开放");
                 break;
         }
@@ -219,7 +220,7 @@ public class MoneyActivitiesAdapter extends RecyclerView.Adapter<MoneyActivities
                 try {
                     BaseBean bean = JSONObject.parseObject(result, BaseBean.class);
                     if (bean != null) {
-                        if (bean.getResult().equals("0000")) {
+                        if ("0000".equals(bean.getResult())) {
                             ToastUtils.showToast(mContext, "领取成功");
                             if (mUpdatePageListener != null) {
                                 mUpdatePageListener.updateSignPage();
@@ -229,6 +230,10 @@ public class MoneyActivitiesAdapter extends RecyclerView.Adapter<MoneyActivities
                         }
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    if (mUpdatePageListener != null) {
+                        mUpdatePageListener.updateSignPage();
+                    }
                 }
             }
 
