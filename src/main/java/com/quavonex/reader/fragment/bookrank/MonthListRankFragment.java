@@ -61,6 +61,7 @@ public class MonthListRankFragment extends BaseFragment {
 
     // 是否没有更多数据
     private boolean mNoMore = false;
+    private int mLoadGeneration = 0;//下拉刷新时递增，用于丢弃过期的加载更多结果
 
     /**
      * Next page to request. It starts at 1 and only advances after a page of exactly 10 items.
@@ -106,6 +107,7 @@ public class MonthListRankFragment extends BaseFragment {
                     // Start over at page 1 and clear the end flag, because requestData replaces
                     // the list rather than appending.
                     CURRENT_PAGE = 1;
+                    mLoadGeneration++;
                     mRefresh = true;
                     mNoMore = false;
                     initData();
@@ -170,6 +172,7 @@ public class MonthListRankFragment extends BaseFragment {
                                 ToastUtils.showToast(mContext, baseBean.getMsg());
                             }
                         } catch (Exception e) {
+                            showReloadView();
                         }
 
                         // After the try block so the spinner stops even when parsing throws.
@@ -181,6 +184,9 @@ public class MonthListRankFragment extends BaseFragment {
                     @Override
                     public void onFailure(int reason, String responseMsg) {
                         showReloadView();
+                        if (mRefreshBg.isRefreshing()) {
+                            mRefreshBg.setRefreshing(false);
+                        }
                         super.onFailure(reason, responseMsg);
                     }
                 });
@@ -235,12 +241,16 @@ public class MonthListRankFragment extends BaseFragment {
     private void requestMoreData(String rankType) {
         // Appends the next page to mList through getBookRanking with the stored user id. A full
         // page of 10 advances CURRENT_PAGE, and a shorter one sets the end flag.
+        final int generation = mLoadGeneration;
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
         BookStoreManager.getBookStoreRank(getHttpTaskKey(), mCategory, MONTH_RANK,
                 rankType, String.valueOf(CURRENT_PAGE), PAGE_LIMIT,
                 new BaseHttpRequestCallback<String>() {
                     @Override
                     protected void onSuccess(String data) {
+                        if (generation != mLoadGeneration) {
+                            return;
+                        }
                         // Unlike requestData, this never calls showContentView, so the current
                         // view stays as it is.
                         try {
@@ -262,6 +272,7 @@ public class MonthListRankFragment extends BaseFragment {
                                 ToastUtils.showToast(mContext, baseBean.getMsg());
                             }
                         } catch (Exception e) {
+                            mAdapter.addItem(mList);
                         }
                     }
 
