@@ -65,10 +65,11 @@ public class MyAdaviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (footerType == FOOTER_LOAD_MORE) {
                 //隐藏进度条
                 footerHolder.progressBar.setVisibility(View.GONE);
+                footerHolder.noDataLayout.setVisibility(View.GONE);
+                footerHolder.tipView.setVisibility(View.GONE);
                 //显示文字
                 if (mList.size() > 10) {
-                    // The tip is only made visible past 10 entries. Otherwise its visibility stays
-                    // as this holder last had it.
+                    // The tip is only made visible past 10 entries. Otherwise it stays hidden.
                     footerHolder.tipView.setVisibility(View.VISIBLE);
                     footerHolder.tipView.setText("");
                 }
