@@ -92,8 +92,10 @@ public class MyBookCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
             FooterHolder footer = (FooterHolder) holder;
             if (footerType == FOOTER_LOAD_MORE) {
                 footer.progressBar.setVisibility(View.GONE);
-                // The message text is touched only above 10 items. With 8 to 10 items it keeps
-                // whatever visibility the recycled footer already had.
+                footer.noDataLayout.setVisibility(View.GONE);
+                footer.messageText.setVisibility(View.GONE);
+                // The message text is shown only above 10 items. With 8 to 10 items it stays
+                // hidden.
                 if (mList.size() > 10) {
                     footer.messageText.setVisibility(View.VISIBLE);
                     footer.messageText.setText("");
