@@ -81,10 +81,10 @@ public class FansTest extends MeAppTest {
         assertTrue(shown, shown.contains("100\n学徒"));
         List<FansRewardInfo> books = field(scores, "mFansRewardList");
         waitFor(() -> books.size() == 20);
-        View root = field(scores, "mRootView");
-        scores.onScroll(root.getMeasuredHeight());
+        View list = scores.findViewById(R.id.sv_fans_list);
+        scrollToEnd(list);
         waitFor(() -> books.size() == 22);
-        scores.onScroll(root.getMeasuredHeight());
+        scrollToEnd(list);
         settle(500);
         Set<Integer> ids = new HashSet<>();
         for (FansRewardInfo b : books) {

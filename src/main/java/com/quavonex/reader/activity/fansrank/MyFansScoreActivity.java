@@ -164,7 +164,8 @@ public class MyFansScoreActivity extends BaseActivity implements MyScrollView.On
 
     @Override
     public void onScroll(int scrollY) {
-        if (scrollY == mRootView.getMeasuredHeight() && canLoadMore && !isLoadMore) {// 滑动到底部
+        View content = mSv_scrollView.getChildAt(0);
+        if (canLoadMore && !isLoadMore && scrollY + mSv_scrollView.getHeight() >= content.getMeasuredHeight()) {// 滑动到底部
             isLoadMore = true;
             requestMyFansList(mCurrentPage);
             if (mFansScoreAdapter != null) {
