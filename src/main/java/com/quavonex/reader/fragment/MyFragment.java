@@ -92,7 +92,7 @@ public class MyFragment extends BaseFragment {
     private UserInfoBean mUserInfoBean;
     private PopupWindow mShowUpgradePassWin;
     private RelativeLayout rl_root_upgrade_pass;
-    private String mRecieveCode = "key";
+    private String mRecieveCode;
     private TextView mTvGetCode;
     private TextView tv_enter_pass;
     private RelativeLayout rl_enter_pass;
