@@ -268,7 +268,7 @@ public class MyFragment extends BaseFragment {
                     if (TextUtils.isEmpty(etInputNumber.getText().toString())) {
                         ToastUtils.showToast(mContext, "请输入手机号");
                         return;
-                    } else if (!Pattern.compile("1\\d{10}$").matcher(phone).find()) {
+                    } else if (!Pattern.compile("^1\\d{10}$").matcher(phone).find()) {
                         ToastUtils.showToast(mContext, "请输入正确的手机号");
                         return;
                     }
