@@ -339,8 +339,6 @@ public class MyFragment extends BaseFragment {
                 try {
                     BaseBean baseBean = JSON.parseObject(string, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
-                        ReaderApplication.mIsGuider = false;
-                        SharePreferenceUtil.saveBoolean(mContext, "isvistor", false);
 
                         SharePreferenceUtil.saveInt(mContext, "wtPassId", Integer.valueOf(baseBean.getObject()));
                         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
