@@ -83,9 +83,13 @@ public class PayRecordAdapter extends RecyclerView.Adapter <RecyclerView.ViewHol
                 viewHolder.mCordNum.setText( "兑换成功" );
                 viewHolder.mMoney.setText( "+" + payRecordBean.getTxnat() + "书豆" );
                 viewHolder.mPayType.setText( "未天币兑换" );
+            }else {
+                viewHolder.mCordNum.setText( "" );
+                viewHolder.mMoney.setText( "" );
+                viewHolder.mPayType.setText( "" );
             }
-            // The time is set for every record. Any feetype other than CNY, FREE or WTB leaves the
-            // other three views as the recycled holder last had them.
+            // The time is set for every record. Any feetype other than CNY, FREE or WTB clears the
+            // other three views.
             viewHolder.mTime.setText( TimeUtils.getFormatNYRH( payRecordBean.getCreatedt() ) );
         } else {
             LoadMoreHolder viewHolder = (LoadMoreHolder) holder;
