@@ -423,9 +423,9 @@ public class PostDetailActivity extends BaseActivity implements MyScrollView.OnS
                             }
                             mPostTitle.setText(postTitle);
                             mTvUserNmae.setText(mPostBean.getNickname());
-                            // Carriage returns become line feeds so breaks render in the TextView.
-                            // "a\r\nb" becomes "a\n\nb".
-                            mPostDescription.setText(mPostBean.getContent().replaceAll("\r", "\n"));
+                            // Carriage returns, alone or before a line feed, become one line feed
+                            // so breaks render in the TextView. "a\r\nb" becomes "a\nb".
+                            mPostDescription.setText(mPostBean.getContent().replaceAll("\r\n?", "\n"));
                             mDateTime.setText(TimeUtils.getCommentTime(mPostBean.getLastdt()));
                             if (!TextUtils.isEmpty(mPostBean.getHeadphoto())) {
                                 PicassoUtils.loadImage(mContext, mPostBean.getHeadphoto(), mIvPostDetail);
