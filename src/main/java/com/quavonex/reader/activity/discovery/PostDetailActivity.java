@@ -971,6 +971,7 @@ public class PostDetailActivity extends BaseActivity implements MyScrollView.OnS
                                 ToastUtils.showToast(mContext, getString(R.string.text_fineing_success));
                                 mShadowBg.setVisibility(View.GONE);
                                 mShowModeratorWin.dismiss();
+                                isMoreCanClickable = true;
                             } else {
                                 ToastUtils.showToast(mContext, bean.getMsg());
                             }
@@ -1033,6 +1034,7 @@ public class PostDetailActivity extends BaseActivity implements MyScrollView.OnS
                 tvReportCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        isMoreCanClickable = true;
                         mShadowBg.setVisibility(View.GONE);
                         mShowReportReasonWin.dismiss();
                     }
