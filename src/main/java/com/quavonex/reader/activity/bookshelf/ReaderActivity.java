@@ -1742,6 +1742,7 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 upgradePass(phoneNumber, password, chapterInfo);
                 rl_root_upgrade_pass.setVisibility(View.GONE);
+                mShowUpgradePassWin.dismiss();
                 darkenBackground(1.0f);
             }
         });
