@@ -1784,8 +1784,6 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
                 try {
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
-                        ReaderApplication.mIsGuider = false;
-                        SharePreferenceUtil.saveBoolean(ReaderActivity.this, "isvistor", false);
                         SharePreferenceUtil.saveInt(ReaderActivity.this, "", Integer.valueOf(baseBean.getObject()));
                         String userId = SharePreferenceUtil.getString(ReaderActivity.this, "user_id", "-1");
                         LoginManager.upgradeWtPass(getHttpTaskKey(), Integer.valueOf(baseBean.getObject()), Integer.valueOf(userId), new BaseHttpRequestCallback<String>() {
