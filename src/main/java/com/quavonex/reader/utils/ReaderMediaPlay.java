@@ -249,7 +249,7 @@ public class ReaderMediaPlay {
                     String number = et_input_number.getText().toString();
                     if (TextUtils.isEmpty(et_input_number.getText().toString())) {
                         ToastUtils.showToast(activity, "请输入手机号");
-                    } else if (Pattern.compile("1\\d{10}$").matcher(number)
+                    } else if (Pattern.compile("^1\\d{10}$").matcher(number)
                             .find()) {
                         getPhoneCode(number, activity);
                     } else {
