@@ -111,6 +111,9 @@ public class RecommendForYouAdapter  extends RecyclerView.Adapter<RecyclerView.V
                 h.comicAuthorText.setVisibility(View.VISIBLE);
                 h.comicAuthorText.setText(searchResultBean.getStr3());
                 h.wordCountText.setText("" + searchResultBean.getWordsnumber()+"话");
+            }else{
+                h.nameLine.setVisibility(View.GONE);
+                h.comicAuthorText.setVisibility(View.GONE);
             }
             // Collection state is per user id from preferences, "" when none is stored.
             String id = SharePreferenceUtil.getString(mContext,"user_id","");
@@ -158,6 +161,8 @@ public class RecommendForYouAdapter  extends RecyclerView.Adapter<RecyclerView.V
             // visibility stays as the layout or the recycled view left it.
             if(footerType == FOOTER_LOAD_MORE){
                 h.progressBar.setVisibility(View.GONE);
+                h.noDataLayout.setVisibility(View.GONE);
+                h.footerText.setVisibility(View.GONE);
                 if(mList.size() > 10){
                     h.footerText.setVisibility(View.VISIBLE);
                     h.footerText.setText("");
