@@ -35,7 +35,7 @@ public class RegisterAccountActivity extends BaseActivity implements TextWatcher
     private TextView mToNext,mGetCode;
     private TextView mXieyi;
     private EditText mRegisterPhone,mRegisterCode;
-    private String mRecieveCode = "key";
+    private String mRecieveCode;
     private boolean mClickable = true;
     private String mSessionid;
     private boolean mFromBundle = false;
