@@ -51,7 +51,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
     private ImageView mBackImg;
     private TextView mXieyi;
     private String mSessionid;
-    private String mRecieveCode = "key";
+    private String mRecieveCode;
     private boolean mClickable = true;
     private boolean mFromBundle = false;//区别从登录界面还是完善个人信息界面进来的
     private boolean mFromModify;//从修改手机号界面跳转过来
