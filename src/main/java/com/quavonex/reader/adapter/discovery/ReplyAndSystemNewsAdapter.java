@@ -170,6 +170,8 @@ public class ReplyAndSystemNewsAdapter extends RecyclerView.Adapter<RecyclerView
             ReplyAndSystemNewsFooterViewHolder viewHolder = (ReplyAndSystemNewsFooterViewHolder) holder;
             if (footerType == FOOTER_LOAD_MORE) {
                 viewHolder.loadingProgress.setVisibility(View.GONE);
+                viewHolder.noDataLayout.setVisibility(View.GONE);
+                viewHolder.loadMoreText.setVisibility(View.GONE);
                 if (mReplyAndSystemNewList.size() > 10) {
                     viewHolder.loadMoreText.setVisibility(View.VISIBLE);
                     viewHolder.loadMoreText.setText("");
