@@ -238,6 +238,7 @@ public class ReplyMeNewsFragment extends BaseFragment {
                         ToastUtils.showToast(mContext, baseBean.getMsg());
                     }
                 } catch (Exception e) {
+                    showReloadView();
                 }
                 // Runs after the try block on every success callback, so the spinner also stops
                 // for a non-"0000" result.
