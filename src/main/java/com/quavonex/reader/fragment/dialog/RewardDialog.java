@@ -243,10 +243,11 @@ public class RewardDialog extends DialogFragment implements View.OnClickListener
         BookStoreManager.giveRewardCoin(HTTP_TASK_KEY, user_id, mBookId, value, new BaseHttpRequestCallback<String>() {
             @Override
             protected void onSuccess(String result) {
+                BaseBean bean = null;
                 try {
-                    BaseBean bean = JSON.parseObject(result, BaseBean.class);
+                    bean = JSON.parseObject(result, BaseBean.class);
                     // Only "0000" counts as success. Any other result shows the recharge message.
-                    // A parse error or any exception inside is swallowed with no message.
+                    // A reply that cannot be read shows a failure toast.
                     if (bean.getResult().equals("0000")) {
                         //弹出吐司
                         setToastShowDelayTime(value);
@@ -269,6 +270,9 @@ public class RewardDialog extends DialogFragment implements View.OnClickListener
                     }
 
                 } catch (Exception e) {
+                    if (bean == null || !"0000".equals(bean.getResult())) {
+                        ToastUtils.show(nContext, "打赏失败，请重试");
+                    }
                 }
             }
 
