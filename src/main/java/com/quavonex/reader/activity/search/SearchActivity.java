@@ -459,7 +459,9 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
     private void showSearchResult(final List<SearchResultBean> list, String keyword) {
         // The list is replaced, not appended, so this is used only for a new search.
         mSearchResultLists.clear();
-        mSearchResultLists.addAll(list);
+        if (list != null) {
+            mSearchResultLists.addAll(list);
+        }
         mSearchWordBg.setVisibility(View.GONE);
         mRvSearchResult.setVisibility(View.VISIBLE);
         if (list != null && list.size() > 0) {
