@@ -171,6 +171,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (footerType == FOOTER_LOAD_MORE) {
                 //加载更多
                 footerViewHolder.progressBar.setVisibility(View.GONE);
+                footerViewHolder.noDataBg.setVisibility(View.GONE);
+                footerViewHolder.footerText.setVisibility(View.GONE);
                 // In the load-more state the footer text is made visible, and set empty, only with
                 // more than 10 results.
                 if (mList.size() > 10) {
@@ -244,6 +246,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         ToastUtils.showToast(mContext, baseBean.getMsg());
                     }
                 } catch (Exception e) {
+                    ToastUtils.showToast(mContext, "加入书架失败");
                 }
             }
 
