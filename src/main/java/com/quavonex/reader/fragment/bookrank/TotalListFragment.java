@@ -242,6 +242,7 @@ public class TotalListFragment extends BaseFragment {
             // already shown stay visible.
             @Override
             public void onFailure(int state, String msg) {
+                mAdapter.addItem(null);
                 super.onFailure(state, msg);
             }
         });
