@@ -46,6 +46,7 @@ public class TotalListFragment extends BaseFragment {
      * refresh clears it.
      */
     private boolean mNoMore = false;
+    private int mLoadGeneration = 0;//下拉刷新时递增，用于丢弃过期的加载更多结果
     /**
      * Next page to request, starting at 1. It advances only after a full page of 10 rows, so two
      * full pages leave it at 3.
@@ -84,6 +85,7 @@ public class TotalListFragment extends BaseFragment {
                     // Reset paging before the request, so the reply is taken as page 1 and
                     // replaces the list.
                     CURRENT_PAGE = 1;
+                    mLoadGeneration++;
                     mRefresh = true;
                     mNoMore = false;
                     initData();
@@ -162,6 +164,9 @@ public class TotalListFragment extends BaseFragment {
             @Override
             public void onFailure(int state, String msg) {
                 showReloadView();
+                if (mRefreshBg.isRefreshing()) {
+                    mRefreshBg.setRefreshing(false);
+                }
                 super.onFailure(state, msg);
             }
         });
@@ -209,10 +214,14 @@ public class TotalListFragment extends BaseFragment {
     }
 
     private void requestMoreData(String mRankType) {
+        final int generation = mLoadGeneration;
         SharePreferenceUtil.getString(mContext, "user_id", "");
         BookStoreManager.getBookStoreRank(getHttpTaskKey(), mCategory, TOTAL_RANK, mRankType, CURRENT_PAGE + "", PAGE_LIMIT, new BaseHttpRequestCallback<String>() {
             @Override
             protected void onSuccess(String object) {
+                if (generation != mLoadGeneration) {
+                    return;
+                }
                 try {
                     BaseBean object1 = JSON.parseObject(object, BaseBean.class);
                     if (object1.getResult().equals("0000")) {
