@@ -238,6 +238,7 @@ public class WeekListRankFragment extends BaseFragment {
             // No reload view here, so a failed extra page leaves the current rows on screen.
             @Override
             public void onFailure(int state, String msg) {
+                mAdapter.addItem(null);
                 super.onFailure(state, msg);
             }
         });
