@@ -46,6 +46,7 @@ public class WeekListRankFragment extends BaseFragment {
      * it.
      */
     private boolean mNoMore = false;
+    private int mLoadGeneration = 0;//下拉刷新时递增，用于丢弃过期的加载更多结果
     /**
      * Page number for the next request. It only moves after a full page of 10 rows, so after pages
      * 1 and 2 both come back full it is 3.
@@ -82,6 +83,7 @@ public class WeekListRankFragment extends BaseFragment {
                     // Paging goes back to page 1 before requesting, so the reply replaces the rows
                     // instead of appending.
                     CURRENT_PAGE = 1;
+                    mLoadGeneration++;
                     mRefresh = true;
                     mNoMore = false;
                     requestData(mRankType);
@@ -207,10 +209,14 @@ public class WeekListRankFragment extends BaseFragment {
     }
 
     private void requestMoreData(String mRankType) {
+        final int generation = mLoadGeneration;
         SharePreferenceUtil.getString(mContext, "user_id", "");
         BookStoreManager.getBookStoreRank(getHttpTaskKey(),mCategory, "1", mRankType, CURRENT_PAGE + "", PAGE_LIMIT, new BaseHttpRequestCallback<String>() {
             @Override
             protected void onSuccess(String object) {
+                if (generation != mLoadGeneration) {
+                    return;
+                }
                 try {
                     BaseBean object1 = JSON.parseObject(object, BaseBean.class);
                     if (object1.getResult().equals("0000")) {
