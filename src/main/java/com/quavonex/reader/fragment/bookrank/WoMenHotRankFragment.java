@@ -218,6 +218,7 @@ public class WoMenHotRankFragment extends BaseFragment {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 // Nothing is rolled back or advanced, so the same page is asked for again later.
+                mAdapter.addItem(mList);
                 super.onFailure(errorNo, strMsg);
             }
         });
