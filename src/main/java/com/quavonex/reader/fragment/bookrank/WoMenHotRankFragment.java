@@ -134,6 +134,9 @@ public class WoMenHotRankFragment extends BaseFragment {
             public void onFailure(int errorNo, String strMsg) {
                 // A failed load replaces the content with the reload view.
                 showReloadView();
+                if (mRefreshBg.isRefreshing()) {
+                    mRefreshBg.setRefreshing(false);
+                }
                 super.onFailure(errorNo, strMsg);
             }
         });
