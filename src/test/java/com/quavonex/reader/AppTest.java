@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.finalteam.okhttpfinal.OkHttpFinal;
+
 import com.quavonex.reader.bean.reward.NettyClient;
 import com.quavonex.reader.http.ReaderHttpClient;
 import com.quavonex.reader.manager.SettingManager;
@@ -17,6 +19,8 @@ import com.quavonex.reader.utils.SharePreferenceUtil;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import okhttp3.Dispatcher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,8 +48,12 @@ public abstract class AppTest {
         settings.set(null, null);
     }
 
+    /** Ends the requests still running, so that no reply of this test reaches the next one. */
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        Dispatcher calls = OkHttpFinal.getInstance().getOkHttpClient().dispatcher();
+        calls.cancelAll();
+        waitFor(() -> calls.runningCallsCount() == 0);
         server.stop();
     }
 
