@@ -58,6 +58,8 @@ public class BookCommentListAdapter extends RecyclerView.Adapter {
             // including FOOTer_LOADING, shows the spinner.
             if (footerType == 2 ){ //加载更多
                 footer.progressBar.setVisibility(View.GONE);
+                footer.noDataLayout.setVisibility(View.GONE);
+                footer.hintText.setVisibility(View.GONE);
                 // In the load-more state the hint row is made visible, with empty text, only when
                 // there are more than 10 comments.
                 if (mLists.size() > 10){
@@ -97,20 +99,22 @@ public class BookCommentListAdapter extends RecyclerView.Adapter {
         }else {
             view.richerIcon.setVisibility(View.GONE);
         }
-        // An empty comment id shows the unliked icon and wires the row background to onPriceClick.
+        // An empty comment id shows the unliked icon. The row background is wired to onPriceClick
+        // for this row's position on every bind, so a recycled row never keeps an old position;
+        // the server answers a repeated like itself.
         if (TextUtils.isEmpty(bean.getCommentid())){
             view.priceImg.setBackgroundResource(R.drawable.like_icon);
-            view.bgLayout.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // There is no null check here, so setOnClickLinear must be called before any
-                    // row can be tapped.
-                    listener.onPriceClick(position);
-                }
-            });
         }else {
             view.priceImg.setBackgroundResource(R.drawable.like_pre);
         }
+        view.bgLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // There is no null check here, so setOnClickLinear must be called before any
+                // row can be tapped.
+                listener.onPriceClick(position);
+            }
+        });
         view.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

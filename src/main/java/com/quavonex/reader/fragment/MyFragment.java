@@ -92,7 +92,7 @@ public class MyFragment extends BaseFragment {
     private UserInfoBean mUserInfoBean;
     private PopupWindow mShowUpgradePassWin;
     private RelativeLayout rl_root_upgrade_pass;
-    private String mRecieveCode = "key";
+    private String mRecieveCode;
     private TextView mTvGetCode;
     private TextView tv_enter_pass;
     private RelativeLayout rl_enter_pass;
@@ -268,7 +268,7 @@ public class MyFragment extends BaseFragment {
                     if (TextUtils.isEmpty(etInputNumber.getText().toString())) {
                         ToastUtils.showToast(mContext, "请输入手机号");
                         return;
-                    } else if (!Pattern.compile("1\\d{10}$").matcher(phone).find()) {
+                    } else if (!Pattern.compile("^1\\d{10}$").matcher(phone).find()) {
                         ToastUtils.showToast(mContext, "请输入正确的手机号");
                         return;
                     }
@@ -301,8 +301,7 @@ public class MyFragment extends BaseFragment {
                     return;
                 }
                 upgradeWtPass(inputNumber, inputPassword);
-                rl_root_upgrade_pass.setVisibility(View.GONE);
-                darkenBackground(1f);
+                mShowUpgradePassWin.dismiss();
             }
         });
         darkenBackground(0.8f);
@@ -340,8 +339,6 @@ public class MyFragment extends BaseFragment {
                 try {
                     BaseBean baseBean = JSON.parseObject(string, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
-                        ReaderApplication.mIsGuider = false;
-                        SharePreferenceUtil.saveBoolean(mContext, "isvistor", false);
 
                         SharePreferenceUtil.saveInt(mContext, "wtPassId", Integer.valueOf(baseBean.getObject()));
                         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
@@ -454,7 +451,7 @@ public class MyFragment extends BaseFragment {
 
                 } else {
                     Intent data = new Intent(getActivity(), QuavoNexPassActivity.class);
-                    data.putExtra("bookNum", num);
+                    data.putExtra("bookNum", String.valueOf(num));
                     startActivity(data);
                 }
                 break;
@@ -579,14 +576,13 @@ public class MyFragment extends BaseFragment {
                         ToastUtils.showToast(mContext, baseBean.getMsg());
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    ToastUtils.showToast(mContext, "网络异常，请检查网络");
                 }
             }
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                if (NetWorkStateUtils.isNetworkAvailable(mContext) != 0) {
-                    getUserInfo();
-                }
                 super.onFailure(errorCode, msg);
             }
         });
@@ -606,7 +602,7 @@ public class MyFragment extends BaseFragment {
         mLevel.setText("lv." + data.getLevel());
         mLevel.setTextColor(R.color.theme_yellow);
         //判断用户是否为游客（如果QQ微信手机号通行证这几项都为空，则是游客）
-        if (TextUtils.isEmpty(data.getPhone()) && TextUtils.isEmpty(data.getQq()) && TextUtils.isEmpty(data.getWxid()) && TextUtils.isEmpty(data.getWtid() + "")) {
+        if (TextUtils.isEmpty(data.getPhone()) && TextUtils.isEmpty(data.getQq()) && TextUtils.isEmpty(data.getWxid()) && data.getWtid() == 0) {
             ReaderApplication.mIsGuider = true;
         } else {
             ReaderApplication.mIsGuider = false;
@@ -640,16 +636,18 @@ public class MyFragment extends BaseFragment {
         SharePreferenceUtil.saveString(mContext, "book_dou", "0");
         SharePreferenceUtil.saveString(mContext, "free_dou", "0");
         SharePreferenceUtil.saveString(mContext, "recommend_ticket", "0");
-        int viplevel = lists.get(0).getViplevel();
-        SharePreferenceUtil.saveInt(mContext, "user_vip_level",viplevel);
+        if (!lists.isEmpty()) {
+            int viplevel = lists.get(0).getViplevel();
+            SharePreferenceUtil.saveInt(mContext, "user_vip_level",viplevel);
+        }
 
         for (int i = 0; i < lists.size(); i++) {
             BeiBaoBean data = lists.get(i);
             if (data.getType() == 1) {
                 boolean success = SharePreferenceUtil.getBoolean(getActivity(), "success", false);
+                num = data.getPropnum();
                 if (data.getPropnum() >= 100000) {
-                    num = data.getPropnum() / 10000;
-                    mBookDou.setText(num + "万");
+                    mBookDou.setText(num / 10000 + "万");
                 } else {
                     mBookDou.setText("" + data.getPropnum());
                 }
@@ -695,9 +693,6 @@ public class MyFragment extends BaseFragment {
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                if (NetWorkStateUtils.isNetworkAvailable(mContext) != 0) {
-                    getCoinInfo();
-                }
                 super.onFailure(errorCode, msg);
             }
         });

@@ -94,10 +94,11 @@ public class MainJobsTest extends AccountTest {
     public void onceADayUpdateDialogDownloadInstallerFloatAdAndLoginLog() throws Exception {
         signIn("1001");
         ReaderApplication.mIsChangeAccount = false;
-        // An older build is installed, so the server's version 1.0 is an update.
+        // An older build is installed, so the server's version 1.10 is an update: each part counts as a number.
+        server.rows("version").get(0).put("appversion", "1.10");
         Field version = ReaderApplication.class.getDeclaredField("mAppVersionName");
         version.setAccessible(true);
-        version.set(null, "0.9");
+        version.set(null, "1.9");
         AppCompatActivity main = main(0);
         AlertDialog update = waitFor(() -> ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("优化阅读体验，修复已知问题。", shadowOf(update).getMessage().toString());
@@ -168,6 +169,9 @@ public class MainJobsTest extends AccountTest {
         ((EditText) pass.findViewById(R.id.et_quavonex_coin)).setText("400");
         pass.findViewById(R.id.btn_confirm_change).performClick();
         waitFor(() -> "未天币余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) pass.findViewById(R.id.et_quavonex_coin)).setText("99999999999");
+        pass.findViewById(R.id.btn_confirm_change).performClick();
+        assertEquals("请输入未天币数量", ShadowToast.getTextOfLatestToast());
         ((EditText) pass.findViewById(R.id.et_quavonex_coin)).setText("100");
         assertEquals("100", ((TextView) pass.findViewById(R.id.et_book_beans)).getText().toString());
         pass.findViewById(R.id.btn_confirm_change).performClick();

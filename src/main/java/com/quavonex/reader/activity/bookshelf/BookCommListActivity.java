@@ -77,7 +77,7 @@ public class BookCommListActivity extends BaseActivity implements MyScrollView.O
     private TextView mTvGetCode;
     private RelativeLayout rl_root_upgrade_pass;
     private RelativeLayout rl_enter_pass;
-    private String mRecieveCode = "key";
+    private String mRecieveCode;
     private int lastVisibleItem;
 
 
@@ -195,7 +195,7 @@ public class BookCommListActivity extends BaseActivity implements MyScrollView.O
                         ToastUtils.showToast(mContext, "请输入手机号");
                         return;
                     } else {
-                        Pattern pattern = Pattern.compile("1\\d{10}$");
+                        Pattern pattern = Pattern.compile("^1\\d{10}$");
                         Matcher matcher = pattern.matcher(inputNumber);
                         if (!matcher.find()) {
                             ToastUtils.showToast(mContext, "请输入正确的手机号");
@@ -224,6 +224,7 @@ public class BookCommListActivity extends BaseActivity implements MyScrollView.O
                     upgradeCommentAdapterPass(inputNumber, inputPassWord, position);
                     rl_root_upgrade_pass.setVisibility(View.GONE);
                     darkenBackground(1.0f);
+                    mShowUpgradePassWin.dismiss();
                 }
             }
         });
@@ -261,8 +262,6 @@ public class BookCommListActivity extends BaseActivity implements MyScrollView.O
                         try {
                             BaseBean baseBean = JSON.parseObject(s, BaseBean.class);
                             if (baseBean.getResult().equals("0000")) {
-                                ReaderApplication.mIsGuider = false;
-                                SharePreferenceUtil.saveBoolean(mContext, "isvistor", false);
                                 SharePreferenceUtil.saveInt(mContext, "wtPassId", Integer.valueOf(baseBean.getObject()));
                                 final String user_id = SharePreferenceUtil.getString(mContext, "user_id", "-1");
                                 LoginManager.upgradeWtPass(getHttpTaskKey(), Integer.valueOf(baseBean.getObject()), Integer.parseInt(user_id), new ReqSubscriber<String>() {
@@ -352,7 +351,7 @@ public class BookCommListActivity extends BaseActivity implements MyScrollView.O
                         ToastUtils.showToast(mContext, "请输入手机号");
                         return;
                     } else {
-                        Pattern pattern = Pattern.compile("1\\d{10}$");
+                        Pattern pattern = Pattern.compile("^1\\d{10}$");
                         Matcher matcher = pattern.matcher(inputNumber);
                         if (!matcher.find()) {
                             ToastUtils.showToast(mContext, "请输入正确的手机号");
@@ -382,6 +381,7 @@ public class BookCommListActivity extends BaseActivity implements MyScrollView.O
                     upgradePass(inputNumber, inputPassWord);
                     rl_root_upgrade_pass.setVisibility(View.GONE);
                     darkenBackground(1.0f);
+                    mShowUpgradePassWin.dismiss();
                 }
             }
         });
@@ -582,7 +582,7 @@ public class BookCommListActivity extends BaseActivity implements MyScrollView.O
 
     private void hideSoft() {
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(mContext.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(mWriteCommentEdt.getWindowToken(), 0);
     }
 
     private void showSoftInput() {
@@ -718,8 +718,6 @@ public class BookCommListActivity extends BaseActivity implements MyScrollView.O
                         try {
                             BaseBean baseBean = JSON.parseObject(s, BaseBean.class);
                             if (baseBean.getResult().equals("0000")) {
-                                ReaderApplication.mIsGuider = false;
-                                SharePreferenceUtil.saveBoolean(mContext, "isvistor", false);
                                 SharePreferenceUtil.saveInt(mContext, "wtPassId", Integer.valueOf(baseBean.getObject()));
                                 final String user_id = SharePreferenceUtil.getString(mContext, "user_id", "-1");
                                 LoginManager.upgradeWtPass(getHttpTaskKey(), Integer.valueOf(baseBean.getObject()), Integer.parseInt(user_id), new ReqSubscriber<String>() {

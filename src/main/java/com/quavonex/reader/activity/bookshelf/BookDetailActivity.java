@@ -98,6 +98,7 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
     private static final String RIGHT_ICON = "1";
     private static final String WRITR_COMMENT = "2";
     private static final String VOTE_TICKET = "3";
+    private static final String REWARD_TICKET = "4";
     private String mBookId = "-1";
     private TextView mBookName;
     private TextView mAuthorName;
@@ -157,7 +158,7 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
     private TextView mTv_bookComment;
     private TextView mTv_guessLike;
     private int mTotalBookBeans;
-    private String mRecieveCode = "key";
+    private String mRecieveCode;
     private SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
     private IntentFilter intentFilter = new IntentFilter();
     private TextView mTv_detailVote;
@@ -384,7 +385,7 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
                 if (TextUtils.isEmpty(etNumber.getText().toString())) {
                     ToastUtils.showToast(mContext, "请输入手机号");
                 } else {
-                    Pattern p = Pattern.compile("1\\d{10}$");
+                    Pattern p = Pattern.compile("^1\\d{10}$");
                     Matcher m = p.matcher(phone);
                     if (m.find()) {
                         getPhoneCode(phone);
@@ -411,6 +412,7 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
                     if (code.equals(mRecieveCode)) {
                         upgradeItemCommentPass(phone, password, position);
                         rl_root_upgrade_pass.setVisibility(View.GONE);
+                        mShowUpgradePassWin.dismiss();
                         darkenBackground(1f);
                     } else {
                         ToastUtils.showToast(mContext, "验证码错误");
@@ -454,9 +456,8 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
                 try {
                     regitseBaseBean = JSON.parseObject(s, BaseBean.class);
                     if (regitseBaseBean.getResult().equals("0000")) {
-                        ReaderApplication.mIsGuider = false;
-                        SharePreferenceUtil.saveBoolean(mContext, "isvistor", false);
                         SharePreferenceUtil.saveInt(mContext, "wtPassId", Integer.valueOf(regitseBaseBean.getObject()));
+                        initLocalData();
                         String user_id = SharePreferenceUtil.getString(mContext, "user_id", "-1");
 
                         //升级到通行证账号
@@ -611,7 +612,7 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
             case R.id.activity_bookdetail_toupiao:
                 // 打赏
                 if (TextUtils.isEmpty(mWxQQOpenID) && isVistor && mWTPassId == 0) {
-                    showBundlDialog(VOTE_TICKET);
+                    showBundlDialog(REWARD_TICKET);
                 } else {
                     mRewardDialog.show(getSupportFragmentManager(), "rewardDialog");
                 }
@@ -731,7 +732,7 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
 
     private void hideSoft() {
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(mWriteCommentEdt.getWindowToken(), 0);
 
     }
 
@@ -1102,7 +1103,7 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
                         ToastUtils.showToast(mContext, baseBean.getMsg());
                     }
                 } catch (Exception e) {
-
+                    ToastUtils.showToast(mContext, "加入书架失败");
                 }
             }
 
@@ -1155,7 +1156,9 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
 
             @Override
             public void onFailure(int statusCode, String error_msg) {
-                showReloadView();
+                if (mDetailbean == null) {
+                    showReloadView();
+                }
                 super.onFailure(statusCode, error_msg);
             }
         });
@@ -1190,7 +1193,9 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
 
             @Override
             public void onFailure(int statusCode, String error_msg) {
-                showReloadView();
+                if (mDetailbean == null) {
+                    showReloadView();
+                }
                 super.onFailure(statusCode, error_msg);
             }
         });
@@ -1627,7 +1632,7 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
                 if (TextUtils.isEmpty(etNumber.getText().toString())) {
                     ToastUtils.showToast(mContext, "请输入手机号");
                 } else {
-                    Pattern p = Pattern.compile("1\\d{10}$");
+                    Pattern p = Pattern.compile("^1\\d{10}$");
                     Matcher m = p.matcher(phone);
                     if (m.find()) {
                         getPhoneCode(phone);
@@ -1654,6 +1659,7 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
                     if (code.equals(mRecieveCode)) {
                         upgradePass(phone, password, action);
                         rl_root_upgrade_pass.setVisibility(View.GONE);
+                        mShowUpgradePassWin.dismiss();
                         darkenBackground(1f);
                     } else {
                         ToastUtils.showToast(mContext, "验证码错误");
@@ -1731,9 +1737,8 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
                 try {
                     regitseBaseBean = JSON.parseObject(s, BaseBean.class);
                     if (regitseBaseBean.getResult().equals("0000")) {
-                        ReaderApplication.mIsGuider = false;
-                        SharePreferenceUtil.saveBoolean(mContext, "isvistor", false);
                         SharePreferenceUtil.saveInt(mContext, "wtPassId", Integer.valueOf(regitseBaseBean.getObject()));
+                        initLocalData();
                         String user_id = SharePreferenceUtil.getString(mContext, "user_id", "-1");
 
                         //升级到通行证账号
@@ -1760,6 +1765,9 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
                                                 showWriteComment();
                                                 showSoftInput();
                                             }
+                                        } else if (Integer.valueOf(actionType) == 4) {
+                                            //打赏
+                                            mRewardDialog.show(getSupportFragmentManager(), "rewardDialog");
                                         } else {
                                             //立即投票
                                             showBookComment();
@@ -1931,5 +1939,6 @@ public class BookDetailActivity extends BaseActivity implements TextWatcher {
                 mTotalBookBeans = beiBaoBean.getPropnum();
             }
         }
+        mRewardDialog = new RewardDialog(mContext, mTotalBookBeans, mBookId);
     }
 }

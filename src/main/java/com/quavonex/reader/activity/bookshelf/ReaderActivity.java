@@ -304,6 +304,11 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onSucess() {
                 ArrayList<TopicBean> list = parser.getList();
+                if (list.isEmpty()) {
+                    ToastUtils.showToast(ReaderActivity.this, "书籍文件读取失败");
+                    finish();
+                    return;
+                }
                 mChapterList.clear();
                 mChapterList.addAll(list);
                 mNoChangeList.clear();
@@ -1737,6 +1742,7 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 upgradePass(phoneNumber, password, chapterInfo);
                 rl_root_upgrade_pass.setVisibility(View.GONE);
+                mShowUpgradePassWin.dismiss();
                 darkenBackground(1.0f);
             }
         });
@@ -1778,8 +1784,6 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
                 try {
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
-                        ReaderApplication.mIsGuider = false;
-                        SharePreferenceUtil.saveBoolean(ReaderActivity.this, "isvistor", false);
                         SharePreferenceUtil.saveInt(ReaderActivity.this, "", Integer.valueOf(baseBean.getObject()));
                         String userId = SharePreferenceUtil.getString(ReaderActivity.this, "user_id", "-1");
                         LoginManager.upgradeWtPass(getHttpTaskKey(), Integer.valueOf(baseBean.getObject()), Integer.valueOf(userId), new BaseHttpRequestCallback<String>() {

@@ -423,9 +423,9 @@ public class PostDetailActivity extends BaseActivity implements MyScrollView.OnS
                             }
                             mPostTitle.setText(postTitle);
                             mTvUserNmae.setText(mPostBean.getNickname());
-                            // Carriage returns become line feeds so breaks render in the TextView.
-                            // "a\r\nb" becomes "a\n\nb".
-                            mPostDescription.setText(mPostBean.getContent().replaceAll("\r", "\n"));
+                            // Carriage returns, alone or before a line feed, become one line feed
+                            // so breaks render in the TextView. "a\r\nb" becomes "a\nb".
+                            mPostDescription.setText(mPostBean.getContent().replaceAll("\r\n?", "\n"));
                             mDateTime.setText(TimeUtils.getCommentTime(mPostBean.getLastdt()));
                             if (!TextUtils.isEmpty(mPostBean.getHeadphoto())) {
                                 PicassoUtils.loadImage(mContext, mPostBean.getHeadphoto(), mIvPostDetail);
@@ -935,6 +935,7 @@ public class PostDetailActivity extends BaseActivity implements MyScrollView.OnS
                                 ToastUtils.showToast(mContext, getString(R.string.text_topping_success));
                                 mShadowBg.setVisibility(View.GONE);
                                 mShowModeratorWin.dismiss();
+                                isMoreCanClickable = true;
                             } else {
                                 ToastUtils.showToast(mContext, bean.getMsg());
                             }
@@ -970,6 +971,7 @@ public class PostDetailActivity extends BaseActivity implements MyScrollView.OnS
                                 ToastUtils.showToast(mContext, getString(R.string.text_fineing_success));
                                 mShadowBg.setVisibility(View.GONE);
                                 mShowModeratorWin.dismiss();
+                                isMoreCanClickable = true;
                             } else {
                                 ToastUtils.showToast(mContext, bean.getMsg());
                             }
@@ -1032,6 +1034,7 @@ public class PostDetailActivity extends BaseActivity implements MyScrollView.OnS
                 tvReportCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        isMoreCanClickable = true;
                         mShadowBg.setVisibility(View.GONE);
                         mShowReportReasonWin.dismiss();
                     }
@@ -1041,6 +1044,7 @@ public class PostDetailActivity extends BaseActivity implements MyScrollView.OnS
         mModeratorCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                isMoreCanClickable = true;
                 mShadowBg.setVisibility(View.GONE);
                 mShowModeratorWin.dismiss();
             }

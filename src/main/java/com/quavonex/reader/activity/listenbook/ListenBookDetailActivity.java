@@ -305,6 +305,8 @@ public class ListenBookDetailActivity extends BaseActivity {
             }
             if (newLimitTime > 0) {
                 mDefineHander.postDelayed(this, 1000);
+            } else {
+                pauseAtTimerEnd();
             }
         }
 
@@ -313,7 +315,7 @@ public class ListenBookDetailActivity extends BaseActivity {
             int hour = 0;
             int minute = 0;
             int second = seconds.intValue();
-            if (second > 60) {
+            if (second >= 60) {
                 minute = second / 60;         //取整
                 second = second % 60;         //取余
             }
@@ -355,6 +357,8 @@ public class ListenBookDetailActivity extends BaseActivity {
             }
             if (mThirtyMintue > 0) {
                 mThirtyDefineHander.postDelayed(this, 1000);
+            } else {
+                pauseAtTimerEnd();
             }
         }
 
@@ -363,7 +367,7 @@ public class ListenBookDetailActivity extends BaseActivity {
             int hour = 0;
             int minute = 0;
             int second = seconds.intValue();
-            if (second > 60) {
+            if (second >= 60) {
                 minute = second / 60;         //取整
                 second = second % 60;         //取余
             }
@@ -405,6 +409,8 @@ public class ListenBookDetailActivity extends BaseActivity {
             }
             if (mSixtyMintue > 0) {
                 mSixtyDefineHander.postDelayed(this, 1000);
+            } else {
+                pauseAtTimerEnd();
             }
         }
 
@@ -413,7 +419,7 @@ public class ListenBookDetailActivity extends BaseActivity {
             int hour = 0;
             int minute = 0;
             int second = seconds.intValue();
-            if (second > 60) {
+            if (second >= 60) {
                 minute = second / 60;         //取整
                 second = second % 60;         //取余
             }
@@ -455,6 +461,8 @@ public class ListenBookDetailActivity extends BaseActivity {
             }
             if (mNintyMintue > 0) {
                 mNintyDefineHander.postDelayed(this, 1000);
+            } else {
+                pauseAtTimerEnd();
             }
         }
 
@@ -463,7 +471,7 @@ public class ListenBookDetailActivity extends BaseActivity {
             int hour = 0;
             int minute = 0;
             int second = seconds.intValue();
-            if (second > 60) {
+            if (second >= 60) {
                 minute = second / 60;         //取整
                 second = second % 60;         //取余
             }
@@ -770,7 +778,7 @@ public class ListenBookDetailActivity extends BaseActivity {
                         ToastUtils.showToast(ListenBookDetailActivity.this, baseBean.getMsg());
                     }
                 } catch (Exception e) {
-
+                    ToastUtils.showToast(ListenBookDetailActivity.this, "数据解析异常");
                 }
             }
 
@@ -967,6 +975,8 @@ public class ListenBookDetailActivity extends BaseActivity {
                 gone(mRlDownloadRoot,mGreyBg);
                 break;
             case R.id.tv_fifteen_minute:
+                mDefineHander.removeCallbacks(mDefineRunnble);
+                newLimitTime = 900;
                 mDefineHander.postDelayed(mDefineRunnble, 1000);
                 //去掉其他的定时
                 mThirtyDefineHander.removeCallbacks(mThirtyDefineRunnble);
@@ -979,6 +989,8 @@ public class ListenBookDetailActivity extends BaseActivity {
                 mMoreWin.dismiss();
                 break;
             case R.id.tv_thirty_minute:
+                mThirtyDefineHander.removeCallbacks(mThirtyDefineRunnble);
+                mThirtyMintue = 30 * 60;
                 mThirtyDefineHander.postDelayed(mThirtyDefineRunnble, 1000);
 
                 mDefineHander.removeCallbacks(mDefineRunnble);
@@ -991,6 +1003,8 @@ public class ListenBookDetailActivity extends BaseActivity {
                 mMoreWin.dismiss();
                 break;
             case R.id.tv_sixty_minute:
+                mSixtyDefineHander.removeCallbacks(mSixtyDefineRunnble);
+                mSixtyMintue = 60 * 60;
                 mSixtyDefineHander.postDelayed(mSixtyDefineRunnble, 1000);
                 mDefineHander.removeCallbacks(mDefineRunnble);
                 mThirtyDefineHander.removeCallbacks(mThirtyDefineRunnble);
@@ -1002,7 +1016,8 @@ public class ListenBookDetailActivity extends BaseActivity {
                 mMoreWin.dismiss();
                 break;
             case R.id.tv_ninety_minute:
-
+                mNintyDefineHander.removeCallbacks(mNintyDefineRunnble);
+                mNintyMintue = 90 * 60;
                 mNintyDefineHander.postDelayed(mNintyDefineRunnble, 1000);
                 mDefineHander.removeCallbacks(mDefineRunnble);
                 mThirtyDefineHander.removeCallbacks(mThirtyDefineRunnble);
@@ -1174,7 +1189,7 @@ public class ListenBookDetailActivity extends BaseActivity {
                         String mobile = etInputNumber.getText().toString();
                         if (TextUtils.isEmpty(etInputNumber.getText().toString())) {
                             ToastUtils.showToast(ListenBookDetailActivity.this, "请输入手机号");
-                        } else if (!Pattern.compile("1\\d{10}$").matcher(mobile).find()) {
+                        } else if (!Pattern.compile("^1\\d{10}$").matcher(mobile).find()) {
                             ToastUtils.showToast(ListenBookDetailActivity.this, "请输入正确的手机号");
                         } else {
                             getPhoneCode(mobile);
@@ -1202,6 +1217,7 @@ public class ListenBookDetailActivity extends BaseActivity {
                 }else {
                     upgradePass(mobile, passWord,type);
                     rl_root_upgrade_pass.setVisibility(View.GONE);
+                    mShowUpgradePassWin.dismiss();
                     darkenBackground(1f);
                 }
             }
@@ -1234,8 +1250,6 @@ public class ListenBookDetailActivity extends BaseActivity {
                 try {
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
-                        ReaderApplication.mIsGuider = false;
-                        SharePreferenceUtil.saveBoolean(ListenBookDetailActivity.this, "isvistor", false);
                         SharePreferenceUtil.saveInt(ListenBookDetailActivity.this, "wtPassId", Integer.valueOf(baseBean.getObject()));
                         final String userId = SharePreferenceUtil.getString(ListenBookDetailActivity.this, "user_id", "");
 
@@ -1326,6 +1340,7 @@ public class ListenBookDetailActivity extends BaseActivity {
                         ToastUtils.showToast(ListenBookDetailActivity.this, baseBean.getMsg());
                     }
                 } catch (Exception e) {
+                    ToastUtils.showToast(ListenBookDetailActivity.this, "数据解析异常");
                 }
             }
 
@@ -1342,6 +1357,17 @@ public class ListenBookDetailActivity extends BaseActivity {
     /**
      * 播放的布局
      */
+    /** A sleep timer ran out: playback pauses where it is. */
+    private void pauseAtTimerEnd() {
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            currentPosition = mediaPlayer.getCurrentPosition();
+            mediaPlayer.pause();
+            isPlaying = false;
+            setPlayIcon();
+            sendToNotification("com.reader.notification.play", currentChapter);
+        }
+    }
+
     private void setPlayIcon() {
         if (isPlaying) {
             mIvPausePlay.setImageResource(R.drawable.icon_pause);
@@ -1774,7 +1800,7 @@ public class ListenBookDetailActivity extends BaseActivity {
                         String mobile = etInputNumber.getText().toString();
                         if (TextUtils.isEmpty(etInputNumber.getText().toString())) {
                             ToastUtils.showToast(mContext, "请输入手机号");
-                        } else if (!Pattern.compile("1\\d{10}$").matcher(mobile).find()) {
+                        } else if (!Pattern.compile("^1\\d{10}$").matcher(mobile).find()) {
                             ToastUtils.showToast(mContext, "请输入正确的手机号");
                         } else {
                             getPhoneCode(mobile);
@@ -1802,6 +1828,7 @@ public class ListenBookDetailActivity extends BaseActivity {
                 }else {
                     upgradePass(mobile, passWord);
                     rl_root_upgrade_pass.setVisibility(View.GONE);
+                    mShowUpgradePassWin.dismiss();
                     darkenBackground(1f);
                 }
             }
@@ -1843,8 +1870,6 @@ public class ListenBookDetailActivity extends BaseActivity {
                     BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                     if (baseBean.getResult().equals("0000")) {
 
-                        ReaderApplication.mIsGuider = false;
-                        SharePreferenceUtil.saveBoolean(mContext, "isvistor", false);
                         SharePreferenceUtil.saveInt(mContext, "wtPassId", Integer.valueOf(baseBean.getObject()));
                         final String userId = SharePreferenceUtil.getString(mContext, "user_id", "-1");
 
@@ -1951,8 +1976,11 @@ public class ListenBookDetailActivity extends BaseActivity {
 
     public String showProgressTime(int time) {
         int second = time / 1000;//获取总秒数
-        int minute = second / 60 % 60;
+        int minute = second / 60;
         second %= 60;
+        if (minute >= 60) {
+            return String.format("%d:%02d:%02d", minute / 60, minute % 60, second);
+        }
         return String.format("%02d:%02d", minute, second);
     }
 
@@ -2037,6 +2065,10 @@ public class ListenBookDetailActivity extends BaseActivity {
         if (mReadNotificationReceiver != null) {
             unregisterReceiver(mReadNotificationReceiver);
         }
+        mDefineHander.removeCallbacks(mDefineRunnble);
+        mThirtyDefineHander.removeCallbacks(mThirtyDefineRunnble);
+        mSixtyDefineHander.removeCallbacks(mSixtyDefineRunnble);
+        mNintyDefineHander.removeCallbacks(mNintyDefineRunnble);
         super.onDestroy();
     }
 

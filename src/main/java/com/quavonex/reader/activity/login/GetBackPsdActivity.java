@@ -35,7 +35,7 @@ public class GetBackPsdActivity extends BaseActivity implements TextWatcher {
     private TextView mComplete;
     private ImageView mDelete;
 
-    private String mRecieveCode = "key";
+    private String mRecieveCode;
     private TextView mTvResetPwd;
     private TextView mactivity_register_xieyi;
     private TextView mtv_agree;
@@ -62,7 +62,7 @@ public class GetBackPsdActivity extends BaseActivity implements TextWatcher {
         mGetCode.setOnClickListener(this);
         mComplete.setOnClickListener(this);
         mComplete.setText("下一步");
-        mComplete.setText("注册即表示你已同意");
+        mtv_agree.setText("注册即表示你已同意");
         mactivity_register_xieyi.setText("《未天阅读用户协议及隐私政策》");
         mDelete.setOnClickListener(this);
         mPhone.addTextChangedListener(this);
@@ -114,7 +114,7 @@ public class GetBackPsdActivity extends BaseActivity implements TextWatcher {
 
                     if (TextUtils.isEmpty(phone)) {
                         ToastUtils.showToast(mContext, "请输入手机号");
-                    } else if (!Pattern.compile("1\\d{10}$").matcher(phone).find()) {
+                    } else if (!Pattern.compile("^1\\d{10}$").matcher(phone).find()) {
                         ToastUtils.showToast(mContext, "请输入正确的手机号");
                     } else {
                         getMessageCode(phone);

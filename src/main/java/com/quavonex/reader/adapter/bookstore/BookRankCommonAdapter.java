@@ -90,6 +90,7 @@ public class BookRankCommonAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 // Integer division into units of 10000 (万) drops the remainder: 125000 words shows
                 // "12万字".
+                itemHolder.typeCountLayout.setVisibility(View.VISIBLE);
                 itemHolder.wordCount.setText(itemBean.getWordsnum() / 10000 + "万字");
                 itemHolder.authorName.setText(itemBean.getAuthorname());
             }
@@ -108,6 +109,8 @@ public class BookRankCommonAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // footerType.
             if (footerType == FOOTER_LOAD_MORE) {
                 footerHolder.loadingBar.setVisibility(View.GONE);
+                footerHolder.noDataLayout.setVisibility(View.GONE);
+                footerHolder.footerText.setVisibility(View.GONE);
                 if (mList.size() > 10) {
                     footerHolder.footerText.setVisibility(View.VISIBLE);
                     footerHolder.footerText.setText("");

@@ -3,6 +3,7 @@ package com.quavonex.reader.adapter.discovery;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Build;
 import android.support.v7.widget.RecyclerView;
@@ -131,6 +132,7 @@ public class ApproveTopAdapter extends RecyclerView.Adapter {
             }
 
             holder.mTvApproveName.setText(bean.getNickname());
+            holder.mTvApproveName.setTextColor(holder.mDefaultNameColors);
             // Marks comments written by the user whose id was given to the constructor.
             if (mUserId == bean.getUserid()) {
                 holder.mIvLandlord.setVisibility(View.VISIBLE);
@@ -148,8 +150,8 @@ public class ApproveTopAdapter extends RecyclerView.Adapter {
                 holder.mIvPostApprove.setImageResource(R.drawable.icon_approve_default);
             }
 
-            // viplevel is checked only when postlevel is not 0, 1 or 2. The VIP branch does not
-            // touch the moderator or admin icons.
+            // postlevel picks the moderator or admin icon; any non-zero viplevel shows the yellow
+            // name.
             if (postlevel == COMMON_USER) {
                 //普通用户，不显示版主，管理图标
                 holder.mIvModerator.setVisibility(View.GONE);
@@ -162,7 +164,11 @@ public class ApproveTopAdapter extends RecyclerView.Adapter {
                 //管理员
                 holder.mIvModerator.setVisibility(View.GONE);
                 holder.mIvAdmin.setVisibility(View.VISIBLE);
-            } else if (viplevel == VIP_LEVEL_USER) {
+            } else {
+                holder.mIvModerator.setVisibility(View.GONE);
+                holder.mIvAdmin.setVisibility(View.GONE);
+            }
+            if (viplevel != VIP_LEVEL_USER) {
                 //文圈VIP 用户
                 holder.mTvApproveName.setTextColor(Color.parseColor("#e0af00"));
             }
@@ -347,9 +353,12 @@ public class ApproveTopAdapter extends RecyclerView.Adapter {
                                         ToastUtils.showToast(mContext, mContext.getResources()
                                                 .getString(R.string.text_approve_success));
 
-                                        // Shows the bound count plus one. The bean is not updated,
-                                        // so a later rebind shows getFabulousnum() again.
-                                        holder.mTvApproveCount.setText(String.valueOf(bean.getFabulousnum() + 1));
+                                        // Stores the new count in the bean and shows it only if
+                                        // this holder still binds the same row.
+                                        bean.setFabulousnum(bean.getFabulousnum() + 1);
+                                        if (holder.getAdapterPosition() == position) {
+                                            holder.mTvApproveCount.setText(String.valueOf(bean.getFabulousnum()));
+                                        }
                                         if (isApproved) {
                                             holder.mIvPostApprove.setImageResource(R.drawable.icon_approve_default);
                                             isApproved = true;
@@ -375,6 +384,8 @@ public class ApproveTopAdapter extends RecyclerView.Adapter {
             // are more than 20 comments.
             if (footerType == FOOTER_LOAD_MORE) {// 上拉加载更多
                 footerHolder.progressBar.setVisibility(View.GONE);
+                footerHolder.rlNoData.setVisibility(View.GONE);
+                footerHolder.tvFooterText.setVisibility(View.GONE);
                 if (mApproveTopList.size() > 20) {
                     footerHolder.tvFooterText.setVisibility(View.VISIBLE);
                     footerHolder.tvFooterText.setText("");
@@ -508,6 +519,7 @@ public class ApproveTopAdapter extends RecyclerView.Adapter {
 
         WTRoundImageView mIvPostDetail;
         TextView mTvApproveName;
+        ColorStateList mDefaultNameColors;
         ImageView mIvLandlord;
         TextView mTvFloorNum;
         TextView mTvPostingTime;
@@ -532,6 +544,7 @@ public class ApproveTopAdapter extends RecyclerView.Adapter {
 
             mIvPostDetail = (WTRoundImageView) itemView.findViewById(R.id.iv_post_detail);
             mTvApproveName = (TextView) itemView.findViewById(R.id.tv_approve_name);
+            mDefaultNameColors = mTvApproveName.getTextColors();
             mIvLandlord = (ImageView) itemView.findViewById(R.id.iv_landlord);
             mTvFloorNum = (TextView) itemView.findViewById(R.id.iv_floor_num);
             mTvPostingTime = (TextView) itemView.findViewById(R.id.tv_posting_time);

@@ -94,6 +94,7 @@ public class MenHotRankFragment extends BaseFragment {
         if (!mRefresh) {
             showLoadingView();
         }
+        mRefresh = false;
         String userId = SharePreferenceUtil.getString(mContext, "user_id", "");
         BookStoreManager.getBookRanking(getHttpTaskKey(), "1", userId, "0", null, CURRENT_PAGE + "", PAGE_LIMIT, new BaseHttpRequestCallback<String>() {
             @Override
@@ -125,6 +126,7 @@ public class MenHotRankFragment extends BaseFragment {
                         ToastUtils.showToast(mContext, baseBean.getMsg());
                     }
                 } catch (Exception e) {
+                    showReloadView();
                 }
                 // Outside the try so the indicator stops even when parsing throws.
                 if (mRefreshBg.isRefreshing()) {
@@ -135,6 +137,9 @@ public class MenHotRankFragment extends BaseFragment {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 showReloadView();
+                if (mRefreshBg.isRefreshing()) {
+                    mRefreshBg.setRefreshing(false);
+                }
                 super.onFailure(errorNo, strMsg);
             }
         });
@@ -210,6 +215,7 @@ public class MenHotRankFragment extends BaseFragment {
                         ToastUtils.showToast(mContext, baseBean.getMsg());
                     }
                 } catch (Exception e) {
+                    mAdapter.addItem(null);
                 }
             }
 
@@ -217,6 +223,7 @@ public class MenHotRankFragment extends BaseFragment {
             public void onFailure(int errorNo, String strMsg) {
                 // mList and CURRENT_PAGE are unchanged on failure, so the next attempt asks for
                 // the same page.
+                mAdapter.addItem(null);
                 super.onFailure(errorNo, strMsg);
             }
         });

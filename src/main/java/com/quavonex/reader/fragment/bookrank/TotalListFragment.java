@@ -46,6 +46,7 @@ public class TotalListFragment extends BaseFragment {
      * refresh clears it.
      */
     private boolean mNoMore = false;
+    private int mLoadGeneration = 0;//下拉刷新时递增，用于丢弃过期的加载更多结果
     /**
      * Next page to request, starting at 1. It advances only after a full page of 10 rows, so two
      * full pages leave it at 3.
@@ -84,9 +85,10 @@ public class TotalListFragment extends BaseFragment {
                     // Reset paging before the request, so the reply is taken as page 1 and
                     // replaces the list.
                     CURRENT_PAGE = 1;
+                    mLoadGeneration++;
                     mRefresh = true;
                     mNoMore = false;
-                    requestData(mRankType);
+                    initData();
                 }
             }
         });
@@ -150,6 +152,7 @@ public class TotalListFragment extends BaseFragment {
                         ToastUtils.showToast(mContext, object1.getMsg());
                     }
                 } catch (Exception e) {
+                    showReloadView();
                 }
                 // This runs after the try block, so a parse failure still ends the refresh
                 // indicator.
@@ -161,6 +164,9 @@ public class TotalListFragment extends BaseFragment {
             @Override
             public void onFailure(int state, String msg) {
                 showReloadView();
+                if (mRefreshBg.isRefreshing()) {
+                    mRefreshBg.setRefreshing(false);
+                }
                 super.onFailure(state, msg);
             }
         });
@@ -208,10 +214,14 @@ public class TotalListFragment extends BaseFragment {
     }
 
     private void requestMoreData(String mRankType) {
+        final int generation = mLoadGeneration;
         SharePreferenceUtil.getString(mContext, "user_id", "");
         BookStoreManager.getBookStoreRank(getHttpTaskKey(), mCategory, TOTAL_RANK, mRankType, CURRENT_PAGE + "", PAGE_LIMIT, new BaseHttpRequestCallback<String>() {
             @Override
             protected void onSuccess(String object) {
+                if (generation != mLoadGeneration) {
+                    return;
+                }
                 try {
                     BaseBean object1 = JSON.parseObject(object, BaseBean.class);
                     if (object1.getResult().equals("0000")) {
@@ -233,6 +243,7 @@ public class TotalListFragment extends BaseFragment {
                         ToastUtils.showToast(mContext, object1.getMsg());
                     }
                 } catch (Exception e) {
+                    mAdapter.addItem(null);
                 }
             }
 
@@ -240,6 +251,7 @@ public class TotalListFragment extends BaseFragment {
             // already shown stay visible.
             @Override
             public void onFailure(int state, String msg) {
+                mAdapter.addItem(null);
                 super.onFailure(state, msg);
             }
         });

@@ -187,11 +187,13 @@ public class ReplyMeNewsFragment extends BaseFragment {
                         ToastUtils.showToast(mContext, baseBean.getMsg());
                     }
                 } catch (Exception e) {
+                    mReplyAndSystemNewsAdapter.addItem(null);
                 }
             }
 
             @Override
             public void onFailure(int code, String error) {
+                mReplyAndSystemNewsAdapter.addItem(null);
                 super.onFailure(code, error);
             }
         });
@@ -236,6 +238,7 @@ public class ReplyMeNewsFragment extends BaseFragment {
                         ToastUtils.showToast(mContext, baseBean.getMsg());
                     }
                 } catch (Exception e) {
+                    showReloadView();
                 }
                 // Runs after the try block on every success callback, so the spinner also stops
                 // for a non-"0000" result.
