@@ -65,7 +65,7 @@ public class LoginJobsTest extends AccountTest {
 
     /** The code the screen got from the server after a tap on its code button. */
     private static String sentCode(Activity screen) throws Exception {
-        return waitFor(() -> "key".equals(field(screen, "mRecieveCode")) ? null : field(screen, "mRecieveCode"));
+        return waitFor(() -> field(screen, "mRecieveCode"));
     }
 
     /** Sets the password on SettingPsdActivity of the type and sends it. */
