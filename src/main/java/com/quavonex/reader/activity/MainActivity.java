@@ -38,6 +38,7 @@ import com.quavonex.reader.ReaderApplication;
 import com.quavonex.reader.activity.bookshelf.AuthorInfoActivity;
 import com.quavonex.reader.activity.bookshelf.BookDetailActivity;
 import com.quavonex.reader.activity.my.MyMessageActivity;
+import com.quavonex.reader.activity.my.SettingActivity;
 import com.quavonex.reader.activity.webview.SubjectActivity;
 import com.quavonex.reader.activity.webview.WaiLianActivity;
 import com.quavonex.reader.adapter.ViewPagerAdapter;
@@ -495,7 +496,7 @@ public class MainActivity extends BaseActivity {
                             //APP版本
                             String localVersion = ReaderApplication.getVersionName();
                             String userBrand = SystemUtil.getBrand();
-                            if (compareVersion(version, localVersion) > 0
+                            if (SettingActivity.compareVersions(version, localVersion) > 0
                                     && !TextUtils.isEmpty(mDownloadUrl)
                                     && !TextUtils.isEmpty(channel)
                                     && (channel.contains(userBrand) || channel.equals("ALL"))) {
@@ -520,27 +521,6 @@ public class MainActivity extends BaseActivity {
             });
         } else {
             showOpenScreen();
-        }
-    }
-
-    private static int compareVersion(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            int x = i < pa.length ? parseVersionPart(pa[i]) : 0;
-            int y = i < pb.length ? parseVersionPart(pb[i]) : 0;
-            if (x != y) {
-                return x > y ? 1 : -1;
-            }
-        }
-        return 0;
-    }
-
-    private static int parseVersionPart(String part) {
-        try {
-            return Integer.parseInt(part.replaceAll("\\D", ""));
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 

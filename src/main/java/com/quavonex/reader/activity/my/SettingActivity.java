@@ -252,7 +252,7 @@ public class SettingActivity extends BaseActivity {
                 && 0 < compareVersions(serverAppVersion, ReaderApplication.getVersionName());
     }
 
-    private static int compareVersions(String a, String b) {
+    public static int compareVersions(String a, String b) {
         String[] x = a.split("\\.");
         String[] y = b.split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
