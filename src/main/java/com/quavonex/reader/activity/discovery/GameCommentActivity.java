@@ -80,12 +80,10 @@ public class GameCommentActivity extends BaseActivity implements TextWatcher{
                 break;
         }
     }
-    private int beforeLength;
     int cursor = 0;
     private int insertedCount = 0;
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        beforeLength = s.length();
     }
 
     @Override

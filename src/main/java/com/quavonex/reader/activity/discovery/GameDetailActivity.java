@@ -78,7 +78,6 @@ public class GameDetailActivity extends BaseActivity implements MyScrollView.OnS
     private String mUserId;
     private View mRootView;
     private GameInfoBean mGameInfo;
-    private MediaPlayer mMediaPlayer;
     private List<MediaPlayer> mMediaPlayers = new ArrayList<>();
     private List<MediaPlayer> mPausedPlayers = new ArrayList<>();
     private ArrayList<PostCommentListBean> mCommentList;

@@ -38,10 +38,6 @@ public class ReplyMainPostActivity extends BaseActivity implements TextWatcher {
      * 可编辑的最大字数
      */
     private int WORD_UPPER_LIMIT = 1000;
-    /**
-     * EditText中内容变化前的长度
-     */
-    private int beforeLength;
     int cursor = 0;
     /**
      * 本次变化中新输入的字数
@@ -91,9 +87,6 @@ public class ReplyMainPostActivity extends BaseActivity implements TextWatcher {
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        // Record the length before each edit so afterTextChanged can tell how many characters this
-        // edit inserted.
-        beforeLength = s.length();
     }
 
     @Override
