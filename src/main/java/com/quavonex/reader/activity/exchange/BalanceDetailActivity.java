@@ -4,7 +4,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quavonex.reader.R;
@@ -30,6 +29,7 @@ public class BalanceDetailActivity extends BaseActivity implements MyScrollView.
     private View mRootView;
     private TextView mTv_detailTitle;
     private RecyclerView mRv_balanceDetail;
+    private MyScrollView mSv_scrollList;
 
     private ArrayList<BalanceDetailInfo> mBananceDetailList;
     private BalanceDetailAdapter mBalanceDetailAdapter;
@@ -60,8 +60,8 @@ public class BalanceDetailActivity extends BaseActivity implements MyScrollView.
         mTitleCenterTv.setVisibility(View.GONE);
 
         //监听滚动事件
-        MyScrollView sv_scrollList = (MyScrollView) mRootView.findViewById(R.id.sv_balance_detail_list);
-        sv_scrollList.setOnScrollListener(this);
+        mSv_scrollList = (MyScrollView) mRootView.findViewById(R.id.sv_balance_detail_list);
+        mSv_scrollList.setOnScrollListener(this);
 
         mTv_detailTitle = (TextView) mRootView.findViewById(R.id.tv_detail_title);
         mRv_balanceDetail = (RecyclerView) mRootView.findViewById(R.id.rv_balance_detail_list);
@@ -196,9 +196,8 @@ public class BalanceDetailActivity extends BaseActivity implements MyScrollView.
             mTitleCenterTv.setVisibility(View.GONE);
         }
         // 滑动到底部了
-        View sv = mRootView.findViewById(R.id.sv_balance_detail_list);
-        View content = ((ViewGroup) sv).getChildAt(0);
-        if (canLoadMore && !mIsLoading && scrollY + sv.getHeight() >= content.getMeasuredHeight()) {
+        View content = mSv_scrollList.getChildAt(0);
+        if (canLoadMore && !mIsLoading && scrollY + mSv_scrollList.getHeight() >= content.getMeasuredHeight()) {
             // The flag is set before the request so the callback appends the results instead of
             // clearing the list.
             isLoadMore = true;
