@@ -288,6 +288,9 @@ public class ReadingService extends Service {
 	@Override
 	public void onDestroy() {
 		isServiceStoped = true;
+		if (mReadingThread != null) {
+			mReadingThread.interrupt();
+		}
 		if (mReadNotificationReceiver != null) {
 			unregisterReceiver(mReadNotificationReceiver);
 		}
@@ -295,7 +298,7 @@ public class ReadingService extends Service {
 			startForeground(10,mNotification);
 		}
 		LogUtils.e("ReadingService","service destroy");
-		System.exit(0);
+		super.onDestroy();
 	}
     @Override
     public void onTaskRemoved(Intent rootIntent) {

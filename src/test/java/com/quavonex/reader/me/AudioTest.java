@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -144,7 +145,7 @@ public class AudioTest extends MeAppTest {
         passUser("1003", 503);
         ListenBookDetailActivity listen = listen();
         Intent started = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
-        ReadingService service = Robolectric.buildService(ReadingService.class, started).create().startCommand(0, 1).get();
+        ServiceController<ReadingService> service = Robolectric.buildService(ReadingService.class, started).create().startCommand(0, 1);
         MediaPlayer player = ReaderMediaPlay.getMediaPlayer();
         try {
             listen.sendBroadcast(new Intent(ReadingService.NOTIFICATION_ITEM_BUTTON_NEXT).putExtra(ReadingService.BROADCAST_FROM, 2));
@@ -158,7 +159,9 @@ public class AudioTest extends MeAppTest {
             waitFor(() -> "第1章 初入".equals(episode(listen)));
             assertEquals(0, ReaderMediaPlay.getCurrentChapter());
         } finally {
-            ((Thread) field(service, "mReadingThread")).interrupt();
+            // Stopping the service leaves the app and its screens running.
+            service.destroy();
+            assertFalse(listen.isFinishing());
             listen.finish();
         }
     }
