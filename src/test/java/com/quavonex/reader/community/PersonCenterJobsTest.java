@@ -15,6 +15,8 @@ import com.quavonex.reader.utils.SharePreferenceUtil;
 import com.quavonex.reader.utils.UserUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class PersonCenterJobsTest extends CommunityTest {
@@ -87,6 +89,12 @@ public class PersonCenterJobsTest extends CommunityTest {
         banned = discovery("1003");
         await(view(banned, R.id.rv_community_all), "社区规则讨论");
         assertEquals("发帖成功", newPost(banned, "解禁后发帖"));
+
+        // Brought back from saved state, the page still lists the posts of the user it shows.
+        ActivityController<DiscoveryPersonCenterActivity> restored =
+                Robolectric.buildActivity(DiscoveryPersonCenterActivity.class, center.getIntent()).setup();
+        restored.recreate();
+        await(restored.get(), "夜读人", "新人报到，求推荐玄幻书");
     }
 
     @Test

@@ -46,6 +46,13 @@ public class MenuFragment extends BaseFragment implements ManageCatalogAdapter.O
     private static final int POST_FINE = 3; // 加精
 
     /**
+     * Used when the fragment is recreated from saved state; the activity then puts a new menu
+     * fragment with its sliding menu in place of this one.
+     */
+    public MenuFragment(){
+    }
+
+    /**
      * The sliding menu passed in is the one the close icon acts on.
      */
     public MenuFragment(SlidingMenu sld){

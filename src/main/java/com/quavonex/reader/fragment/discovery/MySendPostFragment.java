@@ -1,6 +1,7 @@
 package com.quavonex.reader.fragment.discovery;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -42,15 +43,27 @@ public class MySendPostFragment extends BaseFragment {
     private LinearLayoutManager manager;
 
     /**
+     * Used when the fragment is recreated from saved state; the user comes back from the arguments.
+     */
+    public MySendPostFragment() {
+    }
+
+    /**
      * seeUserID selects whose posts are listed; pass 0 to list the current user's own posts.
      */
     @SuppressLint("ValidFragment")
     public MySendPostFragment(int seeUserID) {
         this.mSeeUserID = seeUserID;
+        Bundle args = new Bundle();
+        args.putInt("seeUserID", seeUserID);
+        setArguments(args);
     }
 
     @Override
     public void initView(LayoutInflater inflater) {
+        if (getArguments() != null) {
+            mSeeUserID = getArguments().getInt("seeUserID");
+        }
         View inflate = inflater.inflate(R.layout.fragment_my_send_post, null);
         mRvMySendPost = (RecyclerView) inflate.findViewById(R.id.rv_my_send_post);
         mTitleBackRl.setVisibility(View.GONE);
