@@ -174,9 +174,10 @@ public class SplashActivity extends BaseActivity {
             url = new URL(object.getRemark());
 
             conn = (HttpURLConnection) url.openConnection();
-            // Connecting waits at most 500 ms; a timeout throws and lands in the catch, which
-            // opens MainActivity.
+            // Connecting and reading each wait at most 500 ms; a timeout throws and lands in the
+            // catch, which opens MainActivity.
             conn.setConnectTimeout(500);
+            conn.setReadTimeout(500);
             conn.setRequestMethod("GET");
             int code = conn.getResponseCode();
             // The ad page opens only when the remark URL answers HTTP 200; any other code goes to

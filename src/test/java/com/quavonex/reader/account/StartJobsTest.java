@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.quavonex.reader.R;
 import com.quavonex.reader.ReaderApplication;
 import com.quavonex.reader.activity.FastStartAppActivity;
@@ -29,6 +30,8 @@ import com.quavonex.reader.fragment.guide.GuideTwoFragment;
 import com.quavonex.reader.fragment.guide.SexSelectFragment;
 import com.quavonex.reader.utils.SharePreferenceUtil;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -85,6 +88,17 @@ public class StartJobsTest extends AccountTest {
         signIn("1001");
         server.stop();
         assertEquals(MainActivity.class, splashNext().getClass());
+    }
+
+    @Test
+    public void storedUserGoesToMainWhenTheAdvertImageNeverAnswers() throws Exception {
+        signIn("1001");
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            for (JSONObject pick : server.rows("dayreader")) {
+                pick.put("remark", "http://127.0.0.1:" + silent.getLocalPort() + "/img/splash1.png");
+            }
+            assertEquals(MainActivity.class, splashNext().getClass());
+        }
     }
 
     /** The Intent SplashActivity sends for today's pick. */
