@@ -39,6 +39,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -164,7 +165,7 @@ public class MainJobsTest extends AccountTest {
         QuavoNexPassActivity pass = (QuavoNexPassActivity) next();
         TextView coins = pass.findViewById(R.id.tv_user_wt_coin);
         waitFor(() -> "300".contentEquals(coins.getText()));
-        assertEquals("书友小明", ((TextView) pass.findViewById(R.id.tv_wt_pass_user_name)).getText().toString());
+        assertEquals("书友小明", ((TextView) pass.findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals("13800000001", ((TextView) pass.findViewById(R.id.tv_user_account)).getText().toString());
         ((EditText) pass.findViewById(R.id.et_quavonex_coin)).setText("400");
         pass.findViewById(R.id.btn_confirm_change).performClick();
@@ -178,8 +179,12 @@ public class MainJobsTest extends AccountTest {
         waitFor(pass::isFinishing);
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
 
-        QuavoNexPassActivity after = Robolectric.buildActivity(QuavoNexPassActivity.class).setup().get();
+        ActivityController<QuavoNexPassActivity> again = Robolectric.buildActivity(QuavoNexPassActivity.class).setup();
+        QuavoNexPassActivity after = again.get();
         waitFor(() -> "200".contentEquals(((TextView) after.findViewById(R.id.tv_user_wt_coin)).getText()));
+        again.pause().resume();
+        assertEquals("书友小明", ((TextView) after.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("用户名", ((TextView) after.findViewById(R.id.tv_wt_pass_user_name)).getText().toString());
         main(0);
         waitFor(() -> "900".equals(pref("book_dou")));
     }

@@ -45,7 +45,7 @@ public class QuavoNexPassActivity extends BaseActivity implements TextWatcher {
             mBookCoinNum = getIntent().getStringExtra("bookNum");
         }
         View inflate = mInflater.inflate(R.layout.activity_pass, null);
-        mPassUserName = (TextView) inflate.findViewById(R.id.tv_wt_pass_user_name);
+        mPassUserName = (TextView) inflate.findViewById(R.id.tv_user_name);
         mPassUserAccount = (TextView) inflate.findViewById(R.id.tv_user_account);
         mWtCoin = (TextView) inflate.findViewById(R.id.tv_user_wt_coin);
         mtv_pass3 = (TextView) inflate.findViewById(R.id.tv_pass3);
