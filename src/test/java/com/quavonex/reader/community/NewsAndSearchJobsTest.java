@@ -13,11 +13,13 @@ import android.widget.EditText;
 
 import com.quavonex.reader.R;
 import com.quavonex.reader.activity.discovery.CommunityNewsActivity;
+import com.quavonex.reader.activity.discovery.CommunitySearchActivity;
 import com.quavonex.reader.activity.discovery.CommunitySearchActivity2;
 import com.quavonex.reader.activity.discovery.DiscoveryPersonCenterActivity;
 import com.quavonex.reader.activity.discovery.PostDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 public class NewsAndSearchJobsTest extends CommunityTest {
@@ -91,5 +93,11 @@ public class NewsAndSearchJobsTest extends CommunityTest {
         shadowOf(search).setCurrentFocus(word);
         word.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         await(search.findViewById(R.id.search_result_list), "星河剑主");
+    }
+
+    @Test
+    public void olderCommunitySearchShowsTheHotWords() throws Exception {
+        Activity search = Robolectric.buildActivity(CommunitySearchActivity.class).setup().get();
+        await(search.findViewById(R.id.fl_community_hot_search), "星河剑主", "锦绣良缘");
     }
 }

@@ -95,6 +95,7 @@ public class CommunitySearchActivity extends BaseActivity implements TextWatcher
         mTvSearch = (TextView) view.findViewById(R.id.tv_search);
         mTvSearchHis = (TextView) view.findViewById(R.id.tv_search_history);
         mRvHotHistory = (RecyclerView) view.findViewById(R.id.rv_hot_history);
+        mFlCommunityHotSearch = (FlowLayout) view.findViewById(R.id.fl_community_hot_search);
         mLlRootCommunitySearch = (LinearLayout) view.findViewById(R.id.ll__root_community_search);
 
         mSrlSearchResult = (SwipeRefreshLayout) view.findViewById(R.id.refreshout_search_result);
