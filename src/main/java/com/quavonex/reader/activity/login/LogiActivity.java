@@ -109,7 +109,7 @@ public class LogiActivity extends BaseActivity implements TextWatcher {
                     ToastUtils.showToast(mContext, "请输入手机号");
                     return;
                 }
-                String password = mPassWordEdt.getText().toString().trim();
+                String password = mPassWordEdt.getText().toString();
                 if (TextUtils.isEmpty(password)) {
                     ToastUtils.showToast(mContext, "请输入密码");
                     return;

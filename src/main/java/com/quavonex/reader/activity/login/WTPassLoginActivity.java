@@ -136,7 +136,7 @@ public class WTPassLoginActivity extends BaseActivity implements TextWatcher {
                     ToastUtils.showToast(mContext, "请输入手机号");
                     return;
                 }
-                String password = mEt_password.getText().toString().trim();
+                String password = mEt_password.getText().toString();
 
                 if (TextUtils.isEmpty(password)) {
                     ToastUtils.showToast(mContext, "请输入密码");
