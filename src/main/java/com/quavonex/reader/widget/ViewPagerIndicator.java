@@ -16,8 +16,8 @@ import java.util.List;
 public class ViewPagerIndicator implements ViewPager.OnPageChangeListener {
 
     private int mImgSize = 15;
-    private int defaultDot = R.drawable.cover_defaul;
-    private int selectDot = R.drawable.cover_defaul;
+    private int defaultDot = R.drawable.icon_point_default;
+    private int selectDot = R.drawable.icon_point;
     private List<ImageView> mImgLists = new ArrayList<>();
     private int mSize;
     private Context mContext;
