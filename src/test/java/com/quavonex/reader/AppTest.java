@@ -5,19 +5,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.finalteam.okhttpfinal.OkHttpFinal;
 
+import com.alibaba.fastjson.JSONObject;
 import com.quavonex.reader.bean.reward.NettyClient;
 import com.quavonex.reader.http.ReaderHttpClient;
 import com.quavonex.reader.manager.SettingManager;
 import com.quavonex.reader.utils.SharePreferenceUtil;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import okhttp3.Dispatcher;
@@ -91,6 +98,41 @@ public abstract class AppTest {
     /** Scrolls a scroll view to the end of its content, as a finger does. */
     protected static void scrollToEnd(View list) {
         list.scrollTo(0, ((ViewGroup) list).getChildAt(0).getMeasuredHeight() - list.getHeight());
+    }
+
+    /** Drags the list up, as a finger does, at least once and until the last row it had shows and it stands still. */
+    protected static void scrollToTheEnd(RecyclerView list) throws Exception {
+        LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
+        int last = list.getAdapter().getItemCount() - 1;
+        for (int i = 0; i == 0 || i < 50 && rows.findLastVisibleItemPosition() < last; i++) {
+            long t = SystemClock.uptimeMillis();
+            float x = list.getWidth() / 2f, y = list.getHeight() - 2;
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y / 2, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, x, 2, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, 2, 0));
+            waitFor(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        }
+    }
+
+    /** Adds books to the server's data, as its seed would. */
+    @SuppressWarnings("unchecked")
+    protected void addBooks(String author, int count) throws Exception {
+        Field f = ReaderServer.class.getDeclaredField("db");
+        f.setAccessible(true);
+        Object db = f.get(server);
+        Method table = db.getClass().getDeclaredMethod("table", String.class);
+        table.setAccessible(true);
+        List<JSONObject> books = (List<JSONObject>) table.invoke(db, "books");
+        JSONObject model = books.get(0);
+        for (int i = 1; i <= count; i++) {
+            JSONObject b = (JSONObject) model.clone();
+            b.put("id", 900 + i);
+            b.put("name", "新书" + i);
+            b.put("introduction", "新书");
+            b.put("authorname", author);
+            books.add(b);
+        }
     }
 
     /** The shown view under v whose text is exactly this text, or null. */

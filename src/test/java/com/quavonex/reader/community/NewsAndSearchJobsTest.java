@@ -96,8 +96,26 @@ public class NewsAndSearchJobsTest extends CommunityTest {
     }
 
     @Test
-    public void olderCommunitySearchShowsTheHotWords() throws Exception {
+    public void communitySearchResultsLoadTheNextPageAtTheEnd() throws Exception {
+        addBooks("月下听风", 30);
+        signIn("1001");
+        Activity search = Robolectric.buildActivity(CommunitySearchActivity2.class).setup().get();
+        EditText word = search.findViewById(R.id.search_word);
+        word.setText("月下听风");
+        shadowOf(search).setCurrentFocus(word);
+        word.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        RecyclerView list = search.findViewById(R.id.search_result_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 21); // a full page of twenty and the footer
+        scrollToTheEnd(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 41); // page 2
+    }
+
+    @Test
+    public void olderCommunitySearchShowsTheHotWordsAndTheBooksOfOne() throws Exception {
         Activity search = Robolectric.buildActivity(CommunitySearchActivity.class).setup().get();
-        await(search.findViewById(R.id.fl_community_hot_search), "星河剑主", "锦绣良缘");
+        View hotWords = search.findViewById(R.id.fl_community_hot_search);
+        await(hotWords, "星河剑主", "锦绣良缘");
+        tap(hotWords, "星河剑主");
+        await(search.findViewById(R.id.rv_community_search_result), "星河剑主");
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.SystemClock;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -15,21 +14,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.quavonex.reader.AppTest;
 import com.quavonex.reader.R;
 import com.quavonex.reader.activity.bookshelf.BookDetailActivity;
 import com.quavonex.reader.activity.search.SearchActivity;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-
-import server.ReaderServer;
 
 /** Job 26: search. */
 public class SearchTest extends AppTest {
@@ -62,41 +55,6 @@ public class SearchTest extends AppTest {
         long t = SystemClock.uptimeMillis();
         activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    /** Drags the list up, as a finger does, at least once and until the last row it had shows and it stands still. */
-    private static void scrollToTheEnd(RecyclerView list) throws Exception {
-        LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
-        int last = list.getAdapter().getItemCount() - 1;
-        for (int i = 0; i == 0 || i < 50 && rows.findLastVisibleItemPosition() < last; i++) {
-            long t = SystemClock.uptimeMillis();
-            float x = list.getWidth() / 2f, y = list.getHeight() - 2;
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y / 2, 0));
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, x, 2, 0));
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, 2, 0));
-            waitFor(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
-        }
-    }
-
-    /** Adds books to the server's data, as its seed would. */
-    @SuppressWarnings("unchecked")
-    private void addBooks(String author, int count) throws Exception {
-        Field f = ReaderServer.class.getDeclaredField("db");
-        f.setAccessible(true);
-        Object db = f.get(server);
-        Method table = db.getClass().getDeclaredMethod("table", String.class);
-        table.setAccessible(true);
-        List<JSONObject> books = (List<JSONObject>) table.invoke(db, "books");
-        JSONObject model = books.get(0);
-        for (int i = 1; i <= count; i++) {
-            JSONObject b = (JSONObject) model.clone();
-            b.put("id", 900 + i);
-            b.put("name", "新书" + i);
-            b.put("introduction", "新书");
-            b.put("authorname", author);
-            books.add(b);
-        }
     }
 
     @Test

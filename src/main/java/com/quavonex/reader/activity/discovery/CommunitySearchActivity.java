@@ -22,11 +22,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.quavonex.reader.R;
 import com.quavonex.reader.activity.search.SearchActivity;
-import com.quavonex.reader.adapter.community.CommunitySearchResultAdapter;
 import com.quavonex.reader.adapter.community.LenovoWordAdapter;
 import com.quavonex.reader.adapter.community.SearchHistoryAdapter;
+import com.quavonex.reader.adapter.search.SearchResultAdapter;
 import com.quavonex.reader.base.BaseActivity;
-import com.quavonex.reader.bean.CommunitySearchResultBean;
 import com.quavonex.reader.bean.login.BaseBean;
 import com.quavonex.reader.bean.search.SearchResultBean;
 import com.quavonex.reader.http.manager.SearchManager;
@@ -55,6 +54,7 @@ public class CommunitySearchActivity extends BaseActivity implements TextWatcher
     private RecyclerView mRvHotHistory,mRvLenovoWord,mRvSearchResult;
     private LinearLayout mLlRootCommunitySearch;
     private SearchHistoryAdapter mSearchHistoryAdapter;
+    private SearchResultAdapter mSearchResultAdapter;
 
 
  
@@ -67,7 +67,7 @@ public class CommunitySearchActivity extends BaseActivity implements TextWatcher
     private boolean mClickRcommword = false;
 
     private List<String> mSearchLenovoList = new ArrayList<>();
-    private List<CommunitySearchResultBean> mSearchResultList = new ArrayList<>();
+    private List<SearchResultBean> mSearchResultList = new ArrayList<>();
 
 
 
@@ -142,8 +142,8 @@ public class CommunitySearchActivity extends BaseActivity implements TextWatcher
         resultLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvSearchResult.setLayoutManager(resultLayoutManager);
 
-        CommunitySearchResultAdapter communitySearchResultAdapter = new CommunitySearchResultAdapter(mContext, mSearchResultList);
-        mRvSearchResult.setAdapter(communitySearchResultAdapter);
+        mSearchResultAdapter = new SearchResultAdapter(mContext, mSearchResultList);
+        mRvSearchResult.setAdapter(mSearchResultAdapter);
         mRvSearchResult.setNestedScrollingEnabled(false);
 
         mSearchHistoryAdapter.setOnItemClickListener(this);
@@ -334,8 +334,11 @@ public class CommunitySearchActivity extends BaseActivity implements TextWatcher
     }
 
     private void showKeyWordSearchResult(final List<SearchResultBean> list, final String key) {
-        list.clear();
-        list.addAll(list);
+        mSearchResultList.clear();
+        mSearchResultList.addAll(list);
+        mSearchResultAdapter.setSearchKey(key);
+        // Only the first page is asked for, so the list ends here.
+        mSearchResultAdapter.addItemNoNext(mSearchResultList);
         mLlRootCommunitySearch.setVisibility(View.GONE);
     }
 

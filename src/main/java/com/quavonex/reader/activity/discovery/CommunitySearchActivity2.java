@@ -180,13 +180,7 @@ public class CommunitySearchActivity2 extends BaseActivity implements TextWatche
         mRvSearchPost.setAdapter(mCommunityAllAdapter);
         mRvSearchPost.setNestedScrollingEnabled(false);
         //滚动列表
-        linearManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false) {
-            //禁止RecyclerView滑动
-            @Override
-            public boolean canScrollVertically() {
-                return false;
-            }
-        };
+        linearManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         mRvSearchResult.setLayoutManager(linearManager);
         resultAdapter = new SearchResultAdapter(mContext, mSearchResultLists);
         mRvSearchResult.setAdapter(resultAdapter);
