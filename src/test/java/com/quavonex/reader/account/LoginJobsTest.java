@@ -19,9 +19,14 @@ import com.quavonex.reader.activity.login.RegisterActivity;
 import com.quavonex.reader.activity.login.SettingPsdActivity;
 import com.quavonex.reader.activity.login.WTPassLoginActivity;
 import com.quavonex.reader.activity.my.ModifyUserInfoActivity;
+import com.quavonex.reader.http.ReaderHttpClient;
 import com.quavonex.reader.utils.SharePreferenceUtil;
+import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -152,6 +157,27 @@ public class LoginJobsTest extends AccountTest {
         pass.findViewById(R.id.tv_wt_pass_login).performClick();
         waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(pref("user_id"));
+    }
+
+    @Test
+    public void codeArrivesFromAServerThatSetsNoSessionCookie() throws Exception {
+        HttpServer plain = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        plain.createContext("/", ex -> {
+            byte[] body = "{\"result\":\"0000\",\"msg\":\"ok\",\"object\":\"246810\"}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        plain.start();
+        try {
+            ReaderHttpClient.BASE_URL = "http://127.0.0.1:" + plain.getAddress().getPort() + "/";
+            Activity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+            type(register, R.id.activity_register_phone_edt, "13900000012");
+            register.findViewById(R.id.activity_register_getCode_tv).performClick();
+            assertEquals("246810", sentCode(register));
+        } finally {
+            plain.stop(0);
+        }
     }
 
     @Test

@@ -297,7 +297,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
             protected void onSuccess(Headers respnoseHeader, String data) {
                 super.onSuccess(respnoseHeader, data);
                 List<String> cookies = respnoseHeader.values("Set-Cookie");
-                mSessionid = cookies.get(0);
+                mSessionid = cookies.isEmpty() ? null : cookies.get(0);
             }
         });
     }
