@@ -1,5 +1,6 @@
 package com.quavonex.reader.activity;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -40,6 +41,7 @@ public class SplashActivity extends BaseActivity {
             int p = msg.what;
         }
     };
+    private ProgressDialog mLoadingDialog;
 
 
     @Override
@@ -101,7 +103,7 @@ public class SplashActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateString(UpdateStrings updateStrings) {
-        ViewUtils.showLoadingView(SplashActivity.this,"正在更新数据，请稍后...");
+        mLoadingDialog = ViewUtils.showLoadingView(SplashActivity.this,"正在更新数据，请稍后...");
     }
     /**
      * 是否显示引导界面
@@ -206,6 +208,9 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         mHandler.removeCallbacksAndMessages(null);
+        if (mLoadingDialog != null) {
+            mLoadingDialog.dismiss();
+        }
         super.onDestroy();
     }
     private void goToTestSubject() {

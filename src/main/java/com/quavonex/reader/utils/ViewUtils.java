@@ -21,12 +21,13 @@ public class ViewUtils {
     }
 
     /**
-     * 显示带提示文字的加载框
+     * 显示带提示文字的加载框，返回该框以便调用方关闭；页面正在关闭时不显示，返回null
      */
-    public static void showLoadingView(Activity activity, String message) {
+    public static ProgressDialog showLoadingView(Activity activity, String message) {
         if (!activity.isFinishing()) {
-            ProgressDialog.show(activity, null, message, true, true);
+            return ProgressDialog.show(activity, null, message, true, true);
         }
+        return null;
     }
 
     /**
