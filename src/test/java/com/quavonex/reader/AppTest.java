@@ -8,9 +8,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.finalteam.okhttpfinal.OkHttpFinal;
@@ -98,6 +100,14 @@ public abstract class AppTest {
     /** Scrolls a scroll view to the end of its content, as a finger does. */
     protected static void scrollToEnd(View list) {
         list.scrollTo(0, ((ViewGroup) list).getChildAt(0).getMeasuredHeight() - list.getHeight());
+    }
+
+    /** Types the keyword into the search box and presses the keyboard's search key. */
+    protected static void enter(Activity search, String keyword) {
+        EditText word = search.findViewById(R.id.search_word);
+        word.setText(keyword);
+        shadowOf(search).setCurrentFocus(word); // the box the user types in has the focus
+        word.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
     }
 
     /** Drags the list up, as a finger does, at least once and until the last row it had shows and it stands still. */

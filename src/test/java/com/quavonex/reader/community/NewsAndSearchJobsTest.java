@@ -100,10 +100,7 @@ public class NewsAndSearchJobsTest extends CommunityTest {
         addBooks("月下听风", 30);
         signIn("1001");
         Activity search = Robolectric.buildActivity(CommunitySearchActivity2.class).setup().get();
-        EditText word = search.findViewById(R.id.search_word);
-        word.setText("月下听风");
-        shadowOf(search).setCurrentFocus(word);
-        word.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        enter(search, "月下听风");
         RecyclerView list = search.findViewById(R.id.search_result_list);
         waitFor(() -> list.getAdapter().getItemCount() == 21); // a full page of twenty and the footer
         scrollToTheEnd(list);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -18,7 +17,6 @@ import com.quavonex.reader.AppTest;
 import com.quavonex.reader.R;
 import com.quavonex.reader.activity.bookshelf.BookDetailActivity;
 import com.quavonex.reader.activity.search.SearchActivity;
-
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,13 +30,6 @@ public class SearchTest extends AppTest {
         Activity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         waitFor(() -> texts(search.findViewById(R.id.hot_search_rv)).contains("星河剑主"));
         return search;
-    }
-
-    private static void enter(Activity search, String keyword) {
-        EditText word = search.findViewById(R.id.search_word);
-        word.setText(keyword);
-        shadowOf(search).setCurrentFocus(word); // the box the user types in has the focus
-        word.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
     }
 
     private static String results(Activity search, String book) throws Exception {
